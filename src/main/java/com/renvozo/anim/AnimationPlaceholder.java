@@ -1,0 +1,8 @@
+package com.renvozo.anim;
+
+/**
+ * Empty final class with no members.
+ */
+public final class AnimationPlaceholder {
+
+}

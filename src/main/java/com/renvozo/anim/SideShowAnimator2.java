@@ -1,0 +1,178 @@
+package com.renvozo.anim;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
+import com.talritia.teenpatti.activity.Game3Activity;
+import com.renvozo.analytics.AppLog;
+import com.renvozo.analytics.GameUtils;
+import com.renvozo.dialog.SoundManager;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+
+/**
+ * Plays the side-show card animation for one server result, then hands the result back to the
+ * activity as message 17 from the listener's onAnimationEnd.
+ */
+public final class SideShowAnimator2 {
+	
+	/**
+	 * Expects "ifaccept"; "requestpid", "targetpid", and, when accepted, "winnerpid". Seat indexes
+	 * come from differenceCode and must lie inside cardPositions and cardViews.
+	 */
+	public static void play(ISFSObject data_sideshow_obj) {
+		Game3Activity context = Game3Activity.getInstance();
+		// Seat indexes for the listener, filled in below before any animation ends; -1 in the
+		// second slot means only one seat gets its cards shown again.
+		int[] trans = { -1, -1 };
+		Animation.AnimationListener animationListener = new SideShowListener(context, trans, data_sideshow_obj);
+
+		// This ScaleAnimation is built and dropped; nothing holds it.
+		new ScaleAnimation(1, 2, 1, 2, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0).setDuration(1000);
+		// One instance shared by every AnimationSet below, so all scaled cards shrink in step to
+		// half size, pivoted at their top-left corner.
+		ScaleAnimation scaleAnimation = new ScaleAnimation(1, 0.5f, 1, 0.5f, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+		// The side-show row is the stage for the card views; when it is hidden nothing is animated
+		// and the result is passed straight on as message 17.
+		if (context.sideshowRow.getVisibility() == View.VISIBLE) {
+			scaleAnimation.setDuration(1000);
+			AnimationSet as2 = null;
+			if (data_sideshow_obj.getBool("ifaccept")) {
+				int winnerpid = data_sideshow_obj.getInt("winnerpid");
+				// Accepted branch: only the winner's seat gets its cards shown again, so trans[1]
+				// stays -1.
+				trans[0] = GameUtils.differenceCode(winnerpid, 1);
+				if (winnerpid == context.appData.getSelfPid()) {
+					SoundManager.getInstance().playSound(R.raw.sideshow_win);
+				} else if (-1 == context.appData.getSelfPid()) {
+					SoundManager.getInstance().playSound(R.raw.sideshow_lose);
+				}
+
+				// The loser is whichever of requestpid and targetpid is not the winner.
+				int race = 0;
+				if (data_sideshow_obj.getInt("requestpid") == data_sideshow_obj.getInt("winnerpid")) {
+					race = data_sideshow_obj.getInt("targetpid");
+				} else {
+					race = data_sideshow_obj.getInt("requestpid");
+				}
+				int race_index = GameUtils.differenceCode(race, 1);
+				// 隐藏seenbadge
+				context.seenBadges[race_index].setVisibility(View.GONE);
+
+				if (data_sideshow_obj.getInt("winnerpid") == data_sideshow_obj.getInt("requestpid")) {
+					// 是请求的赢了
+					int winner = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getSelfPid());
+					// Seat 0 gets no scale step, so its cards move at full size; other seats are
+					// shrunk to half while moving.
+					for (int i = 0; i < 3; i++) {
+						as2 = new AnimationSet(true);
+						if (winner != 0) {
+							as2.addAnimation(scaleAnimation);
+						}
+						Animation a1 = new TranslateAnimation(context.requestCardPos[i][0], context.cardPositions[winner][i][0],
+								context.requestCardPos[i][1], context.cardPositions[winner][i][1]);
+						a1.setDuration(1000);
+						as2.addAnimation(a1);
+						context.requestCardViews[i].setVisibility(View.VISIBLE);
+						context.requestCardViews[i].setAnimation(as2);
+					}
+					// as2 holds only the last card's set here; the listener goes on the target's
+					// last animation instead.
+					as2.start();
+					Animation a = null;
+					for (int i = 0; i < 3; i++) {
+						a = new TranslateAnimation(context.targetCardPos[i][0], context.targetCardPos[i][0],
+								context.targetCardPos[i][1], -300.0f);
+						a.setDuration(1000);
+						context.targetCardViews[i].setAnimation(a);
+					}
+					// Losing cards slide to y = -300, above the row; the listener fires when the
+					// last of them ends.
+					a.start();
+					a.setAnimationListener(animationListener);
+				} else {
+					// 是被请求的赢了
+					int p = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getSelfPid());
+					Animation a = null;
+					for (int i = 0; i < 3; i++) {
+						a = new TranslateAnimation(context.requestCardPos[i][0], context.requestCardPos[i][0],
+								context.requestCardPos[i][1], -300.0f);
+						a.setDuration(1000);
+						context.requestCardViews[i].setVisibility(View.VISIBLE);
+						context.requestCardViews[i].setAnimation(a);
+					}
+					a.start();
+					int p_target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getSelfPid());
+					for (int i = 0; i < 3; i++) {
+						as2 = new AnimationSet(true);
+						if (p_target != 0) {
+							as2.addAnimation(scaleAnimation);
+						}
+						Animation a1 = new TranslateAnimation(context.targetCardPos[i][0],
+								context.cardPositions[p_target][i][0], context.targetCardPos[i][1],
+								context.cardPositions[p_target][i][1]);
+						a1.setDuration(1000);
+						as2.addAnimation(a1);
+						context.targetCardViews[i].setVisibility(View.VISIBLE);
+						context.targetCardViews[i].setAnimation(as2);
+					}
+					// The listener goes on the last winner set, so the cleanup in onAnimationEnd
+					// waits for the winning cards.
+					as2.start();
+					as2.setAnimationListener(animationListener);
+				}
+			} else {
+				// Rejected branch: both hands go back to their own seats, so both indexes are
+				// passed on and both seats show cards again.
+				int race = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getSelfPid());
+				int target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getSelfPid());
+				AppLog.error("比牌的坐标人的index", race + "~" + target);
+
+				trans[0] = race;
+				trans[1] = target;
+
+				// 比牌
+				for (int i = 0; i < 3; i++) {
+					as2 = new AnimationSet(true);
+					if (race != 0) {
+						as2.addAnimation(scaleAnimation);
+					}
+					Animation a1 = new TranslateAnimation(context.requestCardPos[i][0],
+							context.cardPositions[race][i][0], context.requestCardPos[i][1],
+							context.cardPositions[race][i][1]);
+					a1.setDuration(1000);
+					as2.addAnimation(a1);
+					context.requestCardViews[i].setVisibility(View.VISIBLE);
+					context.requestCardViews[i].setAnimation(as2);
+				}
+				as2.start();
+				for (int i = 0; i < 3; i++) {
+					as2 = new AnimationSet(true);
+					if (target != 0) {
+						as2.addAnimation(scaleAnimation);
+					}
+					Animation a1 = new TranslateAnimation(context.targetCardPos[i][0],
+							context.cardPositions[target][i][0], context.targetCardPos[i][1],
+							context.cardPositions[target][i][1]);
+					a1.setDuration(1000);
+					as2.addAnimation(a1);
+					context.targetCardViews[i].setVisibility(View.VISIBLE);
+					context.targetCardViews[i].setAnimation(as2);
+				}
+				as2.start();
+				// Only the last target-card set carries the listener; every animation lasts 1000
+				// ms, so they end together.
+				as2.setAnimationListener(animationListener);
+			}
+
+		} else {
+			// Row hidden: the same message is sent as after a finished animation, with no delay
+			// apart from the final argument.
+			context.sendDelayedMessage(17, data_sideshow_obj, 0, 0, 10);
+		}
+	}
+
+}

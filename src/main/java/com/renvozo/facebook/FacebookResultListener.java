@@ -1,0 +1,9 @@
+package com.renvozo.facebook;
+
+/**
+ * Receives either a successful Graph response or an error.
+ */
+public interface FacebookResultListener {
+    void onResult(com.facebook.ae response);
+    void onError(com.facebook.o error);
+}

@@ -1,0 +1,19 @@
+package com.renvozo.facebook;
+
+import com.facebook.GraphRequest;
+
+/**
+ * Passes the friends request response straight on to the loader.
+ */
+final class FriendsRequestCallback implements GraphRequest.b {
+  final FacebookFriendsLoader loader;
+
+  FriendsRequestCallback(FacebookFriendsLoader loader) {
+    this.loader = loader;
+  }
+
+  @Override
+  public void a(com.facebook.ae response) {
+    loader.handleResponse(response);
+  }
+}

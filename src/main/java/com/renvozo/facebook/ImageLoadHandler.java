@@ -1,0 +1,27 @@
+package com.renvozo.facebook;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ImageLoadHandler extends Handler {
+  final ImageLoader loader;
+
+  ImageLoadHandler(ImageLoader loader) {
+    this.loader = loader;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+    // What 1 carries a FriendAvatar and is applied on the handler's thread; other message codes
+    // are ignored.
+    switch (msg.what) {
+      case 1:
+        FriendAvatar url = (FriendAvatar) msg.obj;
+        url.getImageView().setImageBitmap(url.getBitmap());
+        break;
+      default:
+        break;
+    }
+    super.handleMessage(msg);
+  }
+}

@@ -1,0 +1,48 @@
+package com.renvozo.facebook;
+
+import com.renvozo.dialog.ActivityHolder;
+import com.renvozo.share.model.ShareResult;
+import com.renvozo.analytics.Analytics;
+import com.renvozo.analytics.AppLog;
+
+/**
+ * Share result handler. On success, a share with a photo continues with the pending share. Cancel
+ * and error both run nullCallback.
+ */
+final class LoginCallback implements com.facebook.j<ShareResult> {
+    final FacebookShareManager owner;
+
+    LoginCallback(FacebookShareManager facebookShareManager) {
+        this.owner = facebookShareManager;
+    }
+
+    @Override
+    public final void a() {
+        Analytics.shareFacebookSuccess(ActivityHolder.activity);
+        // With a photo, the pending share is sent and shareCallbackPending is not run. Without
+        // one, that callback completes the flow.
+        if (this.owner.hasPhoto) {
+            FacebookShareManager.sharePending(this.owner);
+            Analytics.shareScreenSuccess();
+        } else if (this.owner.shareCallbackPending != null) {
+            this.owner.shareCallbackPending.onFinished();
+        }
+    }
+
+    @Override
+    public final void b() {
+        if (this.owner.nullCallback != null) {
+            this.owner.nullCallback.onFinished();
+        }
+    }
+
+    @Override
+    public final void a(com.facebook.l facebookException) {
+        if (this.owner.nullCallback != null) {
+            this.owner.nullCallback.onFinished();
+        }
+        AppLog.debug("HelloFacebook", String.format("Error: %s", new Object[]{facebookException.toString()}));
+        // The message is read and not used.
+        facebookException.getMessage();
+    }
+}

@@ -1,0 +1,37 @@
+package com.renvozo.facebook;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import com.talritia.teenpatti.dialog.ScreenShareDialog;
+import com.renvozo.analytics.ScreenCapture;
+import com.renvozo.dialog.ActivityHolder;
+import com.renvozo.ui.ToastUtils;
+
+/**
+ * Any message captures the screen and offers it in a share dialog; message contents are ignored.
+ */
+final class PhotoDialogHandler extends Handler {
+  final FacebookShareManager owner;
+
+  PhotoDialogHandler(FacebookShareManager owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void handleMessage(Message msg) {
+    // Capture can fail and return null, in which case the user only sees a toast and no dialog is
+    // built.
+    Bitmap bmp = ScreenCapture.captureScreen();
+    if (bmp != null) {
+      owner.progressDialog =
+          new ScreenShareDialog(ActivityHolder.currentActivity, bmp);
+      owner.progressDialog.setCanceledOnTouchOutside(true);
+      owner.progressDialog.show();
+    } else {
+      ToastUtils.show(ActivityHolder.currentActivity,
+          "Something wrong, pls try again.");
+    }
+  }
+}

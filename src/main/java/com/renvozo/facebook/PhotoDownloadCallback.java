@@ -1,0 +1,31 @@
+package com.renvozo.facebook;
+
+import com.facebook.internal.ai;
+import com.facebook.internal.aj;
+
+import java.io.IOException;
+
+final class PhotoDownloadCallback implements ai.b {
+
+  final FriendInfo friend;
+
+  PhotoDownloadCallback(FriendInfo friend) {
+    this.friend = friend;
+  }
+
+  @Override
+  public void a(aj response) {
+    // Loading is cleared before saving, so a failed save leaves the listener stored but never
+    // invoked.
+    friend.loading = false;
+    try {
+      friend.saveRoundedPhoto(response.a_5());
+      if (friend.callback != null) {
+        friend.callback.onFinished();
+        friend.callback = null;
+      }
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.renvozo.facebook;
+
+import java.util.Comparator;
+
+/**
+ * Orders friends by descending coin count.
+ */
+final class ScoreComparator implements Comparator {
+    final FacebookShareManager owner;
+
+    ScoreComparator(FacebookShareManager facebookShareManager) {
+        this.owner = facebookShareManager;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        FriendInfo friendInfo = (FriendInfo) obj;
+        FriendInfo friendInfo2 = (FriendInfo) obj2;
+        Long coin = friendInfo.getCoin();
+        Long coin2 = friendInfo2.getCoin();
+        // Equal coins with the first friend invited returns -1, putting invited friends ahead of
+        // ties.
+        if ((coin == null ? coin2 == null : coin.equals(coin2)) && friendInfo.isInvited()) {
+            return -1;
+        }
+        // Arguments are reversed for descending order. A null coin2 with a non-null coin throws a
+        // NullPointerException here.
+        return coin2.compareTo(coin);
+    }
+}

@@ -1,0 +1,31 @@
+package com.renvozo.sessions;
+
+import com.facebook.internal.av;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Pushes every tracked session id to av.a, passing true for each one.
+ */
+final class KeySyncTask implements Runnable {
+    KeySyncTask() {
+    }
+
+    @Override
+    public final void run() {
+        // Ids are copied out under the lock and the calls run after it is released, so the lock is
+        // not held during those calls. The set also drops duplicate ids.
+        Set hashSet = new HashSet();
+        synchronized (SessionTracker.lock) {
+            for (SessionTracker.SessionKey id : SessionTracker.sessions.keySet()) {
+                hashSet.add(id.getId());
+            }
+        }
+        Iterator it = hashSet.iterator();
+        while (it.hasNext()) {
+            av.a((String) it.next(), true);
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.talritia.teenpatti.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.talritia.ggg.GGGApplication;
+import com.talritia.teenpatti.data.TableInfo;
+import com.renvozo.analytics.AppLog;
+import com.renvozo.analytics.DeviceInfo;
+import com.renvozo.database.DatabaseHelper;
+import com.renvozo.database.DiamondStore;
+import com.renvozo.database.GameDataStore;
+import com.renvozo.dialog.ActivityHolder;
+import com.renvozo.http.AuthClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class DiamondContentProvider extends ContentProvider {
+	private DatabaseHelper dbHelper;
+	public static final UriMatcher uriMatcher;
+	public static HashMap<String, String> projectionMap;
+	static {
+		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+		uriMatcher.addURI(
+				"com.talritia.teenpatti.provider.DiamondContentProvider",
+				"/users", 1);
+		uriMatcher.addURI(
+				"com.talritia.teenpatti.provider.DiamondContentProvider",
+				"/users/#", 2);
+		projectionMap = new HashMap<String, String>();
+
+	}
+
+	@Override
+	public boolean onCreate() {
+		System.out.println("开始监听");
+		return false;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection,
+			String[] selectionArgs, String sortOrder) {
+		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+		switch (uriMatcher.match(uri)) {
+		case 1:
+			qb.setTables("diamondcache");
+			qb.setProjectionMap(projectionMap);
+			break;
+		case 2:
+			qb.setTables("diamondcache");
+			qb.setProjectionMap(projectionMap);
+			qb.appendWhere("_id=" + uri.getPathSegments().get(1));
+			break;
+		default:
+		}
+		if (TextUtils.isEmpty(sortOrder)) {
+			sortOrder = "_id desc";
+		}
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		Cursor cursor = qb.query(db, projection, selection, selectionArgs,
+				null, null, sortOrder);
+		cursor.setNotificationUri(getContext().getContentResolver(), uri);
+		AppLog.error("", "------>query()");
+		return cursor;
+
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		System.out.println("------>getType()");
+		switch (uriMatcher.match(uri)) {
+		case 1:
+			return "vnd.android.crusor.dir/vnd.firstprovider.user";
+		case 2:
+			return "vnd.android.cursor.item/vnd.firstprovider.user";
+		default:
+			throw new IllegalArgumentException("Unknown URI" + uri);
+		}
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		AppLog.error("provider", "监听到有人向数据库插入数据、uri" + uri);
+		String requestUrl;
+		int taskType = values.getAsInteger("tasktype");
+		final Uri[] resultUri = { null };
+		if (taskType == 0) {
+			requestUrl = "http://api.cardgame.example:9527/diamonds/add?";
+		} else {
+			int count = values.getAsInteger("number");
+			requestUrl = "http://api.cardgame.example:9527/diamonds/consume?";
+
+		}
+		String buildCommonParams = buildCommonParams();
+		String actionidStr = buildCommonParams + "&actionid="
+				+ (values.getAsInteger("taskid"));
+		if (values.getAsInteger("taskid") == 0) {
+			actionidStr = actionidStr + "&actiondata="
+					+ (GameDataStore.getInstance().getGroundId());
+		} else if (values.getAsInteger("taskid") == 1) {
+			actionidStr = actionidStr + "&actiondata="
+					+ (GameDataStore.getInstance().getLevel());
+		}
+
+		String amountStr = actionidStr + "&amount="
+				+ (values.getAsString("number"));
+		AuthClient client = new AuthClient();
+		client.init();
+		amountStr = requestUrl + amountStr;
+		AppLog.error("联网提交数据", "url:" + amountStr);
+		client.post(amountStr, new DiamondRequestCallback(this, taskType,
+				resultUri, uri, values));
+		// 重新请求缓存数据
+		retryCachedDiamonds();
+		return resultUri[0];
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		DiamondStore.getInstance().deleteCache(selection, selectionArgs);
+		AppLog.error("删除缓存数据", "成功");
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection,
+			String[] selectionArgs) {
+		return 0;
+	}
+
+	private static String buildCommonParams() {
+		String uid = GGGApplication.prefs.getString("uid", "");
+		DeviceInfo deviceInfo = DeviceInfo
+				.collect(ActivityHolder.activity);
+		String amountStr = "";
+		if (uid.equals("") || uid.length() == 0) {
+			amountStr = "imei=" + deviceInfo.getImei();
+			amountStr = amountStr + "&ua=" + deviceInfo.getModel();
+			amountStr = amountStr + "&nickname="
+					+ DiamondStore.getInstance().getName();
+			amountStr = amountStr + "&accounttype=0";
+			amountStr = amountStr + "&channelid="
+					+ GGGApplication.robotCache.channelId;
+			amountStr = amountStr + "&clientversion="
+					+ deviceInfo.getAppVersion();
+			amountStr = amountStr + "&avatar=0";
+			amountStr = amountStr + "&coin="
+					+ GameDataStore.getInstance().getCoin2();
+			amountStr = amountStr + "&diamond="
+					+ DiamondStore.getInstance().getDiamond();
+		} else {
+			amountStr = "uid=" + uid;
+		}
+
+		return amountStr;
+	}
+
+	public static void retryCachedDiamonds() {
+		@SuppressWarnings("unchecked")
+		final ArrayList<TableInfo> arrayList = (ArrayList<TableInfo>) GameDataStore
+				.getInstance().query("select * from diamondcache",
+						TableInfo.class);
+		String buildCommonParams = null;
+		String actionidStr = null;
+		String amountStr = null;
+		String requestUrl;
+		if (arrayList.size() > 0) {
+			for (int i = 0; i < arrayList.size(); i++) {
+				if (arrayList.get(i).getRank() > 2) {
+					DiamondStore.getInstance().deleteByTime(
+							arrayList.get(i).getGroundName());
+				} else {
+					if (arrayList.get(i).getLevel() == 0) {
+						requestUrl = "http://api.cardgame.example:9527/diamonds/add?";
+					} else {
+						requestUrl = "http://api.cardgame.example:9527/diamonds/consume?";
+					}
+					buildCommonParams = buildCommonParams();
+					actionidStr = buildCommonParams + "&actionid="
+							+ (arrayList.get(i).getSeatNumber());
+					if (arrayList.get(i).getSeatNumber() == 0) {
+						actionidStr = actionidStr
+								+ "&actiondata="
+								+ (GameDataStore.getInstance().getGroundId());
+					} else if (arrayList.get(i).getSeatNumber() == 1) {
+						int level = GameDataStore.getInstance().getLevel();
+						actionidStr = actionidStr + "&actiondata=" + (level);
+
+					}
+					amountStr = actionidStr + "&amount="
+							+ (arrayList.get(i).getChips());
+					AuthClient client = new AuthClient();
+					client.init();
+					amountStr = requestUrl + amountStr;
+					AppLog.error("联网提交数据", "url:" + amountStr);
+					client.post(amountStr, new CachedDiamondCallback(
+							arrayList, i));
+				}
+
+			}
+
+		}
+	}
+}
