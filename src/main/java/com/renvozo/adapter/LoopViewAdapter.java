@@ -44,7 +44,7 @@ public final class LoopViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AppLog.error("listItems", "listItems是否是空" + items.size());
 		if (items == null || items.size() == 0) {
-			ToastUtils.show(context, "稍等");
+			ToastUtils.showShortToast(context, "稍等");
 		}
 		// With an empty list this modulo divides by zero and throws, even after the toast above.
 		int virtualPostion = position % items.size();

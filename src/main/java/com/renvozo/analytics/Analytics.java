@@ -124,7 +124,7 @@ public final class Analytics {
         map.put("times", String.valueOf(value));
         // The count is committed before the event is sent, so later calls continue from the stored
         // value even if reporting fails.
-        GGGApplication.editor.putInt(eventKey, value).commit();
+        GGGApplication.prefsEditor.putInt(eventKey, value).commit();
         sendEventWithMap(ActivityHolder.activity, eventKey, map);
     }
 
@@ -163,7 +163,7 @@ public final class Analytics {
         value++;
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("times", String.valueOf(value));
-        GGGApplication.editor.putInt(eventKey, value).commit();
+        GGGApplication.prefsEditor.putInt(eventKey, value).commit();
         sendEventWithMap(ActivityHolder.activity, eventKey, map);
     }
 
@@ -184,7 +184,7 @@ public final class Analytics {
     public static void enterMap(Context cx) {
         String eventKey = mapEnterEvent;
         if (!GGGApplication.prefs.getBoolean(eventKey, false)) {
-            GGGApplication.editor.putBoolean(eventKey, true).commit();
+            GGGApplication.prefsEditor.putBoolean(eventKey, true).commit();
             sendEvent(cx, eventKey);
         }
     }
@@ -249,7 +249,7 @@ public final class Analytics {
             sendEvent(cx, brandNewUserEvent);
         // This write runs after the empty check, so brand_new_user is sent only on the first open.
         // The stored timestamp is later overwritten with the latest open time.
-        GGGApplication.editor.putString(dataSdk, writedDate).commit();
+        GGGApplication.prefsEditor.putString(dataSdk, writedDate).commit();
     }
 
     /**
@@ -268,7 +268,7 @@ public final class Analytics {
         if (fiveTenCounter == 1) {
             // one_out is sent at most once per install, guarded by a persisted flag.
             if (!GGGApplication.prefs.getBoolean(oneOutEvent, false)) {
-                GGGApplication.editor.putBoolean(oneOutEvent, true).commit();
+                GGGApplication.prefsEditor.putBoolean(oneOutEvent, true).commit();
                 sendEvent(cx, oneOutEvent);
             }
         }
@@ -279,13 +279,13 @@ public final class Analytics {
      * as an event name of its own.
      */
     public static void recordLevelStart(Context cx, int level) {
-        String typeName = GGGApplication.robotCache.getCurrentLevel().getTypeName();
+        String typeName = GGGApplication.robotCache.getGameState().getTableName();
         String levelKey = "level" + level;
         // Per-level entry count, persisted under "level" + level. It is incremented before
         // sending, so the first entry reports enteyTimes=1.
         int totalTime = GGGApplication.prefs.getInt(levelKey, 0);
         totalTime++;
-        GGGApplication.editor.putInt(levelKey, totalTime).commit();
+        GGGApplication.prefsEditor.putInt(levelKey, totalTime).commit();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("sections", String.valueOf(level));
         map.put("typeName", typeName);
@@ -305,7 +305,7 @@ public final class Analytics {
         // Passing level 5 twice in a row reports finish only once, but 5, then 6, then 5 reports
         // it three times.
         if (isSucces && passLevel != level) {
-            GGGApplication.editor.putInt(passLevelKey, level).commit();
+            GGGApplication.prefsEditor.putInt(passLevelKey, level).commit();
             UMGameAgent.finishLevel("LEVEL" + level);
         }
         if (!isSucces)
@@ -320,7 +320,7 @@ public final class Analytics {
         String getOutLevelEvent = getOutEvent + level;
         int levelStuckTimes = GGGApplication.prefs.getInt(getOutLevelEvent, 0);
         levelStuckTimes++;
-        GGGApplication.editor.putInt(getOutLevelEvent, levelStuckTimes).commit();
+        GGGApplication.prefsEditor.putInt(getOutLevelEvent, levelStuckTimes).commit();
         // On a win, sends the number of attempts it took, including this one. Two losses and then
         // a win on level 12 sends {"level12": "3"}.
         if (isSucces) {
@@ -338,7 +338,7 @@ public final class Analytics {
         String eventKey = loginFbSuccessEvent;
         String hasloginFbLoginKey = "hasloginFbLogin";
         if (!GGGApplication.prefs.getBoolean(hasloginFbLoginKey, false)) {
-            GGGApplication.editor.putBoolean(hasloginFbLoginKey, true).commit();
+            GGGApplication.prefsEditor.putBoolean(hasloginFbLoginKey, true).commit();
         }
         sendEvent(cx, eventKey);
     }
@@ -381,14 +381,14 @@ public final class Analytics {
         if (fiveTenCounter == 5) {
             Activity cx = ActivityHolder.activity;
             if (!GGGApplication.prefs.getBoolean(fiveTimesEvent, false)) {
-                GGGApplication.editor.putBoolean(fiveTimesEvent, true).commit();
+                GGGApplication.prefsEditor.putBoolean(fiveTimesEvent, true).commit();
                 sendEvent(cx, fiveTimesEvent);
             }
         }
         if (fiveTenCounter == 10) {
             Activity cx = ActivityHolder.activity;
             if (!GGGApplication.prefs.getBoolean(tenTimesEvent, false)) {
-                GGGApplication.editor.putBoolean(tenTimesEvent, true).commit();
+                GGGApplication.prefsEditor.putBoolean(tenTimesEvent, true).commit();
                 sendEvent(cx, tenTimesEvent);
             }
         }

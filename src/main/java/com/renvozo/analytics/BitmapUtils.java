@@ -289,7 +289,7 @@ public final class BitmapUtils {
 		for (int idx = 1; idx < num_cards; idx++) {
 			// A rank of 14 maps to sheet frame 0, and ranks 2 to 13 map to frames 1 to 12. This
 			// implies frame 0 is the ace and cardRanks holds values 2 to 14.
-			int ndx = CardConstants.cardRanks[idx];
+			int ndx = CardConstants.RANK_OF_VALUE[idx];
 			int fidx = 0;
 
 			// The suit cycles with idx mod 4: 1 gives frame 2, 2 gives 3, 3 gives 1 and 0 gives 0.
@@ -437,7 +437,7 @@ public final class BitmapUtils {
 		int num_cards = 53;
 
 		for (int idx = 1; idx < num_cards; idx++) {
-			int ndx = CardConstants.cardRanks[idx];
+			int ndx = CardConstants.RANK_OF_VALUE[idx];
 			int fidx = 0;
 
 			if ((idx % 4) == 1) {

@@ -25,6 +25,7 @@ import com.talritia.ggg.data.AppState;
 import com.talritia.ggg.data.TableState;
 import com.talritia.ggg.service.BeanService;
 import com.talritia.teenpatti.activity.Game3Activity;
+import com.talritia.teenpatti.activity.GameHallActivity;
 import com.talritia.teenpatti.data.BitmapCache;
 import com.talritia.teenpatti.data.GameConfig;
 import com.talritia.teenpatti.data.RobotInfo;
@@ -108,7 +109,7 @@ public final class GameUtils {
         AppState data = GGGApplication.robotCache;
 
         // Walks backwards from the seat before currSeat, wrapping from 0 to 4, and returns only
-        // once it reaches a seat whose isDealer() is true.
+        // once it reaches a seat that is still in the hand.
         int prevSeat;
         int i;
 
@@ -118,7 +119,7 @@ public final class GameUtils {
                 i = 4;
             }
 
-            if (data.tables.get(i) != null && data.tables.get(i).isDealer()) {
+            if (data.tables.get(i) != null && data.tables.get(i).isPlaying()) {
                 return i;
             }
 
@@ -202,8 +203,8 @@ public final class GameUtils {
             stub.setMultiplier(1);
             stub.setSeatLabel(list[(int) (Math.random() * list.length)]);
             stub.setNickName(robot.getName());
-            stub.setTableId(robot.getPhoto());
-            stub.setCoins(robot.getLevel());
+            stub.setChips(robot.getPhoto());
+            stub.setLevel(robot.getLevel());
 
 
             // The robot in seat dealer is marked folded so it gets no cards.
@@ -329,8 +330,8 @@ public final class GameUtils {
                 stub.setNickName((String) data.getRobotNames().get(random.nextInt(data.getRobotNames().size())));
             }
 
-            stub.setTableId(robot.getPhoto());
-            stub.setCoins(robot.getLevel());
+            stub.setChips(robot.getPhoto());
+            stub.setLevel(robot.getLevel());
 
             if (i == dealer + 1) {
                 // 不给庄家发牌
@@ -423,7 +424,7 @@ public final class GameUtils {
                         stub.setMultiplier(1);
                         stub.setNickName(robot.getName());
 
-                        stub.setTableId(robot.getPhoto());
+                        stub.setChips(robot.getPhoto());
 
                         stub.resetRoundBet();
                         // The new robot starts folded only when nobody at the table is folded yet.
@@ -483,7 +484,7 @@ public final class GameUtils {
         // Same stake rule as the pool robots: random in [1, 2 * coin2 + 1).
         stub.setSeed((long)(coin2 * (random.nextFloat() * 2f) + 1));
 
-        stub.setTableId(robot.getPhoto());
+        stub.setChips(robot.getPhoto());
 
         boolean noneFolded = true;
         for (int i = 0; i < 5; i++) {
@@ -515,7 +516,7 @@ public final class GameUtils {
         // Only the counter is persisted; commit() writes synchronously on the calling thread.
         int count = GGGApplication.prefs.getInt("situation_count", 0);
         count++;
-        GGGApplication.editor.putInt("situation_count", count).commit();
+        GGGApplication.prefsEditor.putInt("situation_count", count).commit();
 
     }
 
@@ -543,13 +544,13 @@ public final class GameUtils {
         nextSeat = currSeat + 1;
 
         // Walks forward from the seat after currSeat, wrapping from 4 to 0, and returns the first
-        // seat whose isDealer() is true.
+        // seat that is still in the hand.
         for (i = nextSeat;;) {
             if (i >= 5) {
                 i = 0;
             }
 
-            if (data.tables.get(i) != null && data.tables.get(i).isDealer()) {
+            if (data.tables.get(i) != null && data.tables.get(i).isPlaying()) {
                 return i;
             }
 
@@ -715,11 +716,11 @@ public final class GameUtils {
 
     // 打开谷歌商店游戏页
     public static void openMarketPage(Context context) {
-        openStorePage(context, AppConstants.offlinePackageName, GGGApplication.robotCache.languageCode);
+        openStorePage(context, com.renvozo.analytics.GameConstants.offlinePackageName, GGGApplication.robotCache.channel);
     }
 
     public static void openStorePage(Context context, String path, String source) {
-        AppLog.error("More Game Channel", "" + GGGApplication.robotCache.languageCode);
+        AppLog.error("More Game Channel", "" + GGGApplication.robotCache.channel);
         // Tries the Play Store app's market: scheme first, and falls back to the web page if no
         // activity handles it.
         Uri uri = Uri.parse("market://details?id=" + path + "&referrer=utm_source%3D" + source);
@@ -925,6 +926,10 @@ public final class GameUtils {
         }
 
         aManager.cancel(pendingIntent);
+    }
+
+    public static void initHall(GameHallActivity activity) {
+        showCheckInDialog(activity);
     }
 
     public static void showCheckInDialog(Context context) {

@@ -54,8 +54,8 @@ public final class CardDealAnimator implements GameConfig {
      */
     public static void dealInitialCards() {
 
-        // gameMode 100 skips the open-count record.
-        if (Game3Activity.instance.gameMode != 100) {
+        // groundId 100 skips the open-count record.
+        if (Game3Activity.instance.groundId != 100) {
             // 记录打开次数
             Analytics.recordOpenTimes();
         }
@@ -226,7 +226,7 @@ public final class CardDealAnimator implements GameConfig {
             // 显示发出去的牌
             if (playerIndex == 0 && activity.gameId == 7
                     && cardIndex == 0
-                    && activity.gameEngine.hands[0].cards.get(0).getValue() == 54) {
+                    && activity.gameEngine.seats[0].cards.get(0).getCard() == 54) {
                 activity.cardViews[playerIndex][cardIndex]
                         .setVisibility(View.VISIBLE);
                 AppLog.error(
@@ -259,7 +259,7 @@ public final class CardDealAnimator implements GameConfig {
                 // Game 8 selects a wild card first, so message 2 waits 3750 ms instead of 10 ms.
                 if (activity.gameId == 8) {
                     // 选一下赖子牌
-                    activity.uiHandler.sendEmptyMessage(46);
+                    activity.uiHandler.sendEmptyMessageDelayed(46, 3750L);
                     activity.sendDelayedMessage(2, null, 0,
                             0, 3750);
                     if (activity.gameId == 8

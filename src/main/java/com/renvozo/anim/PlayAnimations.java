@@ -13,7 +13,7 @@ import com.talritia.teenpatti.activity.Game3Activity;
 import com.talritia.teenpatti.data.BitmapCache;
 import com.renvozo.analytics.AppLog;
 import com.renvozo.analytics.GameUtils;
-import com.renvozo.config.ChipConfig;
+import com.renvozo.imageloader.GameConstants;
 import com.renvozo.dialog.ActivityHolder;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 
@@ -95,17 +95,17 @@ public final class PlayAnimations {
 
                         // State 0 is set before updateSeat, which reads the state back to redraw
                         // the seat.
-                        AppState.tables.get(seat_i).setState(0);
+                        AppState.tables.get(seat_i).setHandRank(0);
                         //隐藏potamoun文本和下注按钮
-                        context.updateSeat(seat_i, AppState.tables.get(seat_i).getState());
+                        context.updateSeat(seat_i, AppState.tables.get(seat_i).getHandRank());
                         // 玩家筹码飞往公共区
                         int chipImageWidth = GameUtils.dpToPx(ActivityHolder.activity, 20.0F);
                         // Chip size is 20 dp in pixels; the chip layout must be wider and taller
                         // than this or nextInt throws.
-                        AppLog.error("", context.chipLayoutHeight + "chiplayout_height" + (context.chipLayoutHeight - chipImageWidth));
+                        AppLog.error("", context.chipLayoutHalfH + "chiplayout_height" + (context.chipLayoutHalfH - chipImageWidth));
                         // 随机产生筹码左上坐标
-                        int leftX = GameUtils.random.nextInt(context.chipLayoutWidth - chipImageWidth);
-                        int topY = GameUtils.random.nextInt(context.chipLayoutHeight - chipImageWidth);
+                        int leftX = GameUtils.random.nextInt(context.chipLayoutHalfW - chipImageWidth);
+                        int topY = GameUtils.random.nextInt(context.chipLayoutHalfH - chipImageWidth);
                         // Offsets turn layout-relative coordinates into the same space as
                         // avatarPositions.
                         leftX += context.chipLayoutPos[0];
@@ -141,7 +141,7 @@ public final class PlayAnimations {
                                 .with(translationYAnimator);
 
                         // 贡献筹码
-                        long chips = AppState.tables.get(seat_i).getCoins()
+                        long chips = AppState.tables.get(seat_i).getSeed()
                                 - context.anteUnit;
 
                         // 绝不是负数
@@ -150,7 +150,7 @@ public final class PlayAnimations {
                             // all they have, but potCoinAmount still counts a full ante.
                             chips = 0;
                         }
-                        AppState.tables.get(seat_i).setCoins(chips);
+                        AppState.tables.get(seat_i).setSeed(chips);
                         context.updateSeatCoin(seat_i);
                         // Each seat's set starts right away, so all chips fly at the same time.
                         animatorSet.start();
@@ -205,14 +205,14 @@ public final class PlayAnimations {
                     // coins are charged.
                     if (!hasAll || hasAll && index == 0) {
                         // 扣除下注金额
-                        long newCoinAmount = AppState.tables.get(index).getCoins() - isfsObject.getLong("ante");
+                        long newCoinAmount = AppState.tables.get(index).getSeed() - isfsObject.getLong("ante");
                         // 绝不是负数
                         if (newCoinAmount < 0) {
                             // Coins are clamped at zero to absorb a bet larger than the shown
                             // balance.
                             newCoinAmount = 0;
                         }
-                        AppState.tables.get(index).setCoins(newCoinAmount);
+                        AppState.tables.get(index).setSeed(newCoinAmount);
                         gameEngine.updateSeatCoin(index);
                     }
 
@@ -224,14 +224,14 @@ public final class PlayAnimations {
                     // Picks the highest threshold band holding the ante. An ante under the first
                     // threshold stays 0, and the last entry is reached only when no earlier band
                     // fits.
-                    for (int i = 0; i < ChipConfig.chipThresholds.length; i++) {
+                    for (int i = 0; i < GameConstants.chipThresholds.length; i++) {
                         // 已是最大筹码
-                        if (i == ChipConfig.chipThresholds.length - 1) {
+                        if (i == GameConstants.chipThresholds.length - 1) {
                             chipIndex = i;
                             break;
                         }
                         // 未超过最大筹码
-                        if (ante >= ChipConfig.chipThresholds[i] && ante < ChipConfig.chipThresholds[i + 1]) {
+                        if (ante >= GameConstants.chipThresholds[i] && ante < GameConstants.chipThresholds[i + 1]) {
                             chipIndex = i;
                             break;
                         }
@@ -240,8 +240,8 @@ public final class PlayAnimations {
 
                     // 随机产生筹码左上坐标
                     int chipImageWidth = GameUtils.dpToPx(ActivityHolder.activity, 20.0F);
-                    int leftX = GameUtils.random.nextInt(gameEngine.chipLayoutWidth - chipImageWidth);
-                    int topY = GameUtils.random.nextInt(gameEngine.chipLayoutHeight - chipImageWidth);
+                    int leftX = GameUtils.random.nextInt(gameEngine.chipLayoutHalfW - chipImageWidth);
+                    int topY = GameUtils.random.nextInt(gameEngine.chipLayoutHalfH - chipImageWidth);
                     leftX += gameEngine.chipLayoutPos[0];
                     topY += gameEngine.chipLayoutPos[1];
                     // 加筹码图片到公共区

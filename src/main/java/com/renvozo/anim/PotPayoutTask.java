@@ -21,25 +21,16 @@ final class PotPayoutTask implements Runnable {
 		this.response = response;
 	}
 
-	/**
-	 * Payout is skipped while the local player is seated with fewer coins than the room minimum;
-	 * in that case the countdown is not restarted either.
-	 */
 	@Override
 	public final void run() {
-		// 自己不在座或持钱不低于最小持钱时才派奖
-		if (!activity.hasPlayerAt(0) || activity.appData.players.get(0)
-				.getCoins() >= activity.appData.getRoomInfo()
-				.getMinCoins()) {
-			long bets = activity.appData.players.get(index).getCoins();
+		long bets = activity.appData.tables.get(index).getSeed();
 
-			long potAmount = response.getLong("potamount");
-			// The pot is added to the winner's current coins; for example, 1200 coins plus a pot
-			// of 300 gives 1500.
-			bets += potAmount;
-			activity.appData.players.get(index).setCoins(bets);
-			activity.updateSeatCoin(index);
-			activity.startCountdown(activity);
-		}
+		long potAmount = response.getLong("potamount");
+		// The pot is added to the winner's current coins; for example, 1200 coins plus a pot
+		// of 300 gives 1500.
+		bets += potAmount;
+		activity.appData.tables.get(index).setSeed(bets);
+		activity.updateSeatCoin(index);
+		activity.startCountdown(activity);
 	}
 }

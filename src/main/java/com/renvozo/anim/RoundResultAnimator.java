@@ -41,29 +41,29 @@ public final class RoundResultAnimator implements GameConfig {
 		// The result is relative to this device's seat; 0 always means the local player, and the
 		// other branches rely on that.
 		int winnerIndex = GameUtils.differenceCode(
-				response.getInt("winnerpid"), activity.appData.getSelfPid());
+				response.getInt("winnerpid"), activity.appData.getReadyFlag());
 		// Stored so ShowdownEndListener can later tell whether the local seat won before it
 		// records hand statistics.
 		activity.currentSeat = winnerIndex;
-		GameDataStore.getInstance().recordRoundResult(winnerIndex == 0);
+		GameDataStore.getInstance().updateLevel(winnerIndex == 0);
 		// Only game ids 7 and 8 re-arrange the local winner's hand before it is shown, and only
 		// when the local player's status is 0.
 		if (activity.gameId == 7 || 
 				activity.gameId == 8) {
-			if (activity.hasPlayerAt(0) && winnerIndex == 0
-					&& activity.appData.players.get(0)
-							.getStatus() == 0) {
+			if (activity.isSeatOccupied(0) && winnerIndex == 0
+					&& activity.appData.tables.get(0)
+							.getHandRank() == 0) {
 
-				HandEvaluator.arrangeHand(activity.gameEngine.hands[0].cards,
+				HandEvaluator.arrangeHand(activity.gameEngine.seats[0].cards,
 						0, activity.gameEngine);
 				AppLog.error("我是bland赢的，所以要变赖子",
 						"变身后id:"
-								+ activity.gameEngine.hands[0].cards
-										.get(0).getId() + "~"
-								+ activity.gameEngine.hands[0].cards
-										.get(1).getId() + "~"
-								+ activity.gameEngine.hands[0].cards
-										.get(2).getId());
+								+ activity.gameEngine.seats[0].cards
+										.get(0).getCard() + "~"
+								+ activity.gameEngine.seats[0].cards
+										.get(1).getCard() + "~"
+								+ activity.gameEngine.seats[0].cards
+										.get(2).getCard());
 
 			}
 		}
@@ -72,9 +72,9 @@ public final class RoundResultAnimator implements GameConfig {
 		boolean isSpecial = GameUtils.isSpecialHand(0);
 		if (winnerIndex == 0) {
 			GameDataStore.getInstance().addWin();
-			// roundCounter resets on a local win and grows on every loss, so it counts consecutive
+			// fakeRound resets on a local win and grows on every loss, so it counts consecutive
 			// losses.
-			activity.roundCounter = 0;
+			activity.fakeRound = 0;
 			if (isSpecial) {
 				SoundManager.getInstance().playSound(R.raw.girl_good_game);
 			} else {
@@ -87,12 +87,12 @@ public final class RoundResultAnimator implements GameConfig {
 			} else {
 				SoundManager.getInstance().playSound(R.raw.man_over);
 			}
-			activity.roundCounter++;
+			activity.fakeRound++;
 		}
 
 		// A local player who never looked at their cards gets their face-up cards here, so the
 		// winning hand is visible at showdown.
-		if (activity.hasPlayerAt(0) && !activity.appData.players.get(0).hasSeenCards()) {
+		if (activity.isSeatOccupied(0) && !activity.appData.tables.get(0).isSitting()) {
 			GameUtils.releaseView(activity.cardViews[0][0]);
 			GameUtils.releaseView(activity.cardViews[0][1]);
 			GameUtils.releaseView(activity.cardViews[0][2]);
@@ -100,12 +100,12 @@ public final class RoundResultAnimator implements GameConfig {
 			// A bad card id or a missing hand only leaves a card unflipped; the animation sequence
 			// still carries on.
 			try {
-				activity.cardViews[0][0].setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.hands[0].cards
-						.get(0).getId()]);
-				activity.cardViews[0][1].setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.hands[0].cards
-						.get(1).getId()]);
-				activity.cardViews[0][2].setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.hands[0].cards
-						.get(2).getId()]);
+				activity.cardViews[0][0].setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[0].cards
+						.get(0).getCard()]);
+				activity.cardViews[0][1].setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[0].cards
+						.get(1).getCard()]);
+				activity.cardViews[0][2].setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[0].cards
+						.get(2).getCard()]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -113,7 +113,7 @@ public final class RoundResultAnimator implements GameConfig {
 
 		// 底池飞到胜利者的钱图标右边
 		int winnerViewIndex = GameUtils.differenceCode(
-				response.getInt("winnerpid"), activity.appData.getSelfPid());
+				response.getInt("winnerpid"), activity.appData.getReadyFlag());
 		// 底池向赢家移动
 		TranslateAnimation ta = new TranslateAnimation(activity.allCoinPos[0] + 50,
 				activity.avatarPositions[winnerViewIndex][0], activity.allCoinPos[1],

@@ -45,7 +45,7 @@ final class ShowdownEndListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		Object[] cardArray = null;
 		if (response.a_6("winningcard")) {
-			Collection<Integer> winningCards = null;
+			Collection<Integer> winningCards = response.getIntArray("winningcard");
 			if (winningCards.toArray().length > 0) {
 				cardArray = winningCards.toArray();
 			}
@@ -64,10 +64,10 @@ final class ShowdownEndListener implements Animation.AnimationListener {
 					activity.resultCards[i]
 							.setImageBitmap(activity.cardImages.cardsFront[(Integer) cardArray[i]]);
 				} else {
-					if (activity.hasPlayerAt(winnerIndex)) {
+					if (activity.isSeatOccupied(winnerIndex)) {
 						activity.resultCards[i]
-								.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.hands[winnerIndex].cards
-										.get(i).getId()]);
+								.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[winnerIndex].cards
+										.get(i).getCard()]);
 					}
 				}
 
@@ -95,7 +95,7 @@ final class ShowdownEndListener implements Animation.AnimationListener {
 		// The arrangement code picks the seal: 1 trio, 2 straight run, 3 normal run, 4 colour, 5
 		// pair; 6 and any unknown value fall back to high card.
 		int arrangeType = HandEvaluator
-				.arrangeHand(activity.gameEngine.hands[winnerIndex].cards,
+				.arrangeHand(activity.gameEngine.seats[winnerIndex].cards,
 						winnerIndex, activity.gameEngine);
 		int resultSeal;
 		switch (arrangeType) {
@@ -136,7 +136,7 @@ final class ShowdownEndListener implements Animation.AnimationListener {
 			if (arrangeType == 1
 					|| arrangeType == 2) {
 				activity.coinDownView.setVisibility(View.VISIBLE);
-				activity.coinDownView.play();
+				activity.coinDownView.start();
 				GameHallActivity.getInstance().guideShown = true;
 			}
 		}

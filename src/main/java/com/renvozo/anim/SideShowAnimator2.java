@@ -45,15 +45,15 @@ public final class SideShowAnimator2 {
 				// Accepted branch: only the winner's seat gets its cards shown again, so trans[1]
 				// stays -1.
 				trans[0] = GameUtils.differenceCode(winnerpid, 1);
-				if (winnerpid == context.appData.getSelfPid()) {
+				if (winnerpid == context.appData.getReadyFlag()) {
 					SoundManager.getInstance().playSound(R.raw.sideshow_win);
-				} else if (-1 == context.appData.getSelfPid()) {
+				} else if (data_sideshow_obj.getInt("requestpid").intValue() == context.appData.getReadyFlag() || data_sideshow_obj.getInt("targetpid").intValue() == context.appData.getReadyFlag()) {
 					SoundManager.getInstance().playSound(R.raw.sideshow_lose);
 				}
 
 				// The loser is whichever of requestpid and targetpid is not the winner.
 				int race = 0;
-				if (data_sideshow_obj.getInt("requestpid") == data_sideshow_obj.getInt("winnerpid")) {
+				if (data_sideshow_obj.getInt("requestpid").intValue() == data_sideshow_obj.getInt("winnerpid").intValue()) {
 					race = data_sideshow_obj.getInt("targetpid");
 				} else {
 					race = data_sideshow_obj.getInt("requestpid");
@@ -62,9 +62,9 @@ public final class SideShowAnimator2 {
 				// 隐藏seenbadge
 				context.seenBadges[race_index].setVisibility(View.GONE);
 
-				if (data_sideshow_obj.getInt("winnerpid") == data_sideshow_obj.getInt("requestpid")) {
+				if (data_sideshow_obj.getInt("winnerpid").intValue() == data_sideshow_obj.getInt("requestpid").intValue()) {
 					// 是请求的赢了
-					int winner = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getSelfPid());
+					int winner = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
 					// Seat 0 gets no scale step, so its cards move at full size; other seats are
 					// shrunk to half while moving.
 					for (int i = 0; i < 3; i++) {
@@ -95,7 +95,7 @@ public final class SideShowAnimator2 {
 					a.setAnimationListener(animationListener);
 				} else {
 					// 是被请求的赢了
-					int p = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getSelfPid());
+					int p = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
 					Animation a = null;
 					for (int i = 0; i < 3; i++) {
 						a = new TranslateAnimation(context.requestCardPos[i][0], context.requestCardPos[i][0],
@@ -105,7 +105,7 @@ public final class SideShowAnimator2 {
 						context.requestCardViews[i].setAnimation(a);
 					}
 					a.start();
-					int p_target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getSelfPid());
+					int p_target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getReadyFlag());
 					for (int i = 0; i < 3; i++) {
 						as2 = new AnimationSet(true);
 						if (p_target != 0) {
@@ -127,8 +127,8 @@ public final class SideShowAnimator2 {
 			} else {
 				// Rejected branch: both hands go back to their own seats, so both indexes are
 				// passed on and both seats show cards again.
-				int race = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getSelfPid());
-				int target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getSelfPid());
+				int race = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
+				int target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getReadyFlag());
 				AppLog.error("比牌的坐标人的index", race + "~" + target);
 
 				trans[0] = race;

@@ -58,13 +58,13 @@ final class SideShowListener implements Animation.AnimationListener {
                 // A missing card or bitmap index is logged, and the loop goes on with the next
                 // card.
                 try {
-                    activity.cardViews[0][i].setImageBitmap(activity.cardImages.bitmaps[activity.gameEngine.players[0].cards.get(i).getValue().intValue()]);
+                    activity.cardViews[0][i].setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[0].cards.get(i).getCard().intValue()]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Only games 7 and 8 show the film over marked cards.
                 if (activity.gameId == 7 || activity.gameId == 8) {
-                    if (activity.gameEngine.players[0].cards.get(i).isMarked()) {
+                    if (activity.gameEngine.seats[0].cards.get(i).isFlag()) {
                         activity.cardFilms[i].setVisibility(View.VISIBLE);
                     }
                 }

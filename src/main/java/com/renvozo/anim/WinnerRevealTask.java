@@ -35,11 +35,11 @@ final class WinnerRevealTask implements Runnable {
 		// state the caller set.
 		Game3Activity activity = Game3Activity.getInstance();
 		int winnerIndex = GameUtils.differenceCode(
-				response.getInt("winnerpid"), activity.appData.getSelfPid());
+				response.getInt("winnerpid"), activity.appData.getReadyFlag());
 		// Only another seat's cards are flipped here; the local player's cards were already
 		// handled before the delay.
 		if (winnerIndex != 0) {
-			if (activity.hasPlayerAt(winnerIndex)) {
+			if (activity.isSeatOccupied(winnerIndex)) {
 				AppLog.error("赢的人是", winnerIndex + "~");
 				GameUtils.releaseView(activity.cardViews[winnerIndex][0]);
 				GameUtils.releaseView(activity.cardViews[winnerIndex][1]);
@@ -47,14 +47,14 @@ final class WinnerRevealTask implements Runnable {
 
 				try {
 					activity.cardViews[winnerIndex][0]
-							.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.hands[winnerIndex].cards
-									.get(0).getId()]);
+							.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[winnerIndex].cards
+									.get(0).getCard()]);
 					activity.cardViews[winnerIndex][1]
-							.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.hands[winnerIndex].cards
-									.get(1).getId()]);
+							.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[winnerIndex].cards
+									.get(1).getCard()]);
 					activity.cardViews[winnerIndex][2]
-							.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.hands[winnerIndex].cards
-									.get(2).getId()]);
+							.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[winnerIndex].cards
+									.get(2).getCard()]);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -71,47 +71,47 @@ final class WinnerRevealTask implements Runnable {
 
 			// 刷掉金币低于门槛的非赢家
 			if (activity.groundId != 100
-					&& activity.appData.players.get(i).getCoins() < GameConfig.maxBets[activity.groundId]
+					&& activity.appData.tables.get(i).getSeed() < GameConfig.maxBets[activity.groundId]
 							/ 3
 					&& winnerIndex != i) {
-				GameDataStore.getInstance().kickRobot(GGGApplication.robotCache.players.get(i).getUid());
+				GameDataStore.getInstance().kickRobot(GGGApplication.robotCache.tables.get(i).getPosition());
 				activity.leftPlayers
-						.add(activity.appData.players.get(i));
+						.add(activity.appData.tables.get(i));
 				HashMap<Object, Object> objmap = new HashMap<Object, Object>();
 				SFSObject sfs = new SFSObject();
 				objmap.put("params", sfs);
 				objmap.put("cmd", "PLAYERLEFTROOM");
-				sfs.a("uid", activity.appData.players.get(i).getUid());
+				sfs.a("uid", activity.appData.tables.get(i).getPosition());
 				sfs.a("index", i);
 				AppLog.error(
 						"结束T人",
 						"index:" + i + "~uid:"
-								+ activity.appData.players.get(i)
-										.getUid());
+								+ activity.appData.tables.get(i)
+										.getPosition());
 
 				// If the leaving seat held the dealer button, it passes clockwise to the first
 				// occupied seat and is cleared on every other occupied seat. The scan covers i+1
 				// to i+4 modulo 5.
-				if (activity.appData.players.get(i).isDealer()) {
+				if (activity.appData.tables.get(i).isDealer()) {
 					boolean isFound = false;
 					for (int step = i + 1; step < i + 5; step++) {
-						if (activity.appData.players.get(step % 5) != null
+						if (activity.appData.tables.get(step % 5) != null
 								&& !isFound) {
 							// 再次设置庄家,新庄坐上位
-							activity.appData.players
+							activity.appData.tables
 									.get(step % 5).setDealer(true);
 							// 记录庄家的位置
 							activity.gameState.setDealerIndex(step % 5);
 							isFound = true;
-						} else if (activity.appData.players
+						} else if (activity.appData.tables
 								.get(step % 5) != null) {
-							activity.appData.players
+							activity.appData.tables
 									.get(step % 5).setDealer(false);
 						}
 					}
 				}
 				// 清空这个里面的内容
-				activity.appData.players.set(i, null);
+				activity.appData.tables.set(i, null);
 				// The leave message is queued with a 1 s delay so it is handled after the current
 				// reveal has started.
 				activity.robotHandler.sendDelayedMessage(
@@ -137,20 +137,20 @@ final class WinnerRevealTask implements Runnable {
 			try {
 
 				// 0是自己
-				if (winnerIndex == 0 && activity.hasPlayerAt(0)
-						&& activity.appData.players.get(0)
-								.hasSeenCards()) {
+				if (winnerIndex == 0 && activity.isSeatOccupied(0)
+						&& activity.appData.tables.get(0)
+								.isSitting()) {
 					// A replaced card is shown by its original id, so the local winner sees the
 					// card they were dealt, not the substitute.
-					if (activity.gameEngine.hands[winnerIndex].cards
-							.get(i).isReplaced()) {
+					if (activity.gameEngine.seats[winnerIndex].cards
+							.get(i).isFlag()) {
 						activity.targetCardViews[i]
-								.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.hands[winnerIndex].cards
-										.get(i).getOriginalId()]);
+								.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[winnerIndex].cards
+										.get(i).getSuit()]);
 					} else {
 						activity.targetCardViews[i]
-								.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.hands[winnerIndex].cards
-										.get(i).getId()]);
+								.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[winnerIndex].cards
+										.get(i).getCard()]);
 					}
 				} else if (winnerIndex == 0) {
 					activity.targetCardViews[i]

@@ -112,10 +112,8 @@ public final class DiamondStore {
     }
 
     public final void incrementFailTime(String time) {
-        // The time value is concatenated unquoted, unlike in deleteByTime, so it must be valid SQL
-        // as it stands.
-        String sql = "update diamondcache set failtime = failtime+1 where time = " + time;
-        database.execSQL(sql);
+        String sql = "update diamondcache set failtime = failtime+1 where time = ?";
+        database.execSQL(sql, new Object[]{String.valueOf(time)});
 
     }
 

@@ -6,7 +6,7 @@ import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.facebook.Profile;
 import com.talritia.ggg.GGGApplication;
 import com.renvozo.dialog.ActivityHolder;
-import com.renvozo.ui.ToastUtils;
+import com.renvozo.widget.ToastUtils;
 import com.renvozo.analytics.Analytics;
 import com.renvozo.analytics.AppLog;
 
@@ -33,15 +33,15 @@ final class FacebookLoginCallback implements com.facebook.j<com.facebook.login.s
             AppLog.error("facebook登录成功", "username:" + profile.a_5());
             // The name goes to the first robot only when the cache, its list and entry 0 are all
             // present. An empty list makes get(0) throw.
-            if (!(GGGApplication.robotCache == null || GGGApplication.robotCache.robots == null || GGGApplication.robotCache.robots.get(0) == null)) {
-                GGGApplication.robotCache.robots.get(0).setName(profile.a_5());
+            if (!(GGGApplication.robotCache == null || GGGApplication.robotCache.tables == null || GGGApplication.robotCache.tables.get(0) == null)) {
+                GGGApplication.robotCache.tables.get(0).setNickName(profile.a_5());
             }
         }
         // sdkReady is set before the token and friend loads, so code they trigger sees the SDK as
         // ready.
         FacebookShareManager.sdkReady = true;
-        FacebookShareManager.onTokenReady(this.owner);
-        FacebookShareManager.loadFriends(this.owner);
+        FacebookShareManager.requestPublishPermission(this.owner);
+        FacebookShareManager.fetchFriends(this.owner);
         Analytics.recordFbLogin(ActivityHolder.activity);
         // The pending callback runs once per login and is then cleared.
         if (this.owner.pendingCallback != null) {
@@ -59,6 +59,6 @@ final class FacebookLoginCallback implements com.facebook.j<com.facebook.login.s
      */
     @Override
     public final void a(com.facebook.l facebookException) {
-        ToastUtils.show(this.activity, this.activity.getString(R.string.connect_facebook_fail));
+        ToastUtils.showShortToast(this.activity, this.activity.getString(R.string.connect_facebook_fail));
     }
 }

@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Lazily created singleton; the constructor reads the current activity, so getInstance must first
- * run while ActivityHolder.currentActivity is set.
+ * run while ActivityHolder.activity is set.
  */
 public final class FacebookShareManager {
   public static boolean sdkReady = false;
@@ -82,7 +82,7 @@ public final class FacebookShareManager {
   private an loginResultCallback;
 
   private FacebookShareManager() {
-    Activity activity = ActivityHolder.currentActivity;
+    Activity activity = ActivityHolder.activity;
     appId = activity.getString(R.string.app_id);
     callbackManager = new CallbackManagerImpl();
     LoginManager.a().a(callbackManager,
@@ -102,7 +102,7 @@ public final class FacebookShareManager {
           && accessToken.a_5().contains("publish_actions");
       manager.hasPublishPermission = granted;
       if (!granted) {
-        LoginManager.a().b(ActivityHolder.currentActivity,
+        LoginManager.a().b(ActivityHolder.activity,
             Arrays.asList("publish_actions"));
       }
     }
@@ -119,6 +119,19 @@ public final class FacebookShareManager {
   static boolean clearPhotoFlag(FacebookShareManager manager) {
     manager.hasPhoto = false;
     return false;
+  }
+
+  static void shareLinkNow(FacebookShareManager manager, String name, String comment) {
+    manager.shareLink(name, comment);
+  }
+
+  /**
+   * The photo flag is cleared before the follow-up runs, so its link share does not post the photo
+   * again.
+   */
+  static void sharePending(FacebookShareManager manager) {
+    clearPhotoFlag(manager);
+    manager.pendingAction.onFinished();
   }
 
   /**
@@ -242,7 +255,7 @@ public final class FacebookShareManager {
                     .b(name)
                     .a(comment)
                     .a(Uri.parse("http://play.google.com/store/apps/details?id="
-                            + GameConstants.packageName
+                            + GameConstants.offlinePackageName
                             + "&referrer=utm_source%3Dshare"))
                     .a_4(
                             Uri.parse("http://cdn.gamecdn.example/img/share.jpg"))
@@ -353,8 +366,8 @@ public final class FacebookShareManager {
 
     long coin = 0;
 
-    if (GGGApplication.gameData.getRobotMap().containsKey(String.valueOf(groundId))) {
-      List<RobotInfo> robots = (List) GGGApplication.gameData.getRobotMap()
+    if (GGGApplication.robotCache.getRobotsByGround().containsKey(String.valueOf(groundId))) {
+      List<RobotInfo> robots = (List) GGGApplication.robotCache.getRobotsByGround()
               .get(String.valueOf(groundId));
 
       for (int i = 0; i < robots.size(); i++) {
@@ -388,7 +401,7 @@ public final class FacebookShareManager {
     interstitialAd =
             new InterstitialAd(activity, AdConfig.fbInterstitialId);
 
-    interstitialAd.setAdListener(new AdCallback(this));
+    interstitialAd.setAdListener(new AdListener(this));
     interstitialAd.loadAd();
   }
 
@@ -509,7 +522,7 @@ public final class FacebookShareManager {
       }
 
       GraphRequest profileRequest =
-          GraphRequest.a(accessToken, new ProfileFieldsCallback(manager));
+          GraphRequest.a(accessToken, new PictureCallback(manager));
       Bundle parameters = new Bundle();
       parameters.putString("fields", "id,name,link");
       profileRequest.a(parameters);
@@ -518,9 +531,9 @@ public final class FacebookShareManager {
       // after all three finish.
       GraphRequestBatch batch = new GraphRequestBatch(
           GraphRequest.a(accessToken, new ProfileCallback(manager)),
-          GraphRequest.b(accessToken, new FriendsListCallback(manager)),
+          GraphRequest.b(accessToken, new FriendsCallback(manager)),
           profileRequest);
-      batch.a(new BatchFinishedCallback(manager));
+      batch.a(new AdCallback(manager));
       GraphRequest.a_13(batch);
     } catch (Exception e) {
       e.printStackTrace();

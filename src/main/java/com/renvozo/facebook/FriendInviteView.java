@@ -70,7 +70,7 @@ public final class FriendInviteView extends LinearLayout implements
   public FriendInviteView(Context context) {
     super(context);
 
-    this.setX(GGGApplication.robotCache.getTableIndex());
+    this.setX(GGGApplication.robotCache.getScreenWidth());
 
     this.context = context;
 

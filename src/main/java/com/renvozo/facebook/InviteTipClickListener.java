@@ -3,7 +3,6 @@ package com.renvozo.facebook;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.teenpatti.activity.GameHallActivity;
 import com.renvozo.analytics.Analytics;
@@ -12,8 +11,8 @@ import com.renvozo.dialog.ActivityHolder;
 /** guide点击处理 */
 final class InviteTipClickListener implements View.OnClickListener {
   /**
-   * Clicking the tip forwards the click to the invite text inside the invite view, then dismisses
-   * the guide so it is not shown again.
+   * Clicking the tip forwards the click to the invite view, then dismisses the guide so it is not
+   * shown again.
    */
   final FriendInviteView owner;
   final View inviteView;
@@ -29,13 +28,13 @@ final class InviteTipClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Forward first so the invite action still runs even though the tip overlay is removed right
     // after.
-    inviteView.findViewById(R.id.invite_txt).performClick();
+    inviteView.performClick();
 
     owner.tipsView.setVisibility(View.GONE);
     ViewGroup decorView =
         (ViewGroup) GameHallActivity.getInstance().getWindow().getDecorView();
     decorView.removeView(owner.tipsView);
-    Analytics.recordGuidStep(ActivityHolder.currentActivity, buttonName);
+    Analytics.recordGuidStep(ActivityHolder.activity, buttonName);
     // Persisting false stops the guide from reappearing on later launches; commit writes
     // synchronously.
     GGGApplication.prefs.edit().putBoolean("facebookyindao", false).commit();

@@ -54,7 +54,7 @@ final class LeaderboardCallback implements FacebookResultListener {
             this.scores.add(FacebookShareManager.friendMap.get(str));
         }
         FacebookShareManager.friendList = this.scores;
-        GameHallActivity.getInstance().mapOverlayView.setFriends(FacebookShareManager.friendList);
+        GameHallActivity.getInstance().mapOverlayView.updateFriends(FacebookShareManager.friendList);
         this.owner.buildRankList(FacebookShareManager.friendList);
         // The login callback fires once and is then cleared, so a later response does not call it
         // again.

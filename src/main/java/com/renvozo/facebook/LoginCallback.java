@@ -1,7 +1,7 @@
 package com.renvozo.facebook;
 
 import com.renvozo.dialog.ActivityHolder;
-import com.renvozo.share.model.ShareResult;
+import com.renvozo.share.result.ShareResult;
 import com.renvozo.analytics.Analytics;
 import com.renvozo.analytics.AppLog;
 

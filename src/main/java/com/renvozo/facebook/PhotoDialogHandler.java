@@ -7,7 +7,7 @@ import android.os.Message;
 import com.talritia.teenpatti.dialog.ScreenShareDialog;
 import com.renvozo.analytics.ScreenCapture;
 import com.renvozo.dialog.ActivityHolder;
-import com.renvozo.ui.ToastUtils;
+import com.renvozo.widget.ToastUtils;
 
 /**
  * Any message captures the screen and offers it in a share dialog; message contents are ignored.
@@ -26,11 +26,11 @@ final class PhotoDialogHandler extends Handler {
     Bitmap bmp = ScreenCapture.captureScreen();
     if (bmp != null) {
       owner.progressDialog =
-          new ScreenShareDialog(ActivityHolder.currentActivity, bmp);
+          new ScreenShareDialog(ActivityHolder.activity, bmp);
       owner.progressDialog.setCanceledOnTouchOutside(true);
       owner.progressDialog.show();
     } else {
-      ToastUtils.show(ActivityHolder.currentActivity,
+      ToastUtils.showShortToast(ActivityHolder.activity,
           "Something wrong, pls try again.");
     }
   }

@@ -25,7 +25,7 @@ final class ProfileCallback implements GraphRequest.d {
             // The name is written only when no "fbname" key exists, so later logins never
             // overwrite it.
             if (!GGGApplication.prefs.contains("fbname")) {
-                GGGApplication.editor.putString("fbname", jSONObject.getString("name")).commit();
+                GGGApplication.prefsEditor.putString("fbname", jSONObject.getString("name")).commit();
                 if (GameHallActivity.getInstance() != null) {
                     GameHallActivity.getInstance().setPlayerName(jSONObject.getString("name"));
                 }

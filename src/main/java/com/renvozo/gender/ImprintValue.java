@@ -8,6 +8,23 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+
 public class ImprintValue implements TBase<ImprintValue, ImprintValue.Field>, Serializable, Cloneable {
     private static final TStruct STRUCT_DESC = new TStruct("ImprintValue");
     // type 11 = string, type 10 = i64
@@ -71,6 +88,11 @@ public class ImprintValue implements TBase<ImprintValue, ImprintValue.Field>, Se
         public final short getThriftFieldId() {
             return thriftId;
         }
+
+        @Override
+        public final String getFieldName() {
+            return fieldName;
+        }
     }
 
     /**
@@ -97,6 +119,101 @@ public class ImprintValue implements TBase<ImprintValue, ImprintValue.Field>, Se
 
     public final void setTsIsSet() {
         this.issetBitfield |= 1;
+    }
+
+    @Override
+    public final Field fieldForId(int fieldId) {
+        for (Field field : Field.values()) {
+            if (field.thriftId == fieldId) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final boolean isSet(Field field) {
+        switch (field) {
+            case VALUE:
+                return isSetValue();
+            case TS:
+                return isSetTs();
+            default:
+                return this.guid != null;
+        }
+    }
+
+    @Override
+    public final Object getFieldValue(Field field) {
+        switch (field) {
+            case VALUE:
+                return this.value;
+            case TS:
+                return Long.valueOf(this.ts);
+            default:
+                return this.guid;
+        }
+    }
+
+    @Override
+    public final void setFieldValue(Field field, Object fieldValue) {
+        switch (field) {
+            case VALUE:
+                this.value = (String) fieldValue;
+                break;
+            case TS:
+                if (fieldValue == null) {
+                    this.issetBitfield = EncodingUtils.clearBit(issetBitfield, 0);
+                } else {
+                    this.ts = (Long) fieldValue;
+                    setTsIsSet();
+                }
+                break;
+            default:
+                this.guid = (String) fieldValue;
+        }
+    }
+
+    @Override
+    public final ImprintValue deepCopy() {
+        ImprintValue copy = new ImprintValue();
+        copy.issetBitfield = this.issetBitfield;
+        copy.value = this.value;
+        copy.ts = this.ts;
+        copy.guid = this.guid;
+        return copy;
+    }
+
+    @Override
+    public final void clear() {
+        this.value = null;
+        this.issetBitfield = 0;
+        this.ts = 0;
+        this.guid = null;
+    }
+
+    /**
+     * Compares field by field in id order; an unset field sorts before a set one.
+     */
+    @Override
+    public final int compareTo(ImprintValue other) {
+        int cmp = Boolean.valueOf(isSetValue()).compareTo(other.isSetValue());
+        if (cmp == 0 && isSetValue()) {
+            cmp = this.value.compareTo(other.value);
+        }
+        if (cmp == 0) {
+            cmp = Boolean.valueOf(isSetTs()).compareTo(other.isSetTs());
+        }
+        if (cmp == 0 && isSetTs()) {
+            cmp = Long.valueOf(this.ts).compareTo(other.ts);
+        }
+        if (cmp == 0) {
+            cmp = Boolean.valueOf(this.guid != null).compareTo(other.guid != null);
+        }
+        if (cmp == 0 && this.guid != null) {
+            cmp = this.guid.compareTo(other.guid);
+        }
+        return cmp;
     }
 
 
@@ -196,6 +313,7 @@ public class ImprintValue implements TBase<ImprintValue, ImprintValue.Field>, Se
                         // reads.
                         TProtocolUtil.skip(iProt, field.type);
                 }
+                iProt.readFieldEnd();
             }
             iProt.readStructEnd();
 
@@ -213,19 +331,22 @@ public class ImprintValue implements TBase<ImprintValue, ImprintValue.Field>, Se
             struct.validate();
 
             // 写入结构体开头
-            oProt.writeStructBegin();
+            oProt.writeStructBegin(STRUCT_DESC);
             if (struct.value != null) {
                 // Only value is optional; it is sent only when non-null, while ts is always sent.
                 if (struct.isSetValue()) {
                     oProt.writeFieldBegin(VALUE_FIELD_DESC);
                     oProt.writeString(struct.value);
+                    oProt.writeFieldEnd();
                 }
             }
             oProt.writeFieldBegin(TS_FIELD_DESC);
             oProt.writeI64(struct.ts);
+            oProt.writeFieldEnd();
             if (struct.guid != null) {
                 oProt.writeFieldBegin(GUID_FIELD_DESC);
                 oProt.writeString(struct.guid);
+                oProt.writeFieldEnd();
             }
             oProt.writeFieldStop();
             oProt.writeStructEnd();

@@ -113,7 +113,7 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
             {
                 guideHead1.setVisibility(View.VISIBLE);
                 guideHead2.setImageBitmap(null);
-                guideHead1.setImageBitmap(GGGApplication.userAvatar);
+                guideHead1.setImageBitmap(GGGApplication.avatarBitmap);
                 guideText1.setText(guideText);
                 guideText1.setVisibility(View.VISIBLE);
                 guideName1.setVisibility(View.VISIBLE);
@@ -136,8 +136,9 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
                 guideName2.setVisibility(View.VISIBLE);
                 guideName2.setText(headName);
             }
-            // The advance is not saved to prefs here, so persistence is left to other code.
+            // The advance is saved under "guidStep", where GuideManager reads it on the next launch.
             guideManager.guidStep++;
+            GGGApplication.prefsEditor.putInt("guidStep", guideManager.guidStep).commit();
             result = true;
             pendingStep = personId;
         }

@@ -66,7 +66,7 @@ public final class CardDealer {
         int sceneId = Game3Activity.getInstance().groundId;
         if (sceneId == 100)
             sceneId = 1;
-        Game3Activity.getInstance().dealtPlayers.clear();
+        Game3Activity.getInstance().roundPlayers.clear();
         // kept across players: a player whose roll matches no threshold gets the previous rank
         int handRank = 0;
         for (int i = 0; i < 5; i++) {
@@ -88,7 +88,7 @@ public final class CardDealer {
                 ArrayList<Integer> cards = HandDealer.dealHand(
                         GameUtils.random, deck, handRank);
                 if (state.tables.get(i) != null) {
-                    state.tables.get(i).handRank = handRank;
+                    state.tables.get(i).winCount = handRank;
                 }
 
                 for (int j = 0; j < cards.size(); j++) {
@@ -97,22 +97,22 @@ public final class CardDealer {
                     if (Game3Activity.getInstance().gameId == 7 && j == 0) {
                         Card _9h = new Card();
                         _9h.setCard(54);
-                        _9h.setRank(CardConstants.rankTable[54]);
+                        _9h.setRank(CardConstants.RANK_OF_VALUE[54]);
                         _9h.setIndex(j);
                         table.seats[i].cards.add(_9h);
                     } else {
                         Card card = new Card();
                         card.setCard(cards.get(j));
-                        card.setRank(CardConstants.rankTable[cards.get(j)]);
+                        card.setRank(CardConstants.RANK_OF_VALUE[cards.get(j)]);
                         card.setIndex(j);
                         table.seats[i].cards.add(card);
                     }
                 }
-                Game3Activity.getInstance().dealtPlayers.add(state.tables.get(0));
+                Game3Activity.getInstance().roundPlayers.add(state.tables.get(0));
             } else {
                 int randomRate = GameUtils.random.nextInt(10000) + 1;
-                for (int j = 0; j < GameConfig.handWinRate[sceneId].length; j++) {
-                    int betLevel = GameConfig.handWinRate[sceneId][j];
+                for (int j = 0; j < GameConfig.handWinRates[sceneId].length; j++) {
+                    int betLevel = GameConfig.handWinRates[sceneId][j];
                     // In mode 7 the first threshold is skipped and the rest are scaled down, e.g.
                     // 5000 at j=1 becomes 3500, so fewer rolls match the early entries.
                     if (Game3Activity.getInstance().gameId == 7)
@@ -141,20 +141,20 @@ public final class CardDealer {
                 ArrayList<Integer> cards = HandDealer.dealHand(
                         GameUtils.random, deck, handRank);
                 if (state.tables.get(i) != null) {
-                    state.tables.get(i).handRank = handRank;
+                    state.tables.get(i).winCount = handRank;
                     // Only players other than index 0 get a random tier.
-                    state.tables.get(i).setTier(GameUtils.randomTier());
+                    state.tables.get(i).setStake(GameUtils.randomTier());
                 }
 
                 for (int j = 0; j < cards.size(); j++) {
                     Card card = new Card();
                     card.setCard(cards.get(j));
-                    card.setRank(CardConstants.rankTable[cards.get(j)]);
+                    card.setRank(CardConstants.RANK_OF_VALUE[cards.get(j)]);
                     card.setIndex(j);
                     table.seats[i].cards.add(card);
                 }
 
-                Game3Activity.getInstance().dealtPlayers.add(state.tables.get(i));
+                Game3Activity.getInstance().roundPlayers.add(state.tables.get(i));
             }
             String result = "";
             // Exceptions from a hand with fewer than three cards are only printed, so logging
@@ -189,7 +189,7 @@ public final class CardDealer {
                     // Hands for players 1 to 4 are re-ranked after the level is set, since their
                     // ranks may depend on it; player 0 keeps the drawn rank.
                     int evaluatedRank = HandEvaluator.arrangeHand(Table.getInstance().seats[i].cards, i, Table.getInstance());
-                    state.tables.get(i).handRank = evaluatedRank;
+                    state.tables.get(i).winCount = evaluatedRank;
                 }
             }
 
@@ -198,7 +198,7 @@ public final class CardDealer {
         // first active player, seat 0 if none is active
         int player = 0;
         for (int i = 0; i < 5; i++) {
-            if ((state.tables.get(i) != null) && state.tables.get(i).isActive()) {
+            if ((state.tables.get(i) != null) && state.tables.get(i).active) {
                 player = i;
                 break;
             }

@@ -64,7 +64,7 @@ public final class ImageLoader {
         memoryCache = new BitmapMemoryCache(this, cacheSize);
         
         try {
-            Context ctx = GGGApplication.getContext();
+            Context ctx = GGGApplication.getAppContext();
             final String cacheDirPath;
 			// Uses internal cache only when external storage is unmounted and removable; otherwise
 			// the external cache dir.
@@ -79,7 +79,7 @@ public final class ImageLoader {
             }
 			// On IOException diskCache stays null, and later disk reads and writes would fail on
 			// it.
-			diskCache = DiskCache.open(cacheDir, CacheKeys.getAppVersion(GGGApplication.getContext()));
+			diskCache = DiskCache.open(cacheDir, CacheKeys.getAppVersion(GGGApplication.getAppContext()));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -18,10 +18,10 @@ public final class SeatFinder {
                 // Read once per non-null slot, so a "pid" missing from data fails only when a slot
                 // exists.
                 int playerId = data.getInt("pid").intValue();
-                if (appState.tables.get(i).getPid() == playerId) {
+                if (appState.tables.get(i).getBetAmount() == playerId) {
                     seatNo = i;
-                    appState.tables.get(i).setStatus(2);
-                    appState.tables.get(i).setActive(false);
+                    appState.tables.get(i).setHandRank(2);
+                    appState.tables.get(i).active = false;
                     break;
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.cmcm.adsdk.R;
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.talritia.teenpatti.activity.GameHallActivity;
 import com.talritia.teenpatti.activity.WebPage;
 import com.renvozo.analytics.Analytics;

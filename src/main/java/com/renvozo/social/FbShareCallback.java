@@ -1,6 +1,6 @@
 package com.renvozo.social;
 
-import com.cmcm.adsdk.R;
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.analytics.Analytics;
 import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.facebook.FacebookShareManager;

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
+import com.renvozo.analytics.GameUtils;
 import com.renvozo.imageloader.CacheKeys;
 import com.renvozo.imageloader.ImageLoader;
 import com.talromex.teenpatti.engine.CatalogItem;
@@ -52,7 +53,7 @@ public final class PhotoGridAdapter extends BaseAdapter
 
         // Three columns across the screen width less 4dp of spacing; for example a 1080px screen
         // at 3x density gives (1080 - 12) / 3 = 356px per cell.
-        itemSize = (CacheKeys.getScreenWidth(this.context) - CacheKeys.dpToPx(this.context, 4.0F)) / 3;
+        itemSize = (CacheKeys.getScreenWidth(this.context) - GameUtils.dpToPx(this.context, 4.0F)) / 3;
     }
 
     @Override
@@ -72,9 +73,8 @@ public final class PhotoGridAdapter extends BaseAdapter
     @Override
     public final int getCount()
     {
-        // Not increased for the camera cell, so in multi-select mode the last photo is never
-        // shown.
-        return photos.size();
+        // The camera cell at position 0 adds one cell in multi-select mode.
+        return multiSelect ? photos.size() + 1 : photos.size();
     }
 
     public final CatalogItem getPhoto(int position)
@@ -95,7 +95,7 @@ public final class PhotoGridAdapter extends BaseAdapter
     @Override
     public final long getItemId(int position)
     {
-        return photos.get(position).getId();
+        return multiSelect ? position : photos.get(position).getId();
     }
 
     public final void setMultiSelect(boolean flag)

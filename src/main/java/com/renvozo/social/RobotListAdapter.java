@@ -82,7 +82,7 @@ public final class RobotListAdapter extends BaseAdapter
         if (robots.get(position).getId() == 0)
         {
             holder.nameView.setTextColor(Color.YELLOW);
-            holder.headView.setImageBitmap(GGGApplication.userAvatar);
+            holder.headView.setImageBitmap(GGGApplication.avatarBitmap);
         }else
         {
             holder.nameView.setTextColor(Color.WHITE);

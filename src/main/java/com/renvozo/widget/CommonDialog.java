@@ -20,6 +20,7 @@ public class CommonDialog extends Dialog {
     private ImageView positiveImage;
     private ImageView negativeImage;
     private ImageView neutralImage;
+    private TextView buttonText;
 
     /**
      * Uses the transparent dialog style and logs which context class opened the dialog.
@@ -54,11 +55,24 @@ public class CommonDialog extends Dialog {
         this.positiveImage = view.findViewById(R.id.positiveImagev);
         this.negativeImage = view.findViewById(R.id.negativeImagev);
         this.neutralImage = view.findViewById(R.id.neutralImagev);
+        this.buttonText = view.findViewById(R.id.positiveText);
         super.setContentView(view);
     }
 
     public final void setMessage(final CharSequence text) {
         this.messageText.setText(text);
+    }
+
+    public final void setMessageRes(final int resId) {
+        this.messageText.setText(resId);
+    }
+
+    public final void setTitleRes(final int resId) {
+        this.setTitle(resId);
+    }
+
+    public final void setButtonTextRes(final int resId) {
+        this.buttonText.setText(resId);
     }
 
     public final void setNegativeImage(final int imageRes) {

@@ -34,10 +34,9 @@ import com.renvozo.database.GameDataStore;
 import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.dialog.SoundManager;
 import com.renvozo.facebook.FacebookShareManager;
-import com.renvozo.imageloader.CacheKeys;
 import com.renvozo.listener.WheelScrollListener;
 import com.renvozo.listener.WheelStopListener;
-import com.renvozo.toast.ToastUtils;
+import com.renvozo.widget.ToastUtils;
 import com.talromex.teenpatti.engine.PlayerInfo;
 
 import java.lang.ref.SoftReference;
@@ -108,7 +107,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 		instance = SlotActivity.this;
 		// Balances below 1000 get 5 diamonds each time this screen opens.
 		if (DiamondStore.getInstance().getDiamond()<1000) {
-			DiamondStore.getInstance().addDiamond(5, 0);
+			DiamondStore.getInstance().addDiamond(5, 5);
 		}
 		gameData = GGGApplication.robotCache;
 		wheel1 = (WheelView) findViewById(R.id.slot_1);
@@ -414,7 +413,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.camera_gamehall1:
 			// 分享截屏
-			FacebookShareManager.onFinished().handler.sendEmptyMessage(1);
+			FacebookShareManager.getInstance().handler.sendEmptyMessage(1);
 			Analytics.shareScreenMap();
 			break;
 		case R.id.rlquestion:
@@ -447,11 +446,11 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 				final float scale = GGGApplication.robotCache.density;
 				cellImage1
 						.setX((wheel1Location[0] + wheel1.getWidth() / 2)
-								- CacheKeys.dpToPx(ActivityHolder.activity,
+								- GameUtils.dpToPx(ActivityHolder.activity,
 										slotWidthDp)
 								/ 2);
 				cellImage1.setY((wheel1Location[1] + wheel1.getHeight() / 2)
-						- CacheKeys.dpToPx(ActivityHolder.activity,
+						- GameUtils.dpToPx(ActivityHolder.activity,
 								slotHeightDp) / 2);
 				cellImage1.setImageResource(R.drawable.slot1);
 				cellImage1.setVisibility(View.INVISIBLE);
@@ -464,11 +463,11 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 				cellImage2 = new ImageView(this);
 				cellImage2
 						.setX((wheel2Location[0] + wheel2.getWidth() / 2)
-								- CacheKeys.dpToPx(ActivityHolder.activity,
+								- GameUtils.dpToPx(ActivityHolder.activity,
 										slotWidthDp)
 								/ 2);
 				cellImage2.setY((wheel2Location[1] + wheel2.getHeight() / 2)
-						- CacheKeys.dpToPx(ActivityHolder.activity,
+						- GameUtils.dpToPx(ActivityHolder.activity,
 								slotHeightDp) / 2);
 				cellImage2.setVisibility(View.INVISIBLE);
 				cellImage2.setImageResource(R.drawable.slot1);
@@ -480,11 +479,11 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 				cellImage3 = new ImageView(this);
 				cellImage3
 						.setX((wheel3Location[0] + wheel3.getWidth() / 2)
-								- CacheKeys.dpToPx(ActivityHolder.activity,
+								- GameUtils.dpToPx(ActivityHolder.activity,
 										slotWidthDp)
 								/ 2);
 				cellImage3.setY((wheel3Location[1] + wheel3.getHeight() / 2)
-						- CacheKeys.dpToPx(ActivityHolder.activity,
+						- GameUtils.dpToPx(ActivityHolder.activity,
 								slotHeightDp) / 2);
 				cellImage3.setVisibility(View.INVISIBLE);
 				cellImage3.setImageResource(R.drawable.slot1);
@@ -936,8 +935,8 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 		private final List<SoftReference<Bitmap>> bitmapCache;
 		private final Context context;
 		final ViewGroup.LayoutParams cellParams = new ViewGroup.LayoutParams(
-				CacheKeys.dpToPx(ActivityHolder.activity, slotWidthDp),
-				CacheKeys.dpToPx(ActivityHolder.activity, slotHeightDp));
+				GameUtils.dpToPx(ActivityHolder.activity, slotWidthDp),
+				GameUtils.dpToPx(ActivityHolder.activity, slotHeightDp));
 
 		public CellAdapter(final Context context) {
 			this.context = context;
@@ -953,14 +952,14 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			final Bitmap sourceBitmap = BitmapFactory.decodeResource(
 					context.getResources(), resourceId);
 			Bitmap result = Bitmap.createScaledBitmap(sourceBitmap,
-					CacheKeys.dpToPx(ActivityHolder.activity, slotWidthDp),
-					CacheKeys.dpToPx(ActivityHolder.activity, slotHeightDp),
+					GameUtils.dpToPx(ActivityHolder.activity, slotWidthDp),
+					GameUtils.dpToPx(ActivityHolder.activity, slotHeightDp),
 					true);
 			AppLog.error(
 					"SlotActivity",
-					CacheKeys.dpToPx(ActivityHolder.activity, slotWidthDp)
+					GameUtils.dpToPx(ActivityHolder.activity, slotWidthDp)
 							+ "~~~"
-							+ CacheKeys.dpToPx(ActivityHolder.activity,
+							+ GameUtils.dpToPx(ActivityHolder.activity,
 									slotHeightDp));
 			// createScaledBitmap can return its input when the size already matches. The source is
 			// recycled only when a new bitmap was made, so the returned one stays usable.
@@ -1012,142 +1011,142 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			if (result == 1) {
 				if (isFourHearts) {
 					AppLog.error("a", "Get a cell phone");
-					ToastUtils.show(appContext, "Get a cell phone");
+					ToastUtils.showShortToast(appContext, "Get a cell phone");
 				} else {
 					AppLog.error("a", "Get two cell phones");
-					ToastUtils.show(appContext, "Get two cell phones");
+					ToastUtils.showShortToast(appContext, "Get two cell phones");
 				}
 			} else if (result == 2) {
 				if (isFourHearts) {
 					AppLog.error("a", "Get 1 rupees");
-					ToastUtils.show(appContext, "Get 1 rupees");
+					ToastUtils.showShortToast(appContext, "Get 1 rupees");
 				} else {
 					AppLog.error("a", "Get 2 rupees");
-					ToastUtils.show(appContext, "Get 2 rupees");
+					ToastUtils.showShortToast(appContext, "Get 2 rupees");
 				}
 			} else if (result == 3) {
 				Analytics.getThreeDiamondSlot(this);
 				if (isFourHearts) {
 					DiamondStore.getInstance().addDiamond(5, 40);
 					AppLog.error("a", "Get 40 diamond");
-					ToastUtils.show(appContext, "Get 40 diamond");
+					ToastUtils.showShortToast(appContext, "Get 40 diamond");
 				} else {
 					DiamondStore.getInstance().addDiamond(5, 80);
 					AppLog.error("a", "Get 80 diamond");
-					ToastUtils.show(appContext, "Get 80 diamond");
+					ToastUtils.showShortToast(appContext, "Get 80 diamond");
 				}
 			} else if (result == 4) {
 				Analytics.getThreeChipSlot(this);
 				if (isFourHearts) {
 					DiamondStore.getInstance().addRobotCoin(300000L);
 					AppLog.error("a", "Get 300K chips");
-					ToastUtils.show(appContext, "Get 300K chips");
+					ToastUtils.showShortToast(appContext, "Get 300K chips");
 				} else {
 					DiamondStore.getInstance().addRobotCoin(600000L);
 					AppLog.error("a", "Get 600k chips");
-					ToastUtils.show(appContext, "Get 600k chips");
+					ToastUtils.showShortToast(appContext, "Get 600k chips");
 				}
 			} else if (result == 5) {
 				Analytics.getThreeMuscleSlot(this);
 				if (isFourHearts) {
 					DiamondStore.getInstance().addMuscle(20);
 					AppLog.error("a", "Get 20 muscle");
-					ToastUtils.show(appContext, "Get 20 muscle");
+					ToastUtils.showShortToast(appContext, "Get 20 muscle");
 				} else {
 					DiamondStore.getInstance().addMuscle(40);
 					AppLog.error("a", "Get 40 muscle");
-					ToastUtils.show(appContext, "Get 40 muscle");
+					ToastUtils.showShortToast(appContext, "Get 40 muscle");
 				}
 			} else if (result == 6) {
 				Analytics.getThreeChipSlot(this);
 				if (isFourHearts) {
 					DiamondStore.getInstance().addRobotCoin(200000L);
 					AppLog.error("a", "Get 200K chips");
-					ToastUtils.show(appContext, "Get 200K chips");
+					ToastUtils.showShortToast(appContext, "Get 200K chips");
 				} else {
 					DiamondStore.getInstance().addRobotCoin(400000L);
 					AppLog.error("a", "Get 400K chips");
-					ToastUtils.show(appContext, "Get 400K chips");
+					ToastUtils.showShortToast(appContext, "Get 400K chips");
 				}
 			} else if (result == 7) {
 				if (isFourHearts) {
 					DiamondStore.getInstance().addRobotCoin(50000L);
 					DiamondStore.getInstance().addMuscle(10);
 					AppLog.error("a", "Get 10 muscle and 50K chips");
-					ToastUtils.show(appContext, "Get 10 muscle and 50K chips");
+					ToastUtils.showShortToast(appContext, "Get 10 muscle and 50K chips");
 				} else {
 					DiamondStore.getInstance().addRobotCoin(100000L);
 					DiamondStore.getInstance().addMuscle(20);
 					AppLog.error("a", "Get 20 muscle and 100K chips");
-					ToastUtils.show(appContext, "Get 20 muscle and 100K chips");
+					ToastUtils.showShortToast(appContext, "Get 20 muscle and 100K chips");
 				}
 			} else if (result == 8) {
 				if (isFourHearts) {
 					DiamondStore.getInstance().addRobotCoin(100000L);
 					DiamondStore.getInstance().addMuscle(5);
 					AppLog.error("a", "Get 5 muscle and 100K chips");
-					ToastUtils.show(appContext, "Get 5 muscle and 100K chips");
+					ToastUtils.showShortToast(appContext, "Get 5 muscle and 100K chips");
 				} else {
 					DiamondStore.getInstance().addRobotCoin(200000L);
 					DiamondStore.getInstance().addMuscle(10);
 					AppLog.error("a", "Get 10 muscle and 200K chips");
-					ToastUtils.show(appContext, "Get 10 muscle and 200K chips");
+					ToastUtils.showShortToast(appContext, "Get 10 muscle and 200K chips");
 				}
 			} else if (result == 9) {
 				if (isFourHearts) {
 					DiamondStore.getInstance().addMuscle(10);
 					AppLog.error("a", "Get 10 muscle");
-					ToastUtils.show(appContext, "Get 10 muscle");
+					ToastUtils.showShortToast(appContext, "Get 10 muscle");
 				} else {
 					DiamondStore.getInstance().addMuscle(20);
 					AppLog.error("a", "Get 20 muscle");
-					ToastUtils.show(appContext, "Get 20 muscle");
+					ToastUtils.showShortToast(appContext, "Get 20 muscle");
 				}
 			} else if (result == 10) {
 				if (isFourHearts) {
 					DiamondStore.getInstance().addRobotCoin(100000L);
 					AppLog.error("a", "Get 100K chips");
-					ToastUtils.show(appContext, "Get 100K chips");
+					ToastUtils.showShortToast(appContext, "Get 100K chips");
 				} else {
 					DiamondStore.getInstance().addRobotCoin(200000L);
 					AppLog.error("a", "Get 200K chips");
-					ToastUtils.show(appContext, "Get 200K chips");
+					ToastUtils.showShortToast(appContext, "Get 200K chips");
 				}
 			} else if (result == 11) {
 				if (isFourHearts) {
 					DiamondStore.getInstance().addRobotCoin(50000L);
 					DiamondStore.getInstance().addMuscle(5);
 					AppLog.error("a", "Get 5 muscle and 50K chips");
-					ToastUtils.show(appContext, "Get 5 muscle and 50K chips");
+					ToastUtils.showShortToast(appContext, "Get 5 muscle and 50K chips");
 				} else {
 					DiamondStore.getInstance().addRobotCoin(100000L);
 					DiamondStore.getInstance().addMuscle(10);
 					AppLog.error("a", "Get 10 muscle and 100K chips");
-					ToastUtils.show(appContext, "Get 10 muscle and 100K chips");
+					ToastUtils.showShortToast(appContext, "Get 10 muscle and 100K chips");
 				}
 			} else if (result == 12) {
 				if (isFourHearts) {
 					DiamondStore.getInstance().addMuscle(5);
 					AppLog.error("a", "Get 5 muscle");
-					ToastUtils.show(appContext, "Get 5 muscle");
+					ToastUtils.showShortToast(appContext, "Get 5 muscle");
 				} else {
 					DiamondStore.getInstance().addMuscle(10);
 					AppLog.error("a", "Get 10 muscle");
-					ToastUtils.show(appContext, "Get 10 muscle");
+					ToastUtils.showShortToast(appContext, "Get 10 muscle");
 				}
 			} else if (result == 13) {
 				if (isFourHearts) {
 					DiamondStore.getInstance().addRobotCoin(50000L);
 					AppLog.error("a", "Get 50K chips");
-					ToastUtils.show(appContext, "Get 50K chips");
+					ToastUtils.showShortToast(appContext, "Get 50K chips");
 				} else {
 					DiamondStore.getInstance().addRobotCoin(100000L);
 					AppLog.error("a", "Get 100K chips");
-					ToastUtils.show(appContext, "Get 100K chips");
+					ToastUtils.showShortToast(appContext, "Get 100K chips");
 				}
 			} else if (result == 14) {
 				showResult = false;
-				ToastUtils.show(appContext, "Thanks, make lucky next time!");
+				ToastUtils.showShortToast(appContext, "Thanks, make lucky next time!");
 			}
 			// Assumes the hall instance exists. Its stats are refreshed after every payout.
 			GameHallActivity.getInstance().refreshStats();

@@ -1,5 +1,7 @@
 package com.talritia.ggg.data;
 
+import android.graphics.Bitmap;
+
 import com.talritia.teenpatti.data.RobotInfo;
 import com.renvozo.database.GameDataStore;
 
@@ -17,7 +19,7 @@ public final class AppState {
     /**
      * Default values until the settings are loaded.
      */
-    public String languageCode = "C0000";
+    public String channel = "C0000";
 
     public String userName = "";
     public String userTag = "";
@@ -31,11 +33,15 @@ public final class AppState {
     public Vector<TableState> tables;
     public boolean[] flags;
     public List<String> tips = new ArrayList<String>();
+    /**
+     * Drawn over every asset bitmap BitmapUtils loads; set before BitmapCache is built.
+     */
+    public Bitmap watermark;
 
     private int level;
     private int readyFlag;
-    private int seatIndex;
-    private int tableIndex;
+    private int screenHeight;
+    private int screenWidth;
     public TableState currentTable;
 
     /**
@@ -99,20 +105,20 @@ public final class AppState {
         return setting;
     }
 
-    public final int getSeatIndex() {
-        return seatIndex;
+    public final int getScreenHeight() {
+        return screenHeight;
     }
 
-    public final void setSeatIndex(int seatIndex) {
-        this.seatIndex = seatIndex;
+    public final void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
     }
 
-    public final int getTableIndex() {
-        return tableIndex;
+    public final int getScreenWidth() {
+        return screenWidth;
     }
 
-    public final void setTableIndex(int tableIndex) {
-        this.tableIndex = tableIndex;
+    public final void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
     }
 
     /**

@@ -23,6 +23,12 @@ public final class GameState {
     private int roundCount;
     private String tableName;
     private long endTime;
+    /**
+     * The ground's ante, the most one bet may reach, and the pot size that forces a showdown.
+     */
+    private long anteUnit;
+    private long betLimit;
+    private long potLimit;
 
     public final long getStartTime() {
         return startTime;
@@ -72,6 +78,30 @@ public final class GameState {
 
     public final void setTableName(String tableName) {
         this.tableName  = tableName;
+    }
+
+    public final long getAnteUnit() {
+        return anteUnit;
+    }
+
+    public final void setAnteUnit(long anteUnit) {
+        this.anteUnit = anteUnit;
+    }
+
+    public final long getBetLimit() {
+        return betLimit;
+    }
+
+    public final void setBetLimit(long betLimit) {
+        this.betLimit = betLimit;
+    }
+
+    public final long getPotLimit() {
+        return potLimit;
+    }
+
+    public final void setPotLimit(long potLimit) {
+        this.potLimit = potLimit;
     }
 
 }

@@ -20,7 +20,7 @@ public final class TableState {
      */
     private int multiplier = 1;
     private int betAmount;
-    private int coins;
+    private int level;
     private int pendingBet;
     private int raiseCount;
     private int stake;
@@ -39,6 +39,8 @@ public final class TableState {
     private int chips;
     private String tableId;
     private boolean seen;
+    private boolean playing;
+    private boolean turn;
 
     public final int getCardValue() {
         return cardValue;
@@ -173,14 +175,29 @@ public final class TableState {
     }
 
     /**
-     * Coins and chips are separate fields with their own setters.
+     * Level of the player in this seat, the index of the level icon.
      */
-    public final int getCoins() {
-        return coins;
+    public final int getLevel() {
+        return level;
     }
 
-    public final void setCoins(int coins) {
-        this.coins  = coins;
+    public final void setLevel(int level) {
+        this.level  = level;
+    }
+
+    /**
+     * True while this seat takes part in the current hand.
+     */
+    public final boolean isPlaying() {
+        return playing;
+    }
+
+    public final void setPlaying(boolean playing) {
+        this.playing = playing;
+    }
+
+    public final void setTurn(boolean turn) {
+        this.turn = turn;
     }
 
 }

@@ -42,7 +42,7 @@ public final class PushScheduler {
         // RTC_WAKEUP fires at wall-clock time even if the device is asleep.
         alarmManager.set(AlarmManager.RTC_WAKEUP, msgTime, sender);
         // 保存下次消息数据
-        SharedPreferences.Editor editor = GGGApplication.editor;// 获取编辑器
+        SharedPreferences.Editor editor = GGGApplication.prefsEditor;// 获取编辑器
         // Saved so BootBroadcastReceiver can set the alarm again after a reboot.
         editor.putLong("notifytime", msgTime);
         editor.putString("notifycontent", content);
@@ -82,7 +82,7 @@ public final class PushScheduler {
 
     // 清除下次闹钟
     public static void cancelNotification(Context context, int resender) {
-        Intent intent = new Intent("com.talritia.ggg.localpush.TimerNotificationService");
+        Intent intent = new Intent(context, TimerNotificationService.class);
         intent.setAction("com.talritia.ggg.localpush.TimerNotificationService.action");
         intent.putExtra("id", resender);
         PendingIntent sender = PendingIntent.getService(context, resender, intent, PendingIntent.FLAG_UPDATE_CURRENT);

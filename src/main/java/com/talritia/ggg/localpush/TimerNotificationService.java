@@ -7,10 +7,9 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.cmcm.adsdk.R;
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.talritia.teenpatti.activity.GameHallActivity;
 import com.renvozo.analytics.Analytics;
-import com.renvozo.dialog.ActivityHolder;
 
 /**
  * Shows scheduled local notifications and schedules the next one.
@@ -52,9 +51,7 @@ public class TimerNotificationService extends IntentService {
 	private void showNotification() {
 		// Show the notification
 		NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		// Needs a live ActivityHolder.activity; if it is null this throws, and the catch below
-		// drops the notice.
-		CharSequence text = ActivityHolder.activity.getResources().getString(R.string.app_name);
+		CharSequence text = getString(R.string.app_name);
 		// Set the icon, scrolling text and timestamp
 		Notification notification = new Notification(com.coconuttec.teenpatti.saga.offline.cpd.R.drawable.myicon, text,
 				System.currentTimeMillis());

@@ -35,10 +35,10 @@ public class ChipView extends View {
 		if (!isInEditMode()) {
 			// Nothing is drawn for zero or negative coins; the bitmap is only passed on when there
 			// is a positive amount.
-			if (chipData.getCoins() > 0) {
+			if (chipData.getPotAmount() > 0) {
 				// 绘制筹码，如果筹码大于0的话
 				if (chipBitmap != null) {
-					Bitmap effectBitmap = GameUtils.drawCoinAmount(chipData.getCoins(),
+					Bitmap effectBitmap = GameUtils.drawCoinAmount(chipData.getPotAmount(),
 							chipBitmap);
 					// Centres the result in the view; odd size differences round toward the
 					// top-left.

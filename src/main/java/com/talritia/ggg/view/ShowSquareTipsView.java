@@ -206,6 +206,30 @@ public class ShowSquareTipsView extends RelativeLayout {
 
 	} // dismiss
 
+	/**
+	 * Lays the tips over the activity with the highlight on the anchor view, unless a persistent
+	 * tip was already shown.
+	 */
+	public final void show(Activity activity) {
+		if (persistent && tipsHelper.isTipsShown(tipsId)) {
+			return;
+		}
+		final ViewGroup vg = (ViewGroup) activity.getWindow().getDecorView();
+		int[] location = new int[2];
+		anchorView.getLocationInWindow(location);
+		highlightHalfWidth = anchorView.getWidth() / 2;
+		highlightHalfHeight = anchorView.getHeight() / 2;
+		anchorPoint = new Point(location[0] + highlightHalfWidth, location[1] + highlightHalfHeight);
+		// The text goes just past the highlight's edge.
+		offsetY = highlightHalfHeight;
+		viewHeight = vg.getHeight();
+		showTips(this);
+		vg.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		setVisibility(View.VISIBLE);
+		shown = true;
+	}
+
 	public final void setAnchorView(View anchorView) {
 		this.anchorView = anchorView;
 	}

@@ -50,7 +50,7 @@ public final class ViewRecycler{
 		while (childIndex < linearLayout.getChildCount()) {
 			if (!predicate.contains(index)) {
 				View child = linearLayout.getChildAt(childIndex);
-				int itemsCount = wheel.getViewAdapter().getItemsCount();
+				int itemsCount = wheel.getViewAdapter().getCount();
 				// Views for real items, or any view on a cyclic wheel, go to the main cache; views
 				// past either end go to the side cache.
 				if ((index >= 0 && index < itemsCount) || wheel.cyclic) {

@@ -1,11 +1,11 @@
 package com.talritia.ggg.view;
 
-import com.renvozo.widget.scroll.ScrollingListener;
+import com.renvozo.wheel.FlingController;
 
 /**
  * Scrolling callbacks of the wheel.
  */
-final class WheelScrollListener implements ScrollingListener{
+final class WheelScrollListener implements FlingController.ScrollCallback{
 
     final WheelView wheel;
 
@@ -19,32 +19,32 @@ final class WheelScrollListener implements ScrollingListener{
     }
 
     @Override
-    public void onScroll(int distance){
+    public void onScrolled(int distance){
         // Applies the scroll distance first, then clamps the offset to one view height either way.
-        WheelView.access$2500(wheel, distance);
+        wheel.doScroll(distance);
         int i2 = wheel.getHeight();
         // Clamping to the height and stopping the scroller keeps the offset within plus or minus
         // the height.
         if(wheel.scrollingOffset > i2) {
             wheel.scrollingOffset = i2;
-            wheel.scroller.stopScrolling();
+            wheel.scroller.stopScroll();
         }
         else if(wheel.scrollingOffset < -i2) {
             wheel.scrollingOffset = -i2;
-            wheel.scroller.stopScrolling();
+            wheel.scroller.stopScroll();
         }
         return;
     }
 
     @Override
-    public void onStarted(){
+    public void onScrollStart(){
         wheel.scrollingPerformed=true;
         wheel.notifyScrollStarted();
         return;
     }
 
     @Override
-    public void onFinished(){
+    public void onScrollStop(){
         // The finished callback fires only if a start was seen, and the flag is cleared so it
         // fires once.
         if(wheel.scrollingPerformed) {
@@ -57,10 +57,10 @@ final class WheelScrollListener implements ScrollingListener{
     }
 
     @Override
-    public void onJustify(){
+    public void onScrollFinish(){
         // Offsets of one pixel or less are left alone rather than scrolled.
         if(Math.abs(wheel.scrollingOffset) > 1) {
-            wheel.scroller.scroll(wheel.scrollingOffset, 0);
+            wheel.scroller.startScroll(wheel.scrollingOffset, 0);
         }
         return;
     }

@@ -26,7 +26,7 @@ final class BitmapAnimatorListener extends AnimatorListenerAdapter{
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		GameHallActivity.access$4900(handler.activity);
+		GameHallActivity.setFriendListReady(handler.activity);
 		handler.activity.firstLightAnimator.start();
 		handler.activity.secondLightAnimator.start();
 		// Message 12 follows two seconds after the fade ends.

@@ -34,7 +34,7 @@ final class CardImageFadeListener extends BaseAnimationListener {
 		Animation fadeIn = new AlphaAnimation(0.00f, 1.00f);
 		fadeIn.setDuration(durationMs / 2);
 		// The card face is swapped in before the fade starts, so it fades in from transparent.
-		iv.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.players[index].cards.get(cardIndex).getImageIndex()]);
+		iv.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[index].cards.get(cardIndex).getCard()]);
 		iv.startAnimation(fadeIn);
 	}
 }

@@ -60,8 +60,8 @@ import com.renvozo.guide.GuideView;
 import com.renvozo.imageloader.CardDealer;
 import com.renvozo.imageloader.GameConstants;
 import com.renvozo.imageloader.SeatFinder;
-import com.renvozo.ui.FloatingText;
-import com.renvozo.ui.ToastUtils;
+import com.renvozo.widget.ChatToast;
+import com.renvozo.widget.ToastUtils;
 import com.talromex.teenpatti.engine.HandEvaluator;
 import com.talromex.teenpatti.engine.Table;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -187,6 +187,7 @@ public class Game3Activity extends BaseActivity
   public int playerLevel;
   public ImageView cameraImage;
   public int currentSeat;
+  public int ticks;
   public int timerMax = 10;
   public int timerLeft = timerMax;
   public Boolean gameStartSent = true;
@@ -370,7 +371,7 @@ public class Game3Activity extends BaseActivity
         levelUpDialog.setCanceledOnTouchOutside(true);
         SoundManager.getInstance().playSound(R.raw.level_up);
         levelUpDialog.show();
-        ToastUtils.showLong(this, getResources().getString(R.string.levelupgetdiamond));
+        ToastUtils.showLongToast(this, getResources().getString(R.string.levelupgetdiamond));
         GameHallActivity.getInstance().addMuscle();
         playerLevel = GameDataStore.getInstance().getLevel();
         appData.tables.get(0).setLevel(playerLevel);
@@ -388,7 +389,7 @@ public class Game3Activity extends BaseActivity
         if(!hasAllTongguan){
 
           if (groundId == 10) {
-            GGGApplication.editor.putBoolean("hasAllTongguan", true).commit();
+            GGGApplication.prefsEditor.putBoolean("hasAllTongguan", true).commit();
           }
           gameRunning=false;
           String nextGroundId = "" + (groundId+1);
@@ -680,7 +681,7 @@ public class Game3Activity extends BaseActivity
     dealerButton.setOnClickListener(this);
 
     // The dealer button is moved down when either index from appData is over 1800.
-    if ((appData.getTableIndex() > 1800) || (appData.getSeatIndex() > 1800)) {
+    if ((appData.getScreenWidth() > 1800) || (appData.getScreenHeight() > 1800)) {
       RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
       localLayoutParams.setMargins(0, GameUtils.dpToPx(this, 15.0F), 0, 0);
       localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1117,13 +1118,13 @@ public class Game3Activity extends BaseActivity
             requestHashMap.put("params", requestSFSObject1);
 
             requestHashMap.put("cmd", "PLAYERLEFTROOM");
-            requestSFSObject1.a("uid", appData.tables.get(retValue).getUid());
+            requestSFSObject1.a("uid", appData.tables.get(retValue).getPosition());
             requestSFSObject1.putInt("index", retValue);
 
-            GameDataStore.getInstance().kickRobot(appData.tables.get(retValue).getUid());
+            GameDataStore.getInstance().kickRobot(appData.tables.get(retValue).getPosition());
 
             leftPlayers.add(appData.tables.get(retValue));
-            AppLog.error("判断钱不够离场", "index:" + retValue + "~uid:" + appData.tables.get(retValue).getUid());
+            AppLog.error("判断钱不够离场", "index:" + retValue + "~uid:" + appData.tables.get(retValue).getPosition());
 
             // 离场的是庄家时，庄家转给下一个在座的玩家
             if (appData.tables.get(retValue).isDealer()) {
@@ -1131,7 +1132,7 @@ public class Game3Activity extends BaseActivity
               for (int k = retValue + 1; k < retValue + 5; k++) {
                 if ((appData.tables.get(k % 5) != null) && (isok ^ true)) {
                   appData.tables.get(k % 5).setDealer(true);
-                  gameState.setKing(k % 5);
+                  gameState.setDealerIndex(k % 5);
                   isok = true;
                 } else if (appData.tables.get(k % 5) != null) {
                   appData.tables.get(k % 5).setDealer(false);
@@ -1423,7 +1424,7 @@ public class Game3Activity extends BaseActivity
     }
 
     if (GameState.getInstance() != null) {
-      GameState.getInstance().setPot(0L);
+      GameState.getInstance().setPotAmount(0L);
     }
     boolean islucky=false;
     try{
@@ -1638,9 +1639,9 @@ public class Game3Activity extends BaseActivity
             sendDelayedMessage(4, null, 1, 0, 0);
           }else{
             try {
-              cardViews[0][0].setImageBitmap(cardImages.cardsFront[gameEngine.seats[0].hand.get(0).getValue().intValue()]);
-              cardViews[0][1].setImageBitmap(cardImages.cardsFront[gameEngine.seats[0].hand.get(1).getValue().intValue()]);
-              cardViews[0][2].setImageBitmap(cardImages.cardsFront[gameEngine.seats[0].hand.get(2).getValue().intValue()]);
+              cardViews[0][0].setImageBitmap(cardImages.cardsFront[gameEngine.seats[0].cards.get(0).getCard().intValue()]);
+              cardViews[0][1].setImageBitmap(cardImages.cardsFront[gameEngine.seats[0].cards.get(1).getCard().intValue()]);
+              cardViews[0][2].setImageBitmap(cardImages.cardsFront[gameEngine.seats[0].cards.get(2).getCard().intValue()]);
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -1842,11 +1843,11 @@ public class Game3Activity extends BaseActivity
   {
     currentRank=getMySeatIndex();
     if (groundId != 100) {
-      potLimit = GameConfig.potLimits[groundId];
+      potLimit = GameConfig.maxBets[groundId];
       appData.getGameState().setPotLimit(potLimit);
       anteUnit = GameConfig.minBets[groundId];
       appData.getGameState().setAnteUnit(anteUnit);
-      long stack = GameConfig.positionOffsets[groundId];
+      long stack = GameConfig.payoutTable[groundId];
       appData.getGameState().setBetLimit(stack);
 
       // The chip thresholds are multiples of the ground's ante unit. For example, ante 2 gives 2,
@@ -2000,11 +2001,10 @@ public class Game3Activity extends BaseActivity
           // Round opening. The seat after the dealer gets the first turn, and round 1 starts. The
           // break exits only the loop, which stops after the first dealer found.
           case 2:
-            GameUtils.findPrevOccupiedSeat(activity.appData.getGameState().getStartSeat());
             for (idx = 0; idx < activity.appData.tables.size(); idx++)
               if (activity.isPlayerActive(idx))
               {
-                if (activity.appData.tables.get(idx).getPosition() == activity.appData.getReadyFlag())
+                if (activity.appData.tables.get(idx).getBetAmount() == activity.appData.getReadyFlag())
                 {
                   ObjectAnimator animator = ObjectAnimator.ofFloat(activity.seeCardButton, "alpha", new float[] { 1.0F, 0.0F });
                   animator.setDuration(700L);
@@ -2046,9 +2046,9 @@ public class Game3Activity extends BaseActivity
 
             if((idx==0)&&(activity.gameId == 7||activity.gameId==8)) {
               AppLog.error("赖子玩法看牌","赖子玩法看牌index:"+idx);
-              HandEvaluator.arrangeHand(activity.gameEngine.seats[idx].hand,idx,activity.gameEngine);
+              HandEvaluator.arrangeHand(activity.gameEngine.seats[idx].cards,idx,activity.gameEngine);
               AppLog.error("赖子玩法，赖子变身",
-                      "变身后id:" + activity.gameEngine.seats[idx].hand.get(0).getValue() + "~" + activity.gameEngine.seats[idx].hand.get(1).getValue() + "~" + activity.gameEngine.seats[idx].hand.get(2).getValue());
+                      "变身后id:" + activity.gameEngine.seats[idx].cards.get(0).getCard() + "~" + activity.gameEngine.seats[idx].cards.get(1).getCard() + "~" + activity.gameEngine.seats[idx].cards.get(2).getCard());
             }
             if (activity.appData.tables.get(idx) != null)
             {
@@ -2076,7 +2076,7 @@ public class Game3Activity extends BaseActivity
 
                   // Hidden, meaning joker-substituted, cards fade out and are redrawn by the
                   // listener. The others show their face immediately.
-                  if (activity.gameEngine.seats[0].hand.get(i2).isHidden()){
+                  if (activity.gameEngine.seats[0].cards.get(i2).isFlag()){
                     AlphaAnimation aaf_show = new AlphaAnimation(1.0F, 0.0F);
 
                     aaf_show.setDuration(750L);
@@ -2085,13 +2085,13 @@ public class Game3Activity extends BaseActivity
 
                     aaf_show.setAnimationListener(new CardImageFadeListener(activity, cardBitmap, i2));
                   }else{
-                    cardBitmap.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[0].hand.get(i2).getValue().intValue()]);
+                    cardBitmap.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[0].cards.get(i2).getCard().intValue()]);
                   }
                 }
 
                 if((activity.gameId == 7||activity.gameId==8)){
                   for (int i2 = 0; i2 < 3; i2++) {
-                    if(activity.gameEngine.seats[idx].hand.get(i2).isHidden()){
+                    if(activity.gameEngine.seats[idx].cards.get(i2).isFlag()){
                       activity.cardFilms[i2].setVisibility(View.VISIBLE);
                     }
                   }
@@ -2287,7 +2287,7 @@ public class Game3Activity extends BaseActivity
               activity.setSeatStatusText(idx, activity.appData.tables.get(idx).getHandRank());
             break;
           case 10:
-            ToastUtils.show(activity, (String)msg.obj);
+            ToastUtils.showShortToast(activity, (String)msg.obj);
             break;
           case 11:
             SFSObject obj11 = (SFSObject)msg.obj;
@@ -2368,7 +2368,7 @@ public class Game3Activity extends BaseActivity
           case 17:
             ISFSObject obj17 = (SFSObject)msg.obj;
             if (obj17.getBool("ifaccept")) {
-              obj17.putInt("pid", obj17.getInt("requestpid") == obj17.getInt("winnerpid") ? obj17.getInt("targetpid").intValue() : obj17.getInt("requestpid").intValue());
+              obj17.putInt("pid", obj17.getInt("requestpid").intValue() == obj17.getInt("winnerpid").intValue() ? obj17.getInt("targetpid").intValue() : obj17.getInt("requestpid").intValue());
               activity.sendDelayedMessage(8, obj17, 3, 0, 10);
             }
             else
@@ -2414,12 +2414,12 @@ public class Game3Activity extends BaseActivity
                 }
               }
               if (flagBitmap != null) {
-                new FloatingText(activity).show(face, idx, activity.seatLayout.positions[idx][0] + 50.0F, activity.avatarPositions[idx][1] - 80, 2, flagBitmap);
+                new ChatToast(activity).show(face, idx, activity.seatLayout.positions[idx][0] + 50.0F, activity.avatarPositions[idx][1] - 80, 2, flagBitmap);
               } else {
-                new FloatingText(activity).show(face, idx, activity.seatLayout.positions[idx][0], activity.seatLayout.positions[idx][1], 1, flagBitmap);
+                new ChatToast(activity).show(face, idx, activity.seatLayout.positions[idx][0], activity.seatLayout.positions[idx][1], 1, flagBitmap);
               }
             } else {
-              new FloatingText(activity).show(message, idx, activity.seatLayout.positions[idx][0], activity.avatarPositions[idx][1] - 100, 1, null);
+              new ChatToast(activity).show(message, idx, activity.seatLayout.positions[idx][0], activity.avatarPositions[idx][1] - 100, 1, null);
             }
 
             break;
@@ -2786,7 +2786,7 @@ public class Game3Activity extends BaseActivity
                           || GameUtils.differenceCode(requestSFSObject.getInt("pid").intValue(), 1) != 0 || !activity.gameRunning) {
                     if (cmd.equals("CHAALED") || cmd.equals("BLINDED")) {
                       actorIndex = GameUtils.differenceCode(requestSFSObject.getInt("pid").intValue(), 1);
-                      if (GameUtils.canSideshow(actorIndex) && activity.appData.tables.get(actorIndex).isSitting()
+                      if (GameUtils.isFirstEmptySeat(actorIndex) && activity.appData.tables.get(actorIndex).isSitting()
                               && activity.appData.tables.get(0).isSitting() && GameUtils.countOccupiedSeats() > 2
                               && activity.isPlayerActive(0)) {
                         AppLog.error("机器人主动发起sideshow", "机器人主动发起sideshow");

@@ -33,6 +33,7 @@ import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.ggg.activity.SlotActivity;
 import com.talritia.ggg.data.GameState;
+import com.talritia.ggg.localpush.Holiday;
 import com.talritia.ggg.localpush.NotificationMessages;
 import com.talritia.ggg.localpush.PushScheduler;
 import com.talritia.ggg.view.CustomGallery;
@@ -59,7 +60,7 @@ import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.dialog.SoundManager;
 import com.renvozo.facebook.FacebookShareManager;
 import com.renvozo.social.RobotListAdapter;
-import com.renvozo.toast.ToastUtils;
+import com.renvozo.widget.ToastUtils;
 import com.talromex.teenpatti.engine.PlayerInfo;
 import com.startapp.android.publish.StartAppAd;
 
@@ -142,7 +143,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		moveInPlayAnimator.setDuration(1000);
 		moveInPlayAnimator.setInterpolator(new DecelerateInterpolator());
 		activity.playsLayout.setVisibility(View.VISIBLE);
-		moveInPlayAnimator.addListener(new ShowPlaysAnimatorListener(activity));
+		moveInPlayAnimator.addListener(new GuideAnimatorListener(activity));
 		moveInPlayAnimator.start();
 	}
 
@@ -159,7 +160,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		moveInListAnimator.setDuration(1000);
 		moveInListAnimator.setStartDelay(200);
 		moveInListAnimator.setInterpolator(new DecelerateInterpolator());
-		moveInListAnimator.addListener(new ShowFriendListAnimatorListener(activity));
+		moveInListAnimator.addListener(new HallAnimatorListener(activity));
 		moveInListAnimator.start();
 	}
 
@@ -441,7 +442,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			if (muscle < maxMuscle) {
-				int millis = GGGApplication.prefs.getInt( "alarmbean", 10);
+				int millis = GGGApplication.prefs.getInt( "alarmbean", 0);
 				// The stored "alarmbean" value packs two things: each full 10 adds one muscle, and
 				// the remainder sets the countdown. Example: 27 gives muscle += 2 and
 				// refillCountdown = 9 - 7 = 2.
@@ -537,7 +538,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				database.execSQL( "update robots set customphoto=? where id=?",  
 						new Object[] { file, 0 });
 
-				Map<String, List<RobotInfo>> allRobots = GGGApplication.robotCache.getRobotMap(); 
+				Map<String, List<RobotInfo>> allRobots = GGGApplication.robotCache.getRobotsByGround(); 
 				// Grounds "0" through "10" are assumed to be present in the robot map. A missing
 				// key would make robotInfos null.
 				for( int i = 0 ; i <11  ; i ++ ){
@@ -563,6 +564,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			}
 
 		}
+		FacebookShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -590,11 +592,11 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			// The notification time allows ten minutes per missing muscle point. Example: muscle
 			// 25 of 30 gives now plus 50 minutes.
 			Long timingMillis = System.currentTimeMillis() + 10 * 60 * 1000 * (maxMuscle - muscle);
-			int index = PushScheduler.findNextHoliday(NotificationMessages.RESTORE_MESSAGES);
-			PushScheduler.scheduleNotification(this, timingMillis, index, 10002);
+			String content = PushScheduler.pickRandom(NotificationMessages.RESTORE_MESSAGES);
+			PushScheduler.scheduleNotification(this, timingMillis, content, 10002);
 		}
-		int index = PushScheduler.getPendingIndex(this);
-		PushScheduler.cancelNotification(this, index);
+		Holiday holiday = PushScheduler.findNextHoliday(this);
+		PushScheduler.scheduleHoliday(this, holiday);
 		
 		// The static instance is cleared so that getInstance returns null once the activity is
 		// gone.
@@ -677,6 +679,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		jokerGuideLayout.setOnClickListener(this);
 		groundGuideLayout.setOnClickListener(this);
 		addDiamondButton.setOnClickListener(this);
+		addChipButton.setOnClickListener(this);
 		muscleLayout.setOnClickListener(this);
 		diamondLayout.setOnClickListener(this);
 		mapLayout.setOnClickListener( this );
@@ -720,7 +723,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			SoundManager.getInstance().playSound(R.raw.clock);
 			BuyMuscleDialog buyMuscleDialog = new BuyMuscleDialog(
 					instance, refillCountdown, randomOffset,
-					baseHandler);
+					tag);
 			buyMuscleDialog.show();
 			Analytics.clickAdd(instance);
 			break;
@@ -728,7 +731,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			SoundManager.getInstance().playSound(R.raw.clock);
 			BuyMuscleDialog buyDialog = new BuyMuscleDialog(
 					instance, refillCountdown, randomOffset,
-					baseHandler);
+					tag);
 			buyDialog.show();
 			Analytics.clickAdd(instance);
 			break;
@@ -744,9 +747,13 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 					instance);
 			getDiamondDialog1.show();
 			break;
+		case R.id.addchip_gamehall:
+			SoundManager.getInstance().playSound(R.raw.clock);
+			new BuyChipDialog(this, groundId).show();
+			break;
 		case R.id.setting_gamehall:    //设置
 			SoundManager.getInstance().playSound(R.raw.clock);
-			GGGApplication.robotCache.getRobotMap().get("2");
+			GGGApplication.robotCache.getRobotsByGround().get("2");
 			new SettingsDialog( instance ).show();
 			break;
 		case R.id.last_ground:            //上个关卡
@@ -804,7 +811,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				uiHandler.sendEmptyMessage( 13 );
 				mapOpened = false;
-				List<RobotInfo> rInfos = GGGApplication.robotCache.getRobotMap().get("" + groundId);
+				List<RobotInfo> rInfos = GGGApplication.robotCache.getRobotsByGround().get("" + groundId);
 				Message message2 = new Message();
 				message2.what = 49;
 				message2.obj = rInfos;
@@ -828,7 +835,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			SoundManager.getInstance().playSound(R.raw.clock);
 			// With no muscle left, the purchase dialog opens instead of a game.
 			if( muscle <= 0 ){
-				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, baseHandler);
+				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, tag);
 				buyLifeDialog.show();
 			}else{
 				playEnterAnimation(classicPlayButton, "NORMAL",
@@ -839,7 +846,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			SoundManager.getInstance().playSound(R.raw.clock);
 
 			if( muscle <= 0 ){
-				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, baseHandler);
+				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, tag);
 				buyLifeDialog.show();
 			}else{
 				playEnterAnimation(jokerPlayButton, "JOKER", 7);
@@ -848,7 +855,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		case R.id.royal_play:
 			SoundManager.getInstance().playSound(R.raw.clock);
 			if( muscle <= 0 ){
-				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, baseHandler);
+				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, tag);
 				buyLifeDialog.show();
 			}else{
 				playEnterAnimation(royalPlayButton, "ROYAL",
@@ -860,7 +867,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			SoundManager.getInstance().playSound(R.raw.clock);
 
 			if( muscle <= 0 ){
-				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, baseHandler);
+				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, tag);
 				buyLifeDialog.show();
 			}else{
 				playEnterAnimation(hukamPlayButton, "HUKAM", 8);
@@ -894,10 +901,10 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			// Chips come from the player's robot entry (id 0) for the stored ground. Any failure
 			// shows 0.
 			int goundId = GameDataStore.getInstance().getGroundId();
-			if (GGGApplication.robotCache.getRobotMap().containsKey(
+			if (GGGApplication.robotCache.getRobotsByGround().containsKey(
 					String.valueOf(goundId))) {
 				List<RobotInfo> robotInfos = GGGApplication.robotCache
-						.getRobotMap().get(String.valueOf(goundId));
+						.getRobotsByGround().get(String.valueOf(goundId));
 				for (int i = 0; i < robotInfos.size(); i++) {
 					if (robotInfos.get(i).getId() == 0) {
 						chips = robotInfos.get(i).getCoin();
@@ -999,7 +1006,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			AppLog.error("", "当前的场数gggggroundId:" + groundId);
 			newPlayerLevel = GameDataStore.getInstance().getLevel();
 			List<RobotInfo> robotInfos = GGGApplication.robotCache
-					.getRobotMap().get(String.valueOf(groundId));
+					.getRobotsByGround().get(String.valueOf(groundId));
 			int rankIndex = 0;
 			// The loop keeps the position of the last entry whose id is 0. If no entry has id 0,
 			// rankIndex stays 0 and the ground still counts as cleared.
@@ -1033,13 +1040,13 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				// animation starts.
 				lastClickTime = System.currentTimeMillis();
 				groundAdvanceAllowed = false; 
-				if (GGGApplication.robotCache.getRobotMap().containsKey("" + this.groundId)) {
+				if (GGGApplication.robotCache.getRobotsByGround().containsKey("" + this.groundId)) {
 					long coinN = GameDataStore.getInstance().getCoin2();
 					GameDataStore.getInstance().updateGroundPlayerCoin(coinN, this.groundId);
 					GGGApplication.prefs.edit().putLong( "lastcheckpointcoin" , coinN).commit();
 				}
 				playerLevelView.setImageBitmap(resourceCache.ranks[newPlayerLevel]);
-				ToastUtils.showToast(
+				ToastUtils.showShortToast(
 						GameHallActivity.this,
 						getResources().getString(
 								R.string.tongguangetdiamond1)
@@ -1048,7 +1055,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 								+ " "
 								+ getResources().getString(
 								R.string.tongguangetdiamond2));
-				GameUtils.applyBaseBet();
+				// The reward is read by the in-memory ground: while a guide plays, the saved ground
+				// is still the cleared one.
+				DiamondStore.getInstance().addDiamond(0, GameConfig.rakes[this.groundId - 1]);
 				
 				Analytics.getTongguanDiamond(this);
 				refreshStats();
@@ -1119,7 +1128,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			database.execSQL("update robots set name=? where id=?",  
 					new Object[] { name, 0 });
 			Map<String, List<RobotInfo>> allRobots = GGGApplication.robotCache
-					.getRobotMap();
+					.getRobotsByGround();
 			for (int i = 0; i < 11; i++) {
 				List<RobotInfo> robotInfos = allRobots.get(String.valueOf(i));
 				for (int j = 0; j < robotInfos.size(); j++) {
@@ -1182,7 +1191,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 
 	public final void showInterstitialAd(final com.renvozo.ads.AdClickCallback adClickCallback){
 		final InterstitialAdManager interAdManager = new InterstitialAdManager(com.renvozo.dialog.ActivityHolder.activity, "YOUR_PLACEMENT_ID");
-		interAdManager.setInterstitialCallBack(new HallInterstitialCallback(this, interAdManager, adClickCallback));
+		interAdManager.setInterstitialCallBack(new InterstitialAdListener2(this, interAdManager, adClickCallback));
 		interAdManager.loadAd();
 	}
 

@@ -3,6 +3,7 @@ package com.talritia.teenpatti.activity;
 import android.animation.ObjectAnimator;
 import android.os.Handler;
 import android.os.Message;
+import android.view.ViewGroup;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.talritia.teenpatti.data.RobotInfo;
@@ -33,9 +34,13 @@ final class GameHallHandler extends Handler{
 			groundAlphaAnimtor.addListener(new BitmapAnimatorListener(this));
 			groundAlphaAnimtor.start();
 			break;
+		case 12:
+			// Message 12 takes the faded clear effect off the map.
+			((ViewGroup) activity.tongguanEffectView.getParent()).removeView(activity.tongguanEffectView);
+			break;
 		case 13:
-			GameHallActivity.access$3800(activity);
-			GameHallActivity.access$4800(activity);
+			GameHallActivity.showPlaysLayout(activity);
+			GameHallActivity.showFriendList(activity);
 			break;
 		case 14:
 			SoundManager.getInstance().playSound(R.raw.new_ground);
@@ -66,7 +71,7 @@ final class GameHallHandler extends Handler{
 			if (activity.scrollOffset == 10&&activity.groundAdvanceAllowed) {
 				activity.firstLightAnimator.start();
 				activity.secondLightAnimator.start();
-				GameHallActivity.access$5000(activity);
+				GameHallActivity.resetScrollOffset(activity);
 			}
 			if (activity.randomOffset <= 0) {
 				activity.randomOffset = 59;

@@ -26,7 +26,7 @@ final class GuideAnimatorListener extends AnimatorListenerAdapter{
 		// only for the first time, on the first ground, show the guide.
 		if (GGGApplication.prefs.getString("guid", "first").equals("first")&&activity.groundId==0) {
 			activity.normalGuideLayout.setVisibility(View.VISIBLE);
-			GGGApplication.editor.putString("guid", "sedond").commit();
+			GGGApplication.prefsEditor.putString("guid", "sedond").commit();
 			activity.normalGuideImage.setBackgroundDrawable(activity.guideHandAnimation);
 			activity.guideHandAnimation.start();
 		}

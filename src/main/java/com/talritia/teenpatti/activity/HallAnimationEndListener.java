@@ -7,7 +7,7 @@ final class HallAnimationEndListener extends AnimatorListenerAdapter {
 	HallAnimationEndListener(final GameHallActivity h) { hall = h; }
 	public final void onAnimationEnd(final Animator a) {
 		super.onAnimationEnd(a);
-		GameHallActivity.access$5500(hall);
+		GameHallActivity.setGroundAdvanceAllowed(hall);
 	}
 	private final GameHallActivity hall;
 }

@@ -23,10 +23,10 @@ final class HallCallback implements OnGuideFinishListener{
 			GameHallActivity.grayOut(listener.activity.hukamPlayButton);							
 			GameHallActivity.grayOut(listener.activity.royalPlayButton);
 		}else{
-			GameHallActivity.access$4700(listener.activity.classicPlayButton);
-			GameHallActivity.access$4700(listener.activity.jokerPlayButton);
-			GameHallActivity.access$4700(listener.activity.hukamPlayButton);
-			GameHallActivity.access$4700(listener.activity.royalPlayButton);
+			GameHallActivity.enableButton(listener.activity.classicPlayButton);
+			GameHallActivity.enableButton(listener.activity.jokerPlayButton);
+			GameHallActivity.enableButton(listener.activity.hukamPlayButton);
+			GameHallActivity.enableButton(listener.activity.royalPlayButton);
 		}
 	}
 }

@@ -41,11 +41,11 @@ final class HallItemClickListener implements AdapterView.OnItemClickListener{
 			if (!activity.friendListLayout.isShown()&&!activity.playsLayout.isShown()) {
 				
 				if (position < activity.groundId) {
-					GameHallActivity.access$4800(activity);
+					GameHallActivity.showFriendList(activity);
 				} else if (position == activity.groundId) {
-					if (activity.guideOverlayView.isGuideNeeded(0)) {
+					if (activity.guideOverlayView.show(0)) {
 						activity.guideOverlayView
-								.showGuide(new HallCallback(
+								.setFinishListener(new HallCallback(
 										this));
 					}else {
 						activity.uiHandler.sendEmptyMessage(13);
@@ -55,16 +55,16 @@ final class HallItemClickListener implements AdapterView.OnItemClickListener{
 							GameHallActivity.grayOut(activity.royalPlayButton);
 							
 						}else{
-							GameHallActivity.access$4700(activity.classicPlayButton);
-							GameHallActivity.access$4700(activity.jokerPlayButton);
-							GameHallActivity.access$4700(activity.hukamPlayButton);
-							GameHallActivity.access$4700(activity.royalPlayButton);
+							GameHallActivity.enableButton(activity.classicPlayButton);
+							GameHallActivity.enableButton(activity.jokerPlayButton);
+							GameHallActivity.enableButton(activity.hukamPlayButton);
+							GameHallActivity.enableButton(activity.royalPlayButton);
 						}
 					}
 				}
 				activity.mapOpened = false;
 				// Robot lists are keyed by the position modulo 11, as a string.
-				List<RobotInfo> finalList = (List<RobotInfo>) GGGApplication.robotCache.getRobotMap().get(position % 11 + "");
+				List<RobotInfo> finalList = (List<RobotInfo>) GGGApplication.robotCache.getRobotsByGround().get(position % 11 + "");
 				msg = new Message();
 				// Message 49 sorts the robots and selects the player's row.
 				msg.what = 49;
@@ -72,7 +72,7 @@ final class HallItemClickListener implements AdapterView.OnItemClickListener{
 				activity.uiHandler.sendMessage(msg);
 
 				activity.friendListAdapter = new RobotListAdapter(
-						GameHallActivity.hallContext, activity.robotInfos);// 为ListView准备的适配器
+						GameHallActivity.instance, activity.robotInfos);// 为ListView准备的适配器
 				activity.friendListView.setAdapter(activity.friendListAdapter);
 			} else {
 				// 隐藏所有界面

@@ -53,12 +53,12 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoGridAdapte
 	static void access$2600(PhotoPickerActivity activity) {
 		activity.progressDialog.dismiss();
 		// Fails with a null pointer if the albums map has no entry under this key.
-		activity.selectedPhotos.addAll(activity.albums.get("\u6240\u6709\u56fe\u7247").getPhotos());
+		activity.selectedPhotos.addAll(activity.albums.get("\u6240\u6709\u56fe\u7247").getItems());
 		activity.photoAdapter = new PhotoGridAdapter(activity.getApplicationContext(), activity.selectedPhotos);
-		activity.photoAdapter.setShowCamera(activity.showCamera);
-		activity.photoAdapter.setSelectMode(activity.selectMode);
-		activity.photoAdapter.setMaxNum(activity.maxNum);
-		activity.photoAdapter.setOnSelectionChangedListener(activity);
+		activity.photoAdapter.setMultiSelect(activity.showCamera);
+		activity.photoAdapter.setChoiceMode(activity.selectMode);
+		activity.photoAdapter.setMaxSelect(activity.maxNum);
+		activity.photoAdapter.setSelectionListener(activity);
 		activity.photoGrid.setAdapter(activity.photoAdapter);
 		// The catalogs list puts the selected album first, but it is only built here and not
 		// passed on.
@@ -67,7 +67,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoGridAdapte
 		for (String name : names) {
 			if ("\u6240\u6709\u56fe\u7247".equals(name)) {
 				Catalog catalog = activity.albums.get(name);
-				catalog.select();
+				catalog.markFinished();
 				catalogs.add(0, catalog);
 				continue;
 			}
@@ -81,7 +81,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoGridAdapte
 	 */
 	static void access$2700(PhotoPickerActivity activity, CatalogItem item) {
 		if (item != null) {
-			String path = item.getPath();
+			String path = item.getName();
 			// Only single select mode returns at once; in multi mode the confirm button returns
 			// the result.
 			if (activity.selectMode == 0) {

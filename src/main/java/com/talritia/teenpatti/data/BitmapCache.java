@@ -151,7 +151,7 @@ public final class BitmapCache {
 	 */
 	public static BitmapCache getInstance() {
 		if (instance == null)
-			instance = new BitmapCache(GGGApplication.getInstance());
+			instance = new BitmapCache(GGGApplication.getAppContext());
 		return instance;
 	}
 	

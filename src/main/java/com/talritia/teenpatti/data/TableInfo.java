@@ -1,7 +1,7 @@
 package com.talritia.teenpatti.data;
 
 /**
- * Read-only table details; this class has no setters.
+ * One row of the diamondcache table, filled by GameDataStore.query through the setters.
  */
 public class TableInfo {
 	
@@ -23,6 +23,26 @@ public class TableInfo {
 
 	public final int getRank() {
 		return rank;
+	}
+
+	public final void setGroundName(String groundName) {
+		this.groundName = groundName;
+	}
+
+	public final void setSeatNumber(int seatNumber) {
+		this.seatNumber = seatNumber;
+	}
+
+	public final void setLevel(int level) {
+		this.level = level;
+	}
+
+	public final void setChips(int chips) {
+		this.chips = chips;
+	}
+
+	public final void setRank(int rank) {
+		this.rank = rank;
 	}
 
 	private String groundName;

@@ -118,16 +118,16 @@ public final class AvatarPickerDialog extends TrackedDialog implements View.OnCl
    * customphoto is cleared so the face wins on the next profile open.
    */
   private void saveHeadPhoto(int i) {
-    GGGApplication.customHeadBitmap = bitmapCache.faces[i];
+    GGGApplication.avatarBitmap = bitmapCache.faces[i];
     if (GameHallActivity.getInstance().avatarDialog != null) {
       GameHallActivity.getInstance().avatarDialog.headImage.setImageBitmap(bitmapCache.faces[i]);
-      GGGApplication.customHeadBitmap = bitmapCache.faces[i];
+      GGGApplication.avatarBitmap = bitmapCache.faces[i];
     }
     SQLiteDatabase database = new DatabaseHelper().getWritableDatabase();
 
     database.execSQL("update playerinfo set photo=?,customphoto=? where id=?", new Object[]{Integer.valueOf(i), "", Integer.valueOf(0)});
     database.execSQL("update robots set photo=?,customphoto=? where id=?", new Object[]{Integer.valueOf(i), "", Integer.valueOf(0)});
-    Map<String, List<RobotInfo>> allRobots = GGGApplication.robotCache.getRobotMap();
+    Map<String, List<RobotInfo>> allRobots = GGGApplication.robotCache.getRobotsByGround();
     // Assumes room keys "0" to "10" all exist in the robot map.
     for (int room = 0; room < 11; room++) {
       List<RobotInfo> robotsInRoom = allRobots.get(String.valueOf(room));

@@ -13,7 +13,7 @@ import com.talritia.teenpatti.activity.GameHallActivity;
 import com.talritia.teenpatti.data.GameConfig;
 import com.renvozo.database.DiamondStore;
 import com.renvozo.database.GameDataStore;
-import com.renvozo.ui.ToastUtils;
+import com.renvozo.widget.ToastUtils;
 import com.renvozo.analytics.Analytics;
 
 /**
@@ -66,7 +66,7 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 
 				// Diamonds are deducted before the chips are credited.
 				DiamondStore.getInstance().reduceDiamond(11, needDiamond);
-				DiamondStore.getInstance().addRobotCoin(newCoin);
+				DiamondStore.getInstance().addRobotCoin(coinbuychip);
 
 				Analytics.useBuyChipDiamond(activity);
 
@@ -77,21 +77,21 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 				// milestone that time.
 				if (sum >= 100 && !GGGApplication.prefs.getBoolean("onehundred", false)) {
 					Analytics.useDiamond100(activity);
-					GGGApplication.editor.putBoolean("onehundred", true).commit();
+					GGGApplication.prefsEditor.putBoolean("onehundred", true).commit();
 				} else if (sum >= 1000 && !GGGApplication.prefs.getBoolean("tenhundred", false)) {
 					Analytics.useDiamond1000(activity);
-					GGGApplication.editor.putBoolean("tenhundred", true).commit();
+					GGGApplication.prefsEditor.putBoolean("tenhundred", true).commit();
 				} else if (sum >= 10000 && !GGGApplication.prefs.getBoolean("tenthousand", false)) {
 					Analytics.useDiamond10000(activity);
 				}
 
 				// 存储当前已消耗的钻石
-				GGGApplication.editor.putInt("useTotalDiamond", sum).commit();
+				GGGApplication.prefsEditor.putInt("useTotalDiamond", sum).commit();
 
 				// Only the table screen has a seat zero to update; the hall only refreshes its
 				// stats.
 				if (activity instanceof Game3Activity) {
-					GGGApplication.robotCache.robots.get(0).addCoin(newCoin);
+					GGGApplication.robotCache.tables.get(0).setSeed(newCoin);
 					((Game3Activity) activity).updateSeatCoin(0);
 					((Game3Activity) activity).showTurnState(0);
 				} else if (activity instanceof GameHallActivity) {
@@ -99,7 +99,7 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 				}
 
 			} else {
-				ToastUtils.show(activity, activity.getResources().getString(R.string.getdiamond));
+				ToastUtils.showShortToast(activity, activity.getResources().getString(R.string.getdiamond));
 				GetDiamondDialog getDiamondDialog = new GetDiamondDialog(activity);
 				getDiamondDialog.show();
 			}
@@ -111,7 +111,7 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 		// Declining means there are still too few chips, so at the table the player is sent back
 		// to the hall.
 		case R.id.leave_no_buychipdialog:
-			ToastUtils.show(activity, activity.getResources().getString(R.string.chipnotenough));
+			ToastUtils.showShortToast(activity, activity.getResources().getString(R.string.chipnotenough));
 			if (activity instanceof Game3Activity) {
 				Game3Activity.getInstance().exitToHall();
 			}

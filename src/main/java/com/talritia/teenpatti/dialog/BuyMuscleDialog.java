@@ -32,6 +32,21 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
     Handler handler = new CountdownHandler(this);
     
     private String sourceActivity;
+
+    /**
+     * A minute has run out: the seconds start again from 59, as in the hall's own countdown.
+     */
+    static void resetCountdown(BuyMuscleDialog dialog) {
+        dialog.countdownSeconds = 59;
+    }
+
+    /**
+     * The ten minutes are over and the hall adds the point: the minutes start again from 9.
+     */
+    static void refillMuscle(BuyMuscleDialog dialog) {
+        dialog.maxMuscle = 9;
+    }
+
     public BuyMuscleDialog(Context context, int maxMuscle, int countdownSeconds, String sourceActivity) {
         super(context, R.style.Transparent);
         this.context = context;
@@ -80,7 +95,7 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
                 // The limit here is the literal 30, not GameHallActivity.maxMuscle; the two checks
                 // agree only while maxMuscle is 30.
                 if (muscleOne >= 30) {
-                    com.renvozo.util.ToastUtils.show(context, context.getResources().getString(R.string.mantili));
+                    com.renvozo.widget.ToastUtils.showShortToast(context, context.getResources().getString(R.string.mantili));
                 } else {
                     purchaseMuscle(0);
                 }
@@ -88,7 +103,7 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
             case R.id.buymuscle_max:
                 int muscleMax = GameHallActivity.getInstance().muscle;
                 if (muscleMax >= 30) {
-                    com.renvozo.util.ToastUtils.show(context, context.getResources().getString(R.string.mantili));
+                    com.renvozo.widget.ToastUtils.showShortToast(context, context.getResources().getString(R.string.mantili));
                 } else {
                     purchaseMuscle(1);
                 }
@@ -139,15 +154,15 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
                 // a later purchase.
                 if(useNum>=100 && !GGGApplication.prefs.getBoolean("onehundred", false)){
                     com.renvozo.analytics.Analytics.useDiamond100(context);
-                    GGGApplication.editor.putBoolean("onehundred", true).commit();
+                    GGGApplication.prefsEditor.putBoolean("onehundred", true).commit();
                 }else if(useNum>=1000 && !GGGApplication.prefs.getBoolean("tenhundred", false)){
                     com.renvozo.analytics.Analytics.useDiamond1000(context);
-                    GGGApplication.editor.putBoolean("tenhundred", true).commit();
+                    GGGApplication.prefsEditor.putBoolean("tenhundred", true).commit();
                 }else if(useNum>=10000 && !GGGApplication.prefs.getBoolean("tenthousand", false)){
                     com.renvozo.analytics.Analytics.useDiamond10000(context);
-                    GGGApplication.editor.putBoolean("tenthousand", true).commit();
+                    GGGApplication.prefsEditor.putBoolean("tenthousand", true).commit();
                 }
-                GGGApplication.editor.putInt("useTotalDiamond",useNum).commit();
+                GGGApplication.prefsEditor.putInt("useTotalDiamond",useNum).commit();
             } else {
                 new GetDiamondDialog(context).show();
             }
@@ -168,15 +183,15 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
                 int useNum = useTotlalDiamond + 50;
                 if(useNum>=100 && !GGGApplication.prefs.getBoolean("onehundred", false)){
                     com.renvozo.analytics.Analytics.useDiamond100(context);
-                    GGGApplication.editor.putBoolean("onehundred", true).commit();
+                    GGGApplication.prefsEditor.putBoolean("onehundred", true).commit();
                 }else if(useNum>=1000 && !GGGApplication.prefs.getBoolean("tenhundred", false)){
                     com.renvozo.analytics.Analytics.useDiamond1000(context);
-                    GGGApplication.editor.putBoolean("tenhundred", true).commit();
+                    GGGApplication.prefsEditor.putBoolean("tenhundred", true).commit();
                 }else if(useNum>=10000 && !GGGApplication.prefs.getBoolean("tenthousand", false)){
                     com.renvozo.analytics.Analytics.useDiamond10000(context);
-                    GGGApplication.editor.putBoolean("tenthousand", true).commit();
+                    GGGApplication.prefsEditor.putBoolean("tenthousand", true).commit();
                 }
-                GGGApplication.editor.putInt("useTotalDiamond",useNum).commit();
+                GGGApplication.prefsEditor.putInt("useTotalDiamond",useNum).commit();
             } else {
                 new GetDiamondDialog(context).show();
             }

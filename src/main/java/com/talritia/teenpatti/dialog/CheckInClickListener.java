@@ -47,7 +47,7 @@ final class CheckInClickListener implements View.OnClickListener {
 			 (int) this.owner.dayRewards[this.owner.checkinDay]);
 			Analytics.getCheckinDiamond(this.owner.getContext());
 			this.owner.coinDownView.setVisibility(0);
-			this.owner.coinDownView.play();
+			this.owner.coinDownView.start();
 			
 			// Message 1 is sent after 3 seconds, which leaves the coin animation time to play
 			// before the refresh.

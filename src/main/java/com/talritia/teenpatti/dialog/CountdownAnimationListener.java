@@ -37,15 +37,15 @@ final class CountdownAnimationListener extends AnimatorListenerAdapter {
     // 1 + 1 = 3.
     if ((owner.currentRank < 4) || (owner.currentRank >= 4 && owner.rankGap <= 4)) {
       if (owner.currentRank - owner.tickCount + 1 < 10) {
-        owner.selfRankIcon.setImageBitmap(BitmapUtils.numberBitmap(owner.currentRank - owner.tickCount + 1L));
+        owner.selfRankIcon.setImageBitmap(BitmapUtils.buildAltNumberBitmap(owner.currentRank - owner.tickCount + 1L));
       } else {
-        owner.selfRankIcon.setImageBitmap(BitmapUtils.numberBitmap(owner.currentRank - owner.tickCount + 1L));
+        owner.selfRankIcon.setImageBitmap(BitmapUtils.buildAltNumberBitmap(owner.currentRank - owner.tickCount + 1L));
       }
     } else {
       // Long climbs (rank 4 or more with a gap over 4) count from previousRank plus 5 instead.
       // Example: previousRank 20 at tickCount 2 draws 23.
       if ((owner.currentRank >= 4) && (owner.rankGap > 4)) {
-        owner.selfRankIcon.setImageBitmap(BitmapUtils.numberBitmap(owner.previousRank - owner.tickCount + 5L));
+        owner.selfRankIcon.setImageBitmap(BitmapUtils.buildAltNumberBitmap(owner.previousRank - owner.tickCount + 5L));
       }
     }
   }

@@ -1,6 +1,6 @@
 package com.talritia.teenpatti.dialog;
 
-import com.cmcm.adsdk.R;
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.facebook.FacebookShareManager;
 import com.renvozo.facebook.NoopFinishListener;

@@ -91,7 +91,7 @@ public final class FriendRankDialog extends TrackedDialog {
 		this.robots = rankList;
 		this.rankOffset = rankOffset;
 		this.roomId = rank;
-		this.rankedPlayers = GGGApplication.robotCache.getRobotsByGround().get(String.valueOf(rank));
+		this.rankedPlayers = (ArrayList<RobotInfo>) GGGApplication.robotCache.getRobotsByGround().get(String.valueOf(rank));
 	}
 	
 	@Override
@@ -140,7 +140,7 @@ public final class FriendRankDialog extends TrackedDialog {
 			nameText.setTextColor(-256);
 			nameText.setText(this.rankedPlayers.get(this.myRank).getName());
 			chipsText.setText(GameUtils.formatCoins(this.rankedPlayers.get(this.myRank).getCoin()));
-			headView.setImageBitmap(GGGApplication.defaultAvatar);
+			headView.setImageBitmap(GGGApplication.avatarBitmap);
 			
 			this.listContainer.addView(this.currentRow);
 			// Slot 4 is filled with the player's row after the loop. RankDialogHandler slides
@@ -225,7 +225,7 @@ public final class FriendRankDialog extends TrackedDialog {
 					
 				}
 				if (i == 4 - (this.rankedPlayers.size() - this.rankOffset - 1)) {
-					headView.setImageBitmap(GGGApplication.defaultAvatar);
+					headView.setImageBitmap(GGGApplication.avatarBitmap);
 				} else {
 					headView.setImageBitmap(this.resources.faces[this.rankedPlayers.get(
 							this.rankedPlayers.size() - (4 - i) - 1).getPhoto()]);
@@ -245,7 +245,7 @@ public final class FriendRankDialog extends TrackedDialog {
 					.findViewById(R.id.paimingbianhua);
 			
 			((ImageView) this.rowViews[(4 - (this.rankedPlayers.size() - this.rankOffset - 1))]
-					.findViewById(R.id.friend_head_item)).setImageBitmap(GGGApplication.defaultAvatar);
+					.findViewById(R.id.friend_head_item)).setImageBitmap(GGGApplication.avatarBitmap);
 			
 			((TextView) this.rowViews[(4 - (this.rankedPlayers.size() - this.rankOffset - 1))]
 					.findViewById(R.id.friend_name_item)).setTextColor(-256);
@@ -347,7 +347,7 @@ public final class FriendRankDialog extends TrackedDialog {
 						nameText.setTextColor(-256);
 						arrowIcon.setImageResource(R.drawable.paiming_down);
 						arrowIcon.setVisibility(0);
-						headView.setImageBitmap(GGGApplication.defaultAvatar);
+						headView.setImageBitmap(GGGApplication.avatarBitmap);
 					} else {
 						headView.setImageBitmap(this.resources.faces[this.rankedPlayers
 								.get(this.rankOffset + i).getPhoto()]);
@@ -364,7 +364,7 @@ public final class FriendRankDialog extends TrackedDialog {
 						nameText.setTextColor(-256);
 						arrowIcon.setImageResource(R.drawable.paiming_down);
 						arrowIcon.setVisibility(0);
-						headView.setImageBitmap(GGGApplication.defaultAvatar);
+						headView.setImageBitmap(GGGApplication.avatarBitmap);
 					} else {
 						arrowIcon.setImageResource(R.drawable.paiming_up);
 						arrowIcon.setVisibility(0);
@@ -395,7 +395,7 @@ public final class FriendRankDialog extends TrackedDialog {
 					nameText.setTextColor(-256);
 					arrowIcon.setImageResource(R.drawable.paiming_down);
 					arrowIcon.setVisibility(0);
-					headView.setImageBitmap(GGGApplication.defaultAvatar);
+					headView.setImageBitmap(GGGApplication.avatarBitmap);
 				} else {
 					headView.setImageBitmap(this.resources.faces[this.rankedPlayers
 							.get((this.rankedPlayers.size() - 5) + i).getPhoto()]);

@@ -11,7 +11,7 @@ import com.renvozo.ads.AdClickCallback;
 import com.renvozo.ads.AdLoader;
 import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.facebook.FacebookShareManager;
-import com.renvozo.ui.CommonDialog;
+import com.renvozo.widget.CommonDialog;
 import com.renvozo.analytics.Analytics;
 import com.renvozo.analytics.GameUtils;
 
@@ -114,7 +114,7 @@ public final class GetDiamondDialog extends CommonDialog implements View.OnClick
      * The reward is granted only through FacebookRewardCallback, once the share finishes.
      */
     final void shareToFacebook() {
-        FacebookShareManager.getInstance().share(ActivityHolder.activity, ActivityHolder.activity.getString(com.cmcm.adsdk.R.string.app_name),
+        FacebookShareManager.getInstance().share(ActivityHolder.activity, ActivityHolder.activity.getString(R.string.app_name),
                 ActivityHolder.activity.getString(R.string.fb_share_str), new FacebookRewardCallback(this), null);
     }
 }

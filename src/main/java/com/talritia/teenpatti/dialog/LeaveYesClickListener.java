@@ -36,7 +36,7 @@ final class LeaveYesClickListener implements View.OnClickListener {
             // The referrer string is "OFFLINE_" followed by the cached user id; any exception from
             // opening the store is swallowed.
             GameUtils.openStorePage(this.dialog.context, GameConstants.onlinePackageName,
-                    "OFFLINE_" + GGGApplication.robotCache.userId);
+                    "OFFLINE_" + GGGApplication.robotCache.channel);
         } catch (final Exception e) {
         }
     }

@@ -2,7 +2,7 @@ package com.talritia.teenpatti.dialog;
 
 import android.view.View;
 
-import com.cmcm.adsdk.R;
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.facebook.FacebookShareManager;
 import com.renvozo.analytics.AppLog;

@@ -30,7 +30,7 @@ final class MoreGameItemClickListener implements View.OnClickListener {
         // When oneValue is 1 the resource url is opened as a store page; otherwise the remote
         // download url is opened, which needs remote games to be loaded.
         if(com.renvozo.analytics.GameConstants.oneValue==1){
-            com.renvozo.analytics.GameUtils.openStorePage(owner.owner.context, owner.urls[position], "OFFLINE_"+GGGApplication.robotCache.channelId);
+            com.renvozo.analytics.GameUtils.openStorePage(owner.owner.context, owner.urls[position], "OFFLINE_"+GGGApplication.robotCache.channel);
             // The reward event and the per-name flag are set only on the first open of each game
             // name. The lookup always uses names from resources, even in remote mode.
             if(com.renvozo.database.GameDataStore.getInstance().getMoreGameNumber(owner.owner.names[position])==0){

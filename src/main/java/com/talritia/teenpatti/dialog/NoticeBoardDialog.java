@@ -80,6 +80,8 @@ public final class NoticeBoardDialog extends TrackedDialog implements View.OnCli
         setContentView(R.layout.dialog_noticeboard);
         
         lastNoticeButton = (ImageView) findViewById(R.id.last_notice);
+        lastNoticeButton.setOnClickListener(this);
+        findViewById(R.id.next_notice).setOnClickListener(this);
         ImageView likai = (ImageView) findViewById(R.id.likai_noticeboard_dialog);
         likai.setOnClickListener(this);
         
@@ -118,8 +120,6 @@ public final class NoticeBoardDialog extends TrackedDialog implements View.OnCli
                 gallery.setSelection(selectedIndex, false);
                 gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
                 break;
-            // Only the last-notice and close buttons are given this listener in onCreate, so this
-            // case runs only if it is wired elsewhere.
             case R.id.next_notice:
                 selectedIndex = gallery.getSelectedItemPosition();
                 com.renvozo.analytics.AppLog.error("..1", "当前选择的是第几项"+selectedIndex);

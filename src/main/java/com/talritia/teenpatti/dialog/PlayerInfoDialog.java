@@ -21,7 +21,7 @@ import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.database.DatabaseHelper;
 import com.renvozo.database.GameDataStore;
 import com.renvozo.facebook.FacebookShareManager;
-import com.renvozo.ui.ToastUtils;
+import com.renvozo.widget.ToastUtils;
 import com.talromex.teenpatti.engine.PlayerInfo;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class PlayerInfoDialog extends TrackedDialog implements View.OnClic
     super.onCreate(bundle);
     setContentView(R.layout.playerinfo_layout);
     ((ImageView)findViewById(R.id.playerLevel_playerinfo_dialog)).
-        setImageBitmap(GameHallActivity.getInstance().resourceCache.levelIcons[players.get(0).getLevel()]);
+        setImageBitmap(GameHallActivity.getInstance().resourceCache.ranks[players.get(0).getLevel()]);
     nameEdit = ((EditText)findViewById(R.id.playername_playerinfodialog));
     nameEdit.setOnClickListener(this);
     AppLog.error("", "自定义是否是空！！！" + players.get(0).getName());
@@ -62,7 +62,7 @@ public final class PlayerInfoDialog extends TrackedDialog implements View.OnClic
     headImage = ((ImageView)findViewById(R.id.playerhead_playerinfo_dialog));
     // Priority for the head: custom photo, then the "fbname" image, then the built-in face.
     if ((players.get(0).getCustomphoto() != null) && (players.get(0).getCustomphoto().length() > 0)) {
-      headImage.setImageBitmap(GGGApplication.customHeadBitmap);
+      headImage.setImageBitmap(GGGApplication.avatarBitmap);
     } else if (GGGApplication.prefs.contains("fbname")) {
       RobotInfo robotInfo = new RobotInfo();
       robotInfo.setName(GGGApplication.prefs.getString("fbname", ""));
@@ -88,8 +88,8 @@ public final class PlayerInfoDialog extends TrackedDialog implements View.OnClic
     // Coins come from the robot list of the current ground; on any error the chip view shows 0.
     try {
       int groundId = GameDataStore.getInstance().getGroundId();
-      if (GGGApplication.robotCache.getRobotMap().containsKey(String.valueOf(groundId))) {
-        List<RobotInfo> robots = GGGApplication.robotCache.getRobotMap().get(String.valueOf(groundId));
+      if (GGGApplication.robotCache.getRobotsByGround().containsKey(String.valueOf(groundId))) {
+        List<RobotInfo> robots = GGGApplication.robotCache.getRobotsByGround().get(String.valueOf(groundId));
         // the player's own entry has id 0
         for (int i = 0; i < robots.size(); i++) {
           if (robots.get(i).getId() == 0) {
@@ -136,20 +136,20 @@ public final class PlayerInfoDialog extends TrackedDialog implements View.OnClic
           return;
         }
         FacebookShareManager.getInstance().share(ActivityHolder.activity,
-                ActivityHolder.activity.getString(com.cmcm.adsdk.R.string.app_name),
+                ActivityHolder.activity.getString(R.string.app_name),
                 ActivityHolder.activity.getString(R.string.fb_share_str), new NoopShareListener(this), null);
         return;
       case R.id.apply_playerinfo_layout:
         String name = nameEdit.getText().toString();
-        // A blank name only shows a toast, but the trimmed value is still put into the view and
-        // hall below, and the dialog closes.
+        // A blank name is refused with a toast, and the dialog stays open for a new one.
         if ("".equals(name.trim())) {
-          ToastUtils.show(activity, activity.getString(R.string.not_input_name));
+          ToastUtils.showShortToast(activity, activity.getString(R.string.not_input_name));
+          return;
         } else {
           // Writes both tables so the player's row and its robot copy stay in step.
           database.execSQL("update playerinfo set name=? where id=?", new Object[] { name.trim(), Integer.valueOf(0) });
           database.execSQL("update robots set name=? where id=?", new Object[] { name.trim(), Integer.valueOf(0) });
-          Map<String, List<RobotInfo>> robotMap = GGGApplication.robotCache.getRobotMap();
+          Map<String, List<RobotInfo>> robotMap = GGGApplication.robotCache.getRobotsByGround();
           // Rooms "0" to "10" must all be present in the map, or get returns null and size()
           // throws.
           for (int i = 0; i < 11; i++) {

@@ -2,7 +2,7 @@ package com.talritia.teenpatti.dialog;
 
 import android.view.View;
 
-import com.cmcm.adsdk.R;
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.facebook.FacebookShareManager;
 
@@ -21,12 +21,12 @@ final class RankDialogShareListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		if (!FacebookShareManager.sdkReady) {
-			FacebookShareManager.onFinished().login(ActivityHolder.activity, null);
+			FacebookShareManager.getInstance().login(ActivityHolder.activity, null);
 			// The callback is set after login() is called, so it must be in place before the login
 			// completes.
-			FacebookShareManager.onFinished().pendingCallback = new ShareLoginCallback(this);
+			FacebookShareManager.getInstance().pendingCallback = new ShareLoginCallback(this);
 		} else {
-			FacebookShareManager.onFinished().share(ActivityHolder.activity,
+			FacebookShareManager.getInstance().share(ActivityHolder.activity,
 					ActivityHolder.activity.getString(R.string.app_name),
 					ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),
 					new ShareFailHallCallback(this), null);

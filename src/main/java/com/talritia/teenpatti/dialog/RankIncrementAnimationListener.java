@@ -29,6 +29,6 @@ final class RankIncrementAnimationListener extends AnimatorListenerAdapter {
     ImageView rankImage = (ImageView)targetView.findViewById(R.id.friend_rank_item);
     Integer.parseInt(rankText.getText().toString());
     // Example: text "4" becomes "5", and the icon shows 6.
-    rankImage.setImageBitmap(BitmapUtils.numberBitmap(1 + Integer.parseInt(rankText.getText().toString())));
+    rankImage.setImageBitmap(BitmapUtils.buildAltNumberBitmap(1 + Integer.parseInt(rankText.getText().toString())));
   }
 }

@@ -31,6 +31,6 @@ final class RankResetAnimationListener extends AnimatorListenerAdapter {
     // Read before the setText below, so the icon shows the previous number plus one.
     int i = 1 + Integer.parseInt(rankText.getText().toString());
     rankText.setText("1");
-    ((ImageView)targetView.findViewById(R.id.friend_rank_item)).setImageBitmap(BitmapUtils.numberBitmap(i));
+    ((ImageView)targetView.findViewById(R.id.friend_rank_item)).setImageBitmap(BitmapUtils.buildAltNumberBitmap(i));
   }
 }

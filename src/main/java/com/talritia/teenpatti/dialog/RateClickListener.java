@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
-import com.renvozo.ui.ToastUtils;
+import com.renvozo.widget.ToastUtils;
 import com.renvozo.analytics.GameUtils;
 
 /**
@@ -21,6 +21,6 @@ final class RateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Context ctx = this.dialog.getContext();
         GameUtils.openMarketPage(ctx);
-        ToastUtils.showLong(ctx, ctx.getString(R.string.appreciate_rate));
+        ToastUtils.showLongToast(ctx, ctx.getString(R.string.appreciate_rate));
     }
 }

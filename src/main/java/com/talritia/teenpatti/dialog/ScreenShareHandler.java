@@ -23,7 +23,7 @@ final class ScreenShareHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Message 0 zooms the screenshot in from full screen; message 1 fades out the background
-        // image. Only message 1 is sent from the shown code.
+        // image, and its fade listener then sends message 0.
         switch (msg.what) {
             case 0:
                 owner.screenLayout.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.talritia.teenpatti.dialog;
 
-import com.cmcm.adsdk.R;
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
 
 /**
  * @property Shows the share window once the login has finished
@@ -16,7 +16,7 @@ final class ScreenShareShareCallback extends com.renvozo.facebook.NoopFinishList
     public final void onFinished() {
         // Shares the screenshot held by the dialog, which is already dismissed by now.
         com.renvozo.facebook.FacebookShareManager
-        .onFinished()
+        .getInstance()
         .share(com.renvozo.dialog.ActivityHolder.activity,
                 com.renvozo.dialog.ActivityHolder.activity.getString(R.string.app_name),
                 com.renvozo.dialog.ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),

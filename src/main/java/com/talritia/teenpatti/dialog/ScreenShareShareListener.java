@@ -2,7 +2,7 @@ package com.talritia.teenpatti.dialog;
 
 import android.view.View;
 
-import com.cmcm.adsdk.R;
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.talritia.teenpatti.activity.Game3Activity;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
@@ -24,11 +24,11 @@ final class ScreenShareShareListener implements View.OnClickListener {
         // otherwise share at once.
         if (com.renvozo.facebook.FacebookShareManager.sdkReady == false) {
             com.renvozo.analytics.Analytics.shareScreenLogin();
-            com.renvozo.facebook.FacebookShareManager.onFinished().login(com.renvozo.dialog.ActivityHolder.activity, null);
-            com.renvozo.facebook.FacebookShareManager.onFinished().pendingCallback = new ScreenShareShareCallback(this);
+            com.renvozo.facebook.FacebookShareManager.getInstance().login(com.renvozo.dialog.ActivityHolder.activity, null);
+            com.renvozo.facebook.FacebookShareManager.getInstance().pendingCallback = new ScreenShareShareCallback(this);
         } else {
             com.renvozo.facebook.FacebookShareManager
-                    .onFinished()
+                    .getInstance()
                     .share(com.renvozo.dialog.ActivityHolder.activity,
                             com.renvozo.dialog.ActivityHolder.activity.getString(R.string.app_name),
                             com.renvozo.dialog.ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),

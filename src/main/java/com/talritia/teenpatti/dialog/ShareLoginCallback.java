@@ -1,6 +1,6 @@
 package com.talritia.teenpatti.dialog;
 
-import com.cmcm.adsdk.R;
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.facebook.FacebookShareManager;
 import com.renvozo.facebook.NoopFinishListener;
@@ -20,7 +20,7 @@ final class ShareLoginCallback extends NoopFinishListener {
 	public final void onFinished() {
 		// The application name is taken from the ad SDK's R class, while the share text comes from
 		// the app's own resources.
-		FacebookShareManager.onFinished().share(ActivityHolder.activity,
+		FacebookShareManager.getInstance().share(ActivityHolder.activity,
 				ActivityHolder.activity.getString(R.string.app_name),
 				ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),
 				new ShareHallCallback(this), null);

@@ -18,9 +18,10 @@ import com.talritia.teenpatti.data.RobotInfo;
 import com.renvozo.analytics.AppLog;
 import com.renvozo.analytics.GameUtils;
 import com.renvozo.facebook.FacebookShareManager;
+import com.renvozo.guide.GuideManager;
 
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -57,7 +58,7 @@ public final class TongguanDialog extends TrackedDialog {
 	protected final void onCreate(Bundle savedInstanceState) {
 		// The layout must be set before any findViewById call below, or the lookups return null.
 		setContentView(R.layout.dialog_tongguan);
-		HashMap<String, List<RobotInfo>> robotMap = GGGApplication.robotCache.getRobotMap();
+		Map<String, List<RobotInfo>> robotMap = GGGApplication.robotCache.getRobotsByGround();
 		List<RobotInfo> nextLevelRobot = robotMap.get(stageId + "");
 		BitmapCache dataAssets = BitmapCache.getInstance();
 		// Sorting uses RobotInfo's own ordering. Indexes 0, 1 and 2 then mean first, second and
@@ -76,7 +77,7 @@ public final class TongguanDialog extends TrackedDialog {
 		if (FacebookShareManager.getInstance().getFacebookPhoto() != null) {
 			firstPhotoView.setImageBitmap(FacebookShareManager.getInstance().getFacebookPhoto());
 		} else {
-			firstPhotoView.setImageBitmap(GGGApplication.defaultAvatar);
+			firstPhotoView.setImageBitmap(GGGApplication.avatarBitmap);
 		}
 		secondPhotoView.setImageBitmap(dataAssets.faces[nextLevelRobot.get(1).getPhoto()]);
 		thirdPhotoView.setImageBitmap(dataAssets.faces[nextLevelRobot.get(2).getPhoto()]);
@@ -110,13 +111,14 @@ public final class TongguanDialog extends TrackedDialog {
 		super.dismiss();
 		// When plot 1 exists, the camera overlay is hidden while it plays. The hall exit is then
 		// deferred to TongguanPlotFinishedListener.
-		if (Game3Activity.getInstance().chipView.hasPlot(1)) {
+		if (GuideManager.getInstance().isStepReady(1)) {
 			AppLog.error("有剧情", "播放剧情");
 
 			Game3Activity.getInstance().cameraOverlay
 					.setVisibility(View.INVISIBLE);
-			Game3Activity.getInstance().chipView
-					.playPlot(new TongguanPlotFinishedListener(this));
+			Game3Activity.getInstance().guideView
+					.setFinishListener(new TongguanPlotFinishedListener(this));
+			Game3Activity.getInstance().guideView.show(1);
 		} else {
 			AppLog.error("没有剧情", "没有剧情");
 			Game3Activity.getInstance().exitToHall();

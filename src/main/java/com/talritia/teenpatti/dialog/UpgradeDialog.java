@@ -76,7 +76,7 @@ public final class UpgradeDialog extends TrackedDialog {
 		this.currentRank = currentRank;
 		// Robots for this level, keyed by the level as a string. They supply coins, and in the
 		// later layouts also names and faces.
-		this.playersByLevel = (ArrayList<RobotInfo>) GGGApplication.robotCache.getRobotMap().get(
+		this.playersByLevel = (ArrayList<RobotInfo>) GGGApplication.robotCache.getRobotsByGround().get(
 				String.valueOf(level));
 		this.playerList = playerList;
 		this.levelId = level;
@@ -149,7 +149,7 @@ public final class UpgradeDialog extends TrackedDialog {
 				}
 				// The player's own row gets the default avatar, an up mark and a yellow name.
 				if (currentRank == i) {
-					headView.setImageBitmap(GGGApplication.defaultAvatar);
+					headView.setImageBitmap(GGGApplication.avatarBitmap);
 					gainView.setImageResource(R.drawable.paiming_up);
 					nameText.setTextColor(Color.YELLOW);
 
@@ -271,7 +271,7 @@ public final class UpgradeDialog extends TrackedDialog {
 			nameText.setText(playersByLevel.get(previousRank).getName());
 			chipText.setText(GameUtils.formatCoins(playersByLevel.get(
 					previousRank).getCoin()));
-			headView.setImageBitmap(GGGApplication.defaultAvatar);
+			headView.setImageBitmap(GGGApplication.avatarBitmap);
 			itemContainer.addView(selfItemView);
 			// The Facebook photo, when present, replaces the default avatar set above.
 			if (FacebookShareManager.getInstance().getFacebookPhoto() != null) {
@@ -372,7 +372,7 @@ public final class UpgradeDialog extends TrackedDialog {
 						nameText.setTextColor(Color.YELLOW);
 						gainView.setImageResource(R.drawable.paiming_up);
 						gainView.setVisibility(View.VISIBLE);
-						headView.setImageBitmap(GGGApplication.defaultAvatar);
+						headView.setImageBitmap(GGGApplication.avatarBitmap);
 					} else {
 						headView.setImageBitmap(dataAssets.faces[playersByLevel
 								.get(currentRank - 4 + i).getPhoto()]);
@@ -390,7 +390,7 @@ public final class UpgradeDialog extends TrackedDialog {
 						nameText.setTextColor(Color.YELLOW);
 						gainView.setImageResource(R.drawable.paiming_up);
 						gainView.setVisibility(View.VISIBLE);
-						headView.setImageBitmap(GGGApplication.defaultAvatar);
+						headView.setImageBitmap(GGGApplication.avatarBitmap);
 					} else {
 						gainView.setImageResource(R.drawable.paiming_down);
 						gainView.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public final class UpgradeDialog extends TrackedDialog {
 					nameText.setTextColor(Color.YELLOW);
 					gainView.setImageResource(R.drawable.paiming_up);
 					gainView.setVisibility(View.VISIBLE);
-					headView.setImageBitmap(GGGApplication.defaultAvatar);
+					headView.setImageBitmap(GGGApplication.avatarBitmap);
 				} else {
 					headView.setImageBitmap(dataAssets.faces[playersByLevel.get(
 							i).getPhoto()]);

@@ -2,7 +2,7 @@ package com.talritia.teenpatti.dialog;
 
 import android.view.View;
 
-import com.cmcm.adsdk.R;
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.facebook.FacebookShareManager;
 
@@ -22,7 +22,7 @@ final class UpgradeShareClickListener implements View.OnClickListener
     @Override
     public final void onClick( View view )
     {
-        if ( !FacebookShareManager.isReady )
+        if ( !FacebookShareManager.sdkReady )
         {
             // The pending callback is set right after login is started. The share then runs from
             // UpgradeShareCallback once login finishes.

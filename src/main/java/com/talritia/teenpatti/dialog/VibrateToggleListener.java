@@ -22,6 +22,6 @@ final class VibrateToggleListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.toggleButton.setChecked(isChecked);
-        GGGApplication.editor.putBoolean("vibrate", isChecked).commit();
+        GGGApplication.prefsEditor.putBoolean("vibrate", isChecked).commit();
     }
 }

@@ -30,10 +30,10 @@ public class DiamondContentProvider extends ContentProvider {
 		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 		uriMatcher.addURI(
 				"com.talritia.teenpatti.provider.DiamondContentProvider",
-				"/users", 1);
+				"/diamondcache", 1);
 		uriMatcher.addURI(
 				"com.talritia.teenpatti.provider.DiamondContentProvider",
-				"/users/#", 2);
+				"/diamondcache/#", 2);
 		projectionMap = new HashMap<String, String>();
 
 	}
@@ -56,12 +56,16 @@ public class DiamondContentProvider extends ContentProvider {
 		case 2:
 			qb.setTables("diamondcache");
 			qb.setProjectionMap(projectionMap);
-			qb.appendWhere("_id=" + uri.getPathSegments().get(1));
+			qb.appendWhere("rowid=" + uri.getPathSegments().get(1));
 			break;
 		default:
 		}
 		if (TextUtils.isEmpty(sortOrder)) {
-			sortOrder = "_id desc";
+			sortOrder = "rowid desc";
+		}
+		// Created on first use: the provider starts before the application context is set.
+		if (dbHelper == null) {
+			dbHelper = new DatabaseHelper();
 		}
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Cursor cursor = qb.query(db, projection, selection, selectionArgs,
@@ -77,9 +81,9 @@ public class DiamondContentProvider extends ContentProvider {
 		System.out.println("------>getType()");
 		switch (uriMatcher.match(uri)) {
 		case 1:
-			return "vnd.android.crusor.dir/vnd.firstprovider.user";
+			return "vnd.android.cursor.dir/vnd.firstprovider.diamondcache";
 		case 2:
-			return "vnd.android.cursor.item/vnd.firstprovider.user";
+			return "vnd.android.cursor.item/vnd.firstprovider.diamondcache";
 		default:
 			throw new IllegalArgumentException("Unknown URI" + uri);
 		}
@@ -92,12 +96,14 @@ public class DiamondContentProvider extends ContentProvider {
 		int taskType = values.getAsInteger("tasktype");
 		final Uri[] resultUri = { null };
 		if (taskType == 0) {
-			requestUrl = "http://api.cardgame.example:9527/diamonds/add?";
+			requestUrl = serverAddress() + "/diamonds/add?";
 		} else {
 			int count = values.getAsInteger("number");
-			requestUrl = "http://api.cardgame.example:9527/diamonds/consume?";
+			requestUrl = serverAddress() + "/diamonds/consume?";
 
 		}
+		// A cached row starts with no failed retries.
+		values.put("failtime", 0);
 		String buildCommonParams = buildCommonParams();
 		String actionidStr = buildCommonParams + "&actionid="
 				+ (values.getAsInteger("taskid"));
@@ -135,6 +141,14 @@ public class DiamondContentProvider extends ContentProvider {
 		return 0;
 	}
 
+	/**
+	 * Base address of the diamond server; the system property "diamond.server" points it at another
+	 * one.
+	 */
+	private static String serverAddress() {
+		return System.getProperty("diamond.server", "http://api.cardgame.example:9527");
+	}
+
 	private static String buildCommonParams() {
 		String uid = GGGApplication.prefs.getString("uid", "");
 		DeviceInfo deviceInfo = DeviceInfo
@@ -147,7 +161,7 @@ public class DiamondContentProvider extends ContentProvider {
 					+ DiamondStore.getInstance().getName();
 			amountStr = amountStr + "&accounttype=0";
 			amountStr = amountStr + "&channelid="
-					+ GGGApplication.robotCache.channelId;
+					+ GGGApplication.robotCache.channel;
 			amountStr = amountStr + "&clientversion="
 					+ deviceInfo.getAppVersion();
 			amountStr = amountStr + "&avatar=0";
@@ -165,7 +179,8 @@ public class DiamondContentProvider extends ContentProvider {
 	public static void retryCachedDiamonds() {
 		@SuppressWarnings("unchecked")
 		final ArrayList<TableInfo> arrayList = (ArrayList<TableInfo>) GameDataStore
-				.getInstance().query("select * from diamondcache",
+				.getInstance().query("select time as groundName, taskid as seatNumber,"
+						+ " tasktype as level, number as chips, failtime as rank from diamondcache",
 						TableInfo.class);
 		String buildCommonParams = null;
 		String actionidStr = null;
@@ -178,9 +193,9 @@ public class DiamondContentProvider extends ContentProvider {
 							arrayList.get(i).getGroundName());
 				} else {
 					if (arrayList.get(i).getLevel() == 0) {
-						requestUrl = "http://api.cardgame.example:9527/diamonds/add?";
+						requestUrl = serverAddress() + "/diamonds/add?";
 					} else {
-						requestUrl = "http://api.cardgame.example:9527/diamonds/consume?";
+						requestUrl = serverAddress() + "/diamonds/consume?";
 					}
 					buildCommonParams = buildCommonParams();
 					actionidStr = buildCommonParams + "&actionid="

@@ -40,7 +40,7 @@ final class DiamondRequestCallback extends RequestCallback {
 			JSONObject jsonObject = new JSONObject(resultStr);
 			if (resultStr.contains("uid")) {
 				String uid = jsonObject.getString("uid");
-				GGGApplication.editor.putString("uid", uid).commit();
+				GGGApplication.prefsEditor.putString("uid", uid).commit();
 			}
 			if (resultStr.contains("balance")) {
 				int currentDiamond = jsonObject.getInt("balance");

@@ -60,7 +60,7 @@ public final class HandDealer {
 				for (int i = 0; i < hand.size(); i++) {
 					card = new Card();
 					card.setCard(hand.get(i));
-					card.setRank(CardConstants.cardRanks[hand.get(i)]);
+					card.setRank(CardConstants.RANK_OF_VALUE[hand.get(i)]);
 					card.setIndex(i);
 					list.add(card);
 				}

@@ -1,5 +1,7 @@
 package com.talromex.teenpatti.engine;
 
+import com.renvozo.imageloader.GameConstants;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,7 +26,7 @@ public final class HandEvaluator {
             // This call also replaces the seat's cards with the arranged hand when a type matches,
             // including any wild cards given their new values.
             int seatHandType = arrangeHand(table.seats[winnerSeat].cards, winnerSeat, table);
-            System.out.println("玩家[" + winnerSeat + "]的牌[" + CardUtils.toDisplayString(table.seats[winnerSeat].cards) + "]牌型[" + CardConstants.HAND_TYPE_NAMES[seatHandType] + "]");
+            System.out.println("玩家[" + winnerSeat + "]的牌[" + CardUtils.toDisplayString(table.seats[winnerSeat].cards) + "]牌型[" + GameConstants.handRankNames[seatHandType] + "]");
             // Groups are keyed by hand type as a string. Each value is a comma-joined list of
             // seats in contender order, for example "3,0".
             if (groups.get(String.valueOf(seatHandType)) != null) {

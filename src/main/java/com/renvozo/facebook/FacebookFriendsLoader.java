@@ -1,0 +1,49 @@
+package com.renvozo.facebook;
+
+import android.os.Bundle;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
+import com.facebook.ae;
+
+/**
+ * One Graph request on the app's scores: loadScores reads the scores of the player and the
+ * friends, postScore writes the player's score (needs publish_actions). The answer goes to the
+ * listener as a result or an error.
+ */
+public final class FacebookFriendsLoader {
+  private final FacebookResultListener listener;
+  private final GraphRequest request;
+
+  private FacebookFriendsLoader(String graphPath, Bundle parameters, HttpMethod method,
+      FacebookResultListener listener) {
+    this.listener = listener;
+    this.request = new GraphRequest(AccessToken.a(), graphPath, parameters, method,
+        method == HttpMethod.POST ? new ProfileRequestCallback(this)
+            : new FriendsRequestCallback(this));
+  }
+
+  public static FacebookFriendsLoader loadScores(String appId, FacebookResultListener listener) {
+    return new FacebookFriendsLoader(appId + "/scores", null, HttpMethod.GET, listener);
+  }
+
+  public static FacebookFriendsLoader postScore(int score, FacebookResultListener listener) {
+    Bundle parameters = new Bundle();
+    parameters.putString("score", String.valueOf(score));
+    return new FacebookFriendsLoader("me/scores", parameters, HttpMethod.POST, listener);
+  }
+
+  /** Sends the request; the answer arrives later through handleResponse. */
+  public void execute() {
+    request.executeAsync();
+  }
+
+  void handleResponse(ae response) {
+    if (response.getError() != null) {
+      listener.onError(response.getError());
+    } else {
+      listener.onResult(response);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.renvozo.share;
+
+import com.facebook.FacebookCallback;
+import com.facebook.GraphRequest;
+import com.facebook.ae;
+import com.facebook.l;
+import com.renvozo.share.result.ShareResult;
+
+/**
+ * Reports the Graph answer to a share as success or error.
+ */
+final class ShareRequestCallback implements GraphRequest.b {
+    final FacebookCallback<ShareResult> callback;
+
+    ShareRequestCallback(FacebookCallback<ShareResult> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(ae response) {
+        if (response.getError() != null) {
+            callback.a(new l(response.getError().b_3()));
+        } else {
+            callback.a();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Facebook SDK's GraphResponse: the JSON answer of a Graph request, or its error.
+package com.facebook;
+
+import org.json.JSONObject;
+
+public final class ae {
+
+    private final JSONObject jsonObject;
+    private final o error;
+
+    ae(JSONObject jsonObject, o error) {
+        this.jsonObject = jsonObject;
+        this.error = error;
+    }
+
+    /** The answer (null on error). */
+    public JSONObject a_4() {
+        return jsonObject;
+    }
+
+    /** The error (null on success). */
+    public o getError() {
+        return error;
+    }
+}
