@@ -78,7 +78,7 @@ public final class DiamondServer implements HttpHandler {
                 balances.put(uid, number(params.get("diamond")));
                 answer = "{\"uid\":\"" + uid + "\",\"balance\":" + balances.get(uid) + "}";
             } else if (!balances.containsKey(uid)) {
-                answer = "{\"fail\":\"unknown uid\"}";
+                answer = "{\"fail\":\"unknown player\"}";
             } else if (!add && amount > balances.get(uid)) {
                 answer = "{\"fail\":\"not enough diamonds\"}";
             } else {

@@ -395,7 +395,7 @@ public final class GameDataStore implements GameConfig {
             // A win adds 10 XP. Reaching the threshold for the current level carries the surplus
             // into the next level; at level 50 the XP keeps accumulating and no level-up happens.
             // A loss adds nothing.
-            if(currentXP >= positionOffsets[currentLevel-1]){
+            if(currentLevel <= 49 && currentXP >= positionOffsets[currentLevel-1]){
                 if (currentLevel <= 49) {
                     currentXP = currentXP - positionOffsets[currentLevel-1];
                     currentLevel = currentLevel + 1;

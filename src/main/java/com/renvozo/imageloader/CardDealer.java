@@ -52,6 +52,8 @@ public final class CardDealer {
         }
 
         Table table = Table.getInstance();
+        // no wild rank unless this game sets one below
+        table.name = "";
         table.seats[0] = new Seat(0);
         table.seats[1] = new Seat(1);
         table.seats[2] = new Seat(2);
