@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartGameTest {
 
 	/** Starts the launcher and follows it until it opens the hall. */
-	static GameHallActivity openHall() throws Exception {
+	public static GameHallActivity openHall() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup()
 				.windowFocusChanged(true).get();
 		Intent next = null;
@@ -43,7 +43,7 @@ public class StartGameTest {
 		return hall;
 	}
 
-	static String text(GameHallActivity hall, int id) {
+	public static String text(GameHallActivity hall, int id) {
 		return ((TextView) hall.findViewById(id)).getText().toString();
 	}
 
