@@ -73,9 +73,7 @@ public final class ScreenCapture {
 				AppLog.info("TAG", String.valueOf(statusBarHeight2));
 
 				menu = Bitmap.createBitmap(pBackground, 0, statusBarHeight2,
-						win.getWindowManager().getDefaultDisplay().getWidth(),
-						win.getWindowManager().getDefaultDisplay().getHeight()
-								- statusBarHeight2);
+						pBackground.getWidth(), pBackground.getHeight() - statusBarHeight2);
 				// 销毁控件的引用
 				dPramView.destroyDrawingCache();
 			}

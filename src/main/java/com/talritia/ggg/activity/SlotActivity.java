@@ -279,6 +279,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.iv_play:
 			Analytics.clickPlay(this);
+			if (spinning) break; // a play is paid only when its spin can start
 			if (DiamondStore.getInstance().getDiamond() >= payDiamond) {
 				backButton.setClickable(false);
 				betPending = false;
@@ -347,6 +348,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.iv_double:
 			Analytics.clickDouble(this);
+			if (spinning) break;
 			if (DiamondStore.getInstance().getDiamond() >= payDiamond * 2) {
 				backButton.setClickable(false);
 				betPending = false;

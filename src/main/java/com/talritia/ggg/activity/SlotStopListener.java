@@ -25,6 +25,9 @@ final class SlotStopListener implements WheelStopListener {
 		activity.stopCounter++;
 		if (activity.stopCounter == 3) {
 			activity.spinning = false;
+			// The play raised the cost; the buttons show what the next play takes.
+			SlotActivity.playCostText.setText(SlotActivity.payDiamond + "");
+			SlotActivity.doubleCostText.setText(SlotActivity.payDiamond * 2 + "");
 			// Code 14 is the no-prize result; every other code pays something.
 			if (SlotActivity.resultCode != 14) {
 				SoundManager.getInstance().playSound(R.raw.slot_win);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
-import com.talritia.teenpatti.activity.GameHallActivity;
+import com.talritia.ggg.activity.SplashActivity;
 import com.renvozo.analytics.Analytics;
 
 /**
@@ -60,7 +60,7 @@ public class TimerNotificationService extends IntentService {
 		// The PendingIntent to launch our activity if the user selects this
 		// notification
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				new Intent(this, GameHallActivity.class), 0);
+				new Intent(this, SplashActivity.class), 0);
 
 		// Set the info for the views that show in the notification panel.
 		notification.setLatestEventInfo(this, text, content, contentIntent);

@@ -615,6 +615,13 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		// Apps never receive KEYCODE_HOME: leaving the hall starts the refill alarm that onStart cancels.
+		GameUtils.startBeanAlarm(this);
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// The pause time is saved as "lastTime", and the next onCreate compares it against the

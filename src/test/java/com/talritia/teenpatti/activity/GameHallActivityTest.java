@@ -1,0 +1,495 @@
+package com.talritia.teenpatti.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
+import com.renvozo.database.DatabaseHelper;
+import com.renvozo.database.DiamondStore;
+import com.renvozo.database.GameDataStore;
+import com.renvozo.guide.GuideManager;
+import com.talritia.ggg.GGGApplication;
+import com.talritia.ggg.activity.StartGameTest;
+import com.talritia.ggg.data.AppState;
+import com.talritia.teenpatti.data.BitmapCache;
+import com.talritia.teenpatti.data.GameConfig;
+import com.talritia.teenpatti.data.RobotInfo;
+import com.talritia.teenpatti.dialog.BuyChipDialog;
+import com.talritia.teenpatti.dialog.BuyMuscleDialog;
+import com.talritia.teenpatti.dialog.DailyCheckinDialog;
+import com.talritia.teenpatti.dialog.GetDiamondDialog;
+import com.talritia.teenpatti.dialog.LeaveGameDialog;
+import com.talritia.teenpatti.dialog.LeaveTableDialog;
+import com.talritia.teenpatti.dialog.PlayerInfoDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSeekBar;
+import org.robolectric.shadows.ShadowToast;
+
+/** The hall's jobs, each from the start command's StartGameTest.openHall(), then the rules under them. */
+@RunWith(RobolectricTestRunner.class)
+public class GameHallActivityTest {
+
+	/** Opens the hall with the guide at its first step and the first day's check-in put away. */
+	static GameHallActivity open() throws Exception {
+		GameHallActivity hall = StartGameTest.openHall();
+		GuideManager.getInstance().guidStep = 1;
+		if (ShadowDialog.getLatestDialog() instanceof DailyCheckinDialog) {
+			ShadowDialog.getLatestDialog().dismiss();
+		}
+		return hall;
+	}
+
+	/** Builds the hall again on the saved state, as a later launch does. */
+	static GameHallActivity relaunch() {
+		GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
+		idle(100);
+		return hall;
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** A user's tap; the hall drops taps within 500 ms of the last one. */
+	static Dialog tap(GameHallActivity hall, int id) {
+		hall.lastClickTime = 0;
+		hall.findViewById(id).performClick();
+		idle(1500);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static void press(Dialog dialog, int id) {
+		dialog.findViewById(id).performClick();
+		idle(100);
+	}
+
+	static String text(GameHallActivity hall, int id) {
+		return StartGameTest.text(hall, id);
+	}
+
+	static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+	}
+
+	static void sql(String sql, Object... args) {
+		new DatabaseHelper().getWritableDatabase().execSQL(sql, args);
+	}
+
+	static int diamonds() {
+		return DiamondStore.getInstance().getDiamond();
+	}
+
+	static RobotInfo player(int ground) {
+		for (RobotInfo r : GGGApplication.robotCache.getRobotsByGround().get("" + ground)) {
+			if (r.getId() == 0) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	/** Taps gallery item n once the gallery has settled on it. */
+	static void tapGround(GameHallActivity hall, int n) {
+		hall.groundGallery.setSelection(n);
+		idle(500);
+		hall.lastClickTime = 0;
+		hall.groundGallery.performItemClick(hall.groundGallery.getSelectedView(), n, n);
+		idle(1500);
+	}
+
+	/** The device's picture store, holding the given rows. */
+	static final class Pictures extends android.test.mock.MockContentProvider {
+		final MatrixCursor rows;
+		Pictures(MatrixCursor rows) {
+			this.rows = rows;
+		}
+		@Override
+		public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+			return rows;
+		}
+	}
+
+	// ---- jobs ----
+
+	@Test
+	public void hallOpensOnTheSeededPlayerWithGroundGuideAndCheckIn() throws Exception {
+		GameHallActivity hall = StartGameTest.openHall();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DailyCheckinDialog);
+		assertEquals(DiamondStore.getInstance().getName(), text(hall, R.id.playername_gamehall));
+		assertEquals("30/30", text(hall, R.id.muscle_gamehall));
+		assertEquals("" + diamonds(), text(hall, R.id.diamond_gamehall));
+		assertEquals("800", text(hall, R.id.chip_gamehall));
+		assertSame(BitmapCache.getInstance().faces[player(0).getPhoto()], GGGApplication.avatarBitmap);
+		assertSame(BitmapCache.getInstance().ranks[GameDataStore.getInstance().getLevel()],
+				((BitmapDrawable) ((ImageView) hall.findViewById(R.id.playerLevel_gamehall)).getDrawable()).getBitmap());
+		assertEquals("4", text(hall, R.id.noticeboard_number));
+		assertEquals(View.VISIBLE, hall.groundGuideLayout.getVisibility());
+		assertFalse(hall.nextGroundButton.isClickable());
+	}
+
+	@Test
+	public void groundGuideStepsThenRankingArrowsAndLockedGround() throws Exception {
+		GameHallActivity hall = open();
+		tap(hall, R.id.ground_guid);
+		TextView speech = (TextView) hall.guideOverlayView.findViewById(R.id.guid_text1);
+		assertTrue(speech.getText().toString().startsWith("Welcome to Teen Patti Saga, " + hall.playerName));
+		for (int i = 0; i < 5 && hall.guideOverlayView.getVisibility() == View.VISIBLE; i++) {
+			hall.guideOverlayView.findViewById(R.id.guid_layout).performClick();
+		}
+		assertEquals(4, GuideManager.getInstance().guidStep);
+		idle(2000);
+		assertEquals(View.VISIBLE, hall.playsLayout.getVisibility());
+		ListView ranking = (ListView) hall.findViewById(R.id.friendList_View);
+		assertEquals(GGGApplication.robotCache.getRobotsByGround().get("0").size(), ranking.getAdapter().getCount());
+		assertTrue(hall.nextGroundButton.isClickable());
+		hall.hidePanels();
+		idle(1500);
+		tap(hall, R.id.next_ground);
+		assertEquals(1, hall.groundGallery.getSelectedItemPosition());
+		tap(hall, R.id.last_ground);
+		assertEquals(0, hall.groundGallery.getSelectedItemPosition());
+		tapGround(hall, 1);
+		assertEquals(0, hall.groundGallery.getSelectedItemPosition());
+	}
+
+	@Test
+	public void fourPlayModesOpenTheTableAndShortagesOpenTheBuyDialogs() throws Exception {
+		GameHallActivity hall = open();
+		int[] buttons = {R.id.classic_play, R.id.joker_play, R.id.royal_play, R.id.hukam_play};
+		int[] games = {1, 7, 6, 8};
+		for (int i = 0; i < 4; i++) {
+			tap(hall, buttons[i]);
+			Intent table = shadowOf(hall).getNextStartedActivity();
+			assertEquals(Game3Activity.class.getName(), table.getComponent().getClassName());
+			assertEquals(games[i], table.getIntExtra("gameId", -1));
+			assertEquals(0, table.getIntExtra("groundId", -1));
+		}
+		player(0).setCoin(GameConfig.minBets[0] * 2L - 1);
+		assertTrue(tap(hall, R.id.classic_play) instanceof BuyChipDialog);
+		hall.muscle = 0;
+		assertTrue(tap(hall, R.id.joker_play) instanceof BuyMuscleDialog);
+		assertEquals(null, shadowOf(hall).getNextStartedActivity());
+	}
+
+	@Test
+	public void muscleRefillsEveryTenMinutesAndFromTheTimeAway() throws Exception {
+		GameHallActivity hall = open();
+		hall.muscle = 20;
+		hall.refillCountdown = 0;
+		hall.randomOffset = 1;
+		Thread.sleep(1300);
+		idle(10);
+		assertEquals(21, hall.muscle);
+		assertEquals(9, hall.refillCountdown);
+		assertEquals(21, GameDataStore.getInstance().getMuscle());
+		// away 27 minutes: two points, and three minutes into the next ten
+		sql("update playerinfo set muscle=? where id=0", 20);
+		GGGApplication.prefsEditor.putInt("alarmbean", 27).commit();
+		hall = relaunch();
+		assertEquals(22, hall.muscle);
+		assertEquals(2, hall.refillCountdown);
+		assertEquals("22/30", text(hall, R.id.muscle_gamehall));
+	}
+
+	@Test
+	public void clearedGroundUnlocksTheNextWithItsDiamonds() throws Exception {
+		GameHallActivity hall = open();
+		int before = diamonds();
+		List<RobotInfo> ground = GGGApplication.robotCache.getRobotsByGround().get("0");
+		player(0).setCoin(Long.MAX_VALUE / 2);
+		Collections.sort(ground);
+		hall.onNewIntent(new Intent(hall, GameHallActivity.class));
+		for (int i = 0; i < 5 && hall.guideOverlayView.getVisibility() == View.VISIBLE; i++) {
+			hall.guideOverlayView.findViewById(R.id.guid_layout).performClick();
+		}
+		idle(4000);
+		assertEquals(1, hall.groundId);
+		assertEquals(1, GameDataStore.getInstance().getGroundId());
+		assertEquals(1, hall.groundGallery.getSelectedItemPosition());
+		assertEquals(before + GameConfig.rakes[0], diamonds());
+		assertTrue(toast().contains(" " + GameConfig.rakes[0] + " "));
+	}
+
+	@Test
+	public void settingsSaveVolumeEffectVibrateAndOpenRateAndFeedback() throws Exception {
+		GameHallActivity hall = open();
+		Dialog settings = tap(hall, R.id.setting_gamehall);
+		android.widget.SeekBar volume = (android.widget.SeekBar) settings.findViewById(R.id.setting_volume_seekbar);
+		volume.setProgress(40);
+		((ShadowSeekBar) shadowOf(volume)).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+		android.widget.SeekBar effect = (android.widget.SeekBar) settings.findViewById(R.id.setting_effect_seekbar);
+		effect.setProgress(70);
+		((ShadowSeekBar) shadowOf(effect)).getOnSeekBarChangeListener().onStopTrackingTouch(effect);
+		assertEquals("40", AppState.loadSetting().getVolume());
+		assertEquals("70", AppState.loadSetting().getEffect());
+		press(settings, R.id.vibrate_tg);
+		assertFalse(GGGApplication.prefs.getBoolean("vibrate", true));
+		press(settings, R.id.rate_us);
+		assertTrue(shadowOf(hall).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+		press(settings, R.id.feed_back);
+		assertEquals(WebPage.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+		press(settings, R.id.return_hall);
+		assertFalse(settings.isShowing());
+	}
+
+	@Test
+	public void buyChipsBuyMuscleAndGetDiamondsFromAnAd() throws Exception {
+		GameHallActivity hall = open();
+		sql("update playerinfo set diamond=? where id=0", GameConfig.bonusAmounts[0] + 52);
+		long coin = GameDataStore.getInstance().getCoin2();
+		press(tap(hall, R.id.addchip_gamehall), R.id.leave_yes_buychipdialog);
+		assertEquals(coin + GameConfig.maxBets[0], GameDataStore.getInstance().getCoin2());
+		assertEquals(52, diamonds());
+		hall.muscle = 20;
+		Dialog buy = tap(hall, R.id.addmuscle_gamehall);
+		press(buy, R.id.buymuscle_one);
+		assertEquals(21, hall.muscle);
+		press(buy, R.id.buymuscle_max);
+		assertEquals(30, GameDataStore.getInstance().getMuscle());
+		assertEquals(0, diamonds());
+		com.startapp.android.publish.StartAppAd.fill = true;
+		com.cmcm.adsdk.interstitial.InterstitialAdManager.fill = true;
+		try {
+			press(tap(hall, R.id.adddiamond_gamehall), R.id.click_ads);
+			idle(100);
+			com.startapp.android.publish.StartAppAd.click();
+			com.cmcm.adsdk.interstitial.InterstitialAdManager.click();
+		} finally {
+			com.startapp.android.publish.StartAppAd.fill = false;
+			com.cmcm.adsdk.interstitial.InterstitialAdManager.fill = false;
+		}
+		assertEquals(30, diamonds());
+		assertEquals("30", text(hall, R.id.diamond_gamehall));
+		assertEquals(1, GameDataStore.getInstance().getMoreGameNumber("ads"));
+	}
+
+	@Test
+	public void noticeBoardActionsAndMoreGames() throws Exception {
+		GameHallActivity hall = open();
+		GGGApplication.prefsEditor.putString("gonggao", "{\"gonggao\":[{\"name\":\"n\",\"content_img\":\"notice_rate\","
+				+ "\"content_text\":\"t\",\"action\":\"2\",\"tag\":\"x\",\"content_uri\":\"http://localhost/news\"}]}").commit();
+		Dialog board = tap(hall, R.id.noticeboard_gamehall);
+		assertEquals(View.INVISIBLE, hall.findViewById(R.id.noticeboard_number).getVisibility());
+		android.widget.Gallery gallery = (android.widget.Gallery) board.findViewById(R.id.noticeboard_gallery);
+		assertEquals(5, gallery.getCount());
+		gallery.getAdapter().getView(0, null, gallery).findViewById(R.id.noticeboard_item_pic).performClick();
+		assertEquals("http://localhost/news", shadowOf(hall).getNextStartedActivity().getDataString());
+		gallery.getAdapter().getView(1, null, gallery).findViewById(R.id.noticeboard_item_pic).performClick();
+		assertEquals(WebPage.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+		press(board, R.id.next_notice);
+		assertEquals(1, gallery.getSelectedItemPosition());
+		press(board, R.id.likai_noticeboard_dialog);
+		Dialog more = tap(hall, R.id.moregame);
+		GridView grid = (GridView) more.findViewById(R.id.moregame_gridview);
+		String[] names = hall.getResources().getStringArray(R.array.moregame_name);
+		assertEquals(names.length, grid.getAdapter().getCount());
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_moregame_icon).performClick();
+		assertTrue(shadowOf(hall).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+		assertEquals(1, GameDataStore.getInstance().getMoreGameNumber(names[0]));
+	}
+
+	@Test
+	public void playerInfoRenameFaceAndPickedPhotoThenCheckIn() throws Exception {
+		GameHallActivity hall = StartGameTest.openHall();
+		Dialog checkin = ShadowDialog.getLatestDialog();
+		int before = diamonds();
+		press(checkin, R.id.getit);
+		assertEquals(before + 6, diamonds());
+		assertEquals(1, GGGApplication.prefs.getInt("checkintime", 0));
+		idle(3100);
+		assertFalse(checkin.isShowing());
+		Dialog info = tap(hall, R.id.playerhead_image);
+		((EditText) info.findViewById(R.id.playername_playerinfodialog)).setText(" Neo ");
+		press(info, R.id.apply_playerinfo_layout);
+		assertEquals("Neo", text(hall, R.id.playername_gamehall));
+		assertEquals("Neo", DiamondStore.getInstance().getName());
+		assertEquals("Neo", player(5).getName());
+		info = tap(hall, R.id.playerhead_image);
+		press(info, R.id.playerhead_playerinfo_dialog);
+		press(ShadowDialog.getLatestDialog(), R.id.headphoto3);
+		assertSame(BitmapCache.getInstance().faces[3], GGGApplication.avatarBitmap);
+		assertEquals(3, player(0).getPhoto());
+		press(info, R.id.playerhead_playerinfo_dialog);
+		press(ShadowDialog.getLatestDialog(), R.id.zidingyitouxiang);
+		Intent pick = shadowOf(hall).getNextStartedActivity();
+		// the picker lists the device's pictures and returns the one tapped
+		File photo = File.createTempFile("face", ".png");
+		Bitmap red = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+		FileOutputStream out = new FileOutputStream(photo);
+		red.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		MatrixCursor pictures = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+		pictures.addRow(new Object[] {photo.getAbsolutePath()});
+		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures(pictures));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+		for (int i = 0; i < 50 && picker.photoAdapter == null; i++) {
+			Thread.sleep(50);
+			idle(10);
+		}
+		picker.photoGrid.performItemClick(null, 1, 1);
+		assertTrue(picker.isFinishing());
+		shadowOf(hall).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		assertEquals(photo.getAbsolutePath(), GameDataStore.getInstance().query("select * from playerinfo",
+				com.talromex.teenpatti.engine.PlayerInfo.class).get(0).getCustomphoto());
+		assertSame(GGGApplication.avatarBitmap, ((BitmapDrawable) hall.playerHeadView.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void backOpensTheLeaveDialogWhoseYesClosesTheGame() throws Exception {
+		GameHallActivity hall = open();
+		hall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog leave = ShadowDialog.getLatestDialog();
+		assertTrue(leave instanceof LeaveGameDialog);
+		press(leave, R.id.backgame_no);
+		assertFalse(hall.isFinishing());
+		hall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		press(ShadowDialog.getLatestDialog(), R.id.backgame_yes);
+		assertTrue(hall.isFinishing());
+		TeenActivity teen = Robolectric.buildActivity(TeenActivity.class).setup().get();
+		idle(900);
+		assertEquals(null, shadowOf(teen).getNextStartedActivity());
+		idle(200);
+		assertEquals(GameHallActivity.class.getName(), shadowOf(teen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(teen.isFinishing());
+	}
+
+	// ---- rules ----
+
+	@Test
+	public void dailyCountersResetOnlyAcrossFiveInTheMorning() throws Exception {
+		open();
+		java.util.Calendar five = java.util.Calendar.getInstance();
+		five.set(java.util.Calendar.HOUR_OF_DAY, 5);
+		five.set(java.util.Calendar.MINUTE, 0);
+		five.set(java.util.Calendar.SECOND, 0);
+		five.set(java.util.Calendar.MILLISECOND, 0);
+		if (five.getTimeInMillis() > System.currentTimeMillis()) {
+			five.add(java.util.Calendar.DAY_OF_MONTH, -1);
+		}
+		long[] lastTimes = {five.getTimeInMillis(), five.getTimeInMillis() - 1};
+		int[] expected = {3, 0};
+		for (int i = 0; i < 2; i++) {
+			GameDataStore.getInstance().setMoreGameNumber("ads", 3);
+			hallPrefs().edit().putString("lastTime", "" + lastTimes[i]).commit();
+			GameHallActivity hall = relaunch();
+			assertEquals(expected[i], GameDataStore.getInstance().getMoreGameNumber("ads"));
+			assertEquals(i == 0 ? View.VISIBLE : View.INVISIBLE, hall.findViewById(R.id.noticeboard_number).getVisibility());
+		}
+	}
+
+	static android.content.SharedPreferences hallPrefs() {
+		return GGGApplication.getAppContext().getSharedPreferences("time", Context.MODE_PRIVATE);
+	}
+
+	@Test
+	public void muscleAtTheCapIsNeitherRefilledNorSold() throws Exception {
+		GameHallActivity hall = open();
+		sql("update playerinfo set diamond=? where id=0", 100);
+		hall.refillCountdown = 0;
+		hall.randomOffset = 1;
+		Thread.sleep(1300);
+		idle(10);
+		assertEquals(30, hall.muscle);
+		press(tap(hall, R.id.muscle_layout), R.id.buymuscle_max);
+		assertEquals(hall.getString(R.string.mantili), toast());
+		assertEquals(100, diamonds());
+	}
+
+	@Test
+	public void tooFewDiamondsOpenGetDiamondsInsteadOfBuying() throws Exception {
+		GameHallActivity hall = open();
+		sql("update playerinfo set diamond=? where id=0", GameConfig.bonusAmounts[0] - 1);
+		long coin = GameDataStore.getInstance().getCoin2();
+		press(tap(hall, R.id.addchip_gamehall), R.id.leave_yes_buychipdialog);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof GetDiamondDialog);
+		assertEquals(hall.getString(R.string.getdiamond), toast());
+		assertEquals(coin, GameDataStore.getInstance().getCoin2());
+		sql("update playerinfo set diamond=? where id=0", 1);
+		hall.muscle = 10;
+		press(tap(hall, R.id.addmuscle_gamehall), R.id.buymuscle_one);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof GetDiamondDialog);
+		assertEquals(10, hall.muscle);
+	}
+
+	@Test
+	public void anEmptyNameIsRefused() throws Exception {
+		GameHallActivity hall = open();
+		String name = text(hall, R.id.playername_gamehall);
+		Dialog info = tap(hall, R.id.playerhead_image);
+		((EditText) info.findViewById(R.id.playername_playerinfodialog)).setText("   ");
+		press(info, R.id.apply_playerinfo_layout);
+		assertTrue(info.isShowing());
+		assertEquals(hall.getString(R.string.not_input_name), toast());
+		assertEquals(name, DiamondStore.getInstance().getName());
+	}
+
+	@Test
+	public void aClearedGroundShowsOnlyItsRankingAndTheLastGroundOffersTheOnlineTable() throws Exception {
+		open();
+		sql("update playerinfo set groundid=? where id=0", 1);
+		GameHallActivity hall = relaunch();
+		tapGround(hall, 0);
+		assertEquals(View.VISIBLE, hall.friendListLayout.getVisibility());
+		assertEquals(View.INVISIBLE, hall.playsLayout.getVisibility());
+		sql("update playerinfo set groundid=? where id=0", 10);
+		hall.groundId = 10;
+		player(10).setCoin(Long.MAX_VALUE / 2);
+		Collections.sort(GGGApplication.robotCache.getRobotsByGround().get("10"));
+		int before = diamonds();
+		hall.onNewIntent(new Intent(hall, GameHallActivity.class));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LeaveTableDialog);
+		assertEquals(before + GameConfig.rakes[10], diamonds());
+		assertEquals(10, hall.groundId);
+	}
+
+	@Test
+	public void checkInPaysTheDaysRewardOnceAndStopsAfterSixDays() throws Exception {
+		GameHallActivity hall = open();
+		GGGApplication.prefsEditor.putInt("checkintime", 3).putLong("checkindate", 1000L).commit();
+		com.renvozo.analytics.GameUtils.showCheckInDialog(hall);
+		Dialog checkin = ShadowDialog.getLatestDialog();
+		int before = diamonds();
+		press(checkin, R.id.getit);
+		press(checkin, R.id.getit);
+		assertEquals(before + 22, diamonds());
+		assertEquals(4, GGGApplication.prefs.getInt("checkintime", 0));
+		checkin.dismiss();
+		GGGApplication.prefsEditor.putInt("checkintime", 6).putLong("checkindate", 1000L).commit();
+		com.renvozo.analytics.GameUtils.showCheckInDialog(hall);
+		assertSame(checkin, ShadowDialog.getLatestDialog());
+	}
+}
