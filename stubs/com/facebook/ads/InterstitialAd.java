@@ -10,6 +10,9 @@ public class InterstitialAd implements Ad {
     /** Whether the network has an ad to give (default: no fill). */
     public static boolean fill = false;
 
+    /** The ad now on screen, if any. */
+    public static InterstitialAd shown;
+
     private InterstitialAdListener listener;
     private boolean loaded;
 
@@ -42,6 +45,7 @@ public class InterstitialAd implements Ad {
             return false;
         }
         loaded = false;
+        shown = this;
         if (listener != null) {
             listener.onInterstitialDisplayed(this);
         }

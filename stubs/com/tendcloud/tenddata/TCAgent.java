@@ -14,7 +14,15 @@ public class TCAgent {
     /** Events received, as "name" or "name{map}" ("name/label{map}" with a label), for a test to read. */
     public static final List<String> events = new ArrayList<String>();
 
+    /** What init was given (null until it runs). */
+    public static Context context;
+    public static String appId;
+    public static String channel;
+
     public static void init(Context context, String appId, String channel) {
+        TCAgent.context = context;
+        TCAgent.appId = appId;
+        TCAgent.channel = channel;
     }
 
     public static void setReportUncaughtExceptions(boolean enabled) {

@@ -14,7 +14,7 @@ public class InterstitialAdManager {
     public static final int NO_FILL = 10001;
 
     /** The ad now on screen, if any. */
-    static InterstitialAdManager shown;
+    public static InterstitialAdManager shown;
 
     private InterstitialAdCallBack callBack;
     private boolean loaded;

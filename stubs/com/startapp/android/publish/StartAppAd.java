@@ -9,7 +9,7 @@ public class StartAppAd extends Ad {
     public static boolean fill = false;
 
     /** The ad now on screen, if any. */
-    static StartAppAd shown;
+    public static StartAppAd shown;
 
     private boolean loaded;
     private AdDisplayListener listener;

@@ -14,7 +14,11 @@ public class UMGameAgent {
 
     public static int playerLevel;
 
+    /** The context init was given (null until it runs). */
+    public static Context context;
+
     public static void init(Context context) {
+        UMGameAgent.context = context;
     }
 
     public static void setDebugMode(boolean debug) {

@@ -31,7 +31,7 @@ public final class FriendInviteView extends LinearLayout implements
   /**
    * 是否第一次显示提示.
    */
-  public boolean guideVisible = false;
+  public boolean guideVisible = GGGApplication.prefs.getBoolean("facebookyindao", true);
 
   public boolean opened = false;
 

@@ -1203,13 +1203,13 @@ public class Game3Activity extends BaseActivity
         int requester = GameUtils.differenceCode(gameEvent.getInt("requestpid").intValue(), appData.getReadyFlag());
         gameState.setCurrentTurn(currentPlayer);
         long h=gameEvent.getLong("ante");
-        // The requester's ante is halved if it has seen its cards, matching the CHAALED case.
+        // The requester's ante is halved if it has seen its cards, matching the CHAALED case. The
+        // bet itself is charged by the CHAALED or BLINDED move that carries the request.
         if(appData.tables.get(requester).isSitting()){
           setAnte(h, true);
         }else{
           setAnte(h, false);
         }
-        sendDelayedMessage(6, gameEvent, 1, 0, 0);
 
         // If the local player is the target, the accept dialog is shown. Otherwise only the
         // animation plays, and the robot answer arrives separately.

@@ -87,9 +87,7 @@ public final class NoticeBoardDialog extends TrackedDialog implements View.OnCli
         
         String result = GGGApplication.prefs.getString("gonggao", "");
         if (result.length() > 0) {
-            // Remote notices come from GameUtils.parseNoticeList, not from parseNotices in this
-            // class.
-            notices = com.renvozo.analytics.GameUtils.parseNoticeList(result);
+            notices = parseNotices(result);
         }
         // A missing or empty remote list becomes a fresh list so the built-in notices can be
         // appended.
@@ -98,7 +96,7 @@ public final class NoticeBoardDialog extends TrackedDialog implements View.OnCli
         }
         // Built-in notices are appended after the remote ones
         String string = context.getResources().getString(R.string.gonggao_usual);
-        ArrayList<Map<String, String>> noticess = com.renvozo.analytics.GameUtils.parseNoticeList(string);
+        ArrayList<Map<String, String>> noticess = parseNotices(string);
         for (int i = 0; i < noticess.size(); i++) {
             notices.add(noticess.get(i));
         }
