@@ -2,15 +2,18 @@ package com.renvozo.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.Gallery;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,22 +22,28 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.Profile;
 import com.facebook.login.LoginManager;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.AppInviteDialog;
 import com.facebook.share.widget.l;
 import com.renvozo.database.DiamondStore;
+import com.renvozo.imageloader.GameConstants;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.StartGameTest;
+import com.talritia.teenpatti.activity.Game3Activity;
 import com.talritia.teenpatti.activity.GameHallActivity;
+import com.talritia.teenpatti.activity.WebPage;
 import com.talritia.teenpatti.dialog.GetDiamondDialog;
 import com.talritia.teenpatti.dialog.ScreenShareDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +55,19 @@ public class FacebookShareManagerTest {
   private GameHallActivity hall;
 
   @Before
-  public void signedOut() throws Exception {
+  public void openHallSignedOut() throws Exception {
+    signOut();
+    GameConstants.shareCount = 0;
+    hall = StartGameTest.openHall();
+  }
+
+  @After
+  public void leaveSignedOut() throws Exception {
+    signOut();
+  }
+
+  /** Nobody signed in, nothing shared or loaded, and no manager yet. */
+  public static void signOut() throws Exception {
     LoginManager.account = null;
     AccessToken.setCurrentAccessToken(null);
     Profile.setCurrentProfile(null);
@@ -60,14 +81,14 @@ public class FacebookShareManagerTest {
     Field instance = FacebookShareManager.class.getDeclaredField("instance");
     instance.setAccessible(true);
     instance.set(null, null);
-    hall = StartGameTest.openHall();
   }
 
-  static void idle() {
+  public static void idle() {
     shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
   }
 
-  private void touchFacebookButton() {
+  /** Touches the hall's Facebook button (signs in when nobody is). */
+  public static void signIn(GameHallActivity hall) {
     hall.facebookButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     hall.facebookButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     idle();
@@ -83,34 +104,73 @@ public class FacebookShareManagerTest {
   public void hallButtonSignsInAndFillsTheFriendPanel() {
     LoginManager.account = new Profile("100", "Asha Rao");
     GraphRequest.friends.add(new Profile("101", "Ravi"));
-    GraphRequest.scores.put("101", 2051500);
-    touchFacebookButton();
+    GraphRequest.scores.put("101", 3019999);
+    signIn(hall);
 
     assertTrue(FacebookShareManager.sdkReady);
     assertEquals("Asha Rao", GGGApplication.prefs.getString("fbname", ""));
     assertEquals("Asha Rao", StartGameTest.text(hall, R.id.playername_gamehall));
     FriendInviteView panel = hall.mapOverlayView;
     assertEquals(2, panel.adapter.getCount());
+    assertEquals("the friend's 9,999M first", "Ravi", ((FriendInfo) panel.adapter.getItem(0)).getName());
+    assertEquals("then the player", "Asha Rao", ((FriendInfo) panel.adapter.getItem(1)).getName());
 
-    touchFacebookButton();
     idle();
-    assertTrue("slides out", panel.opened);
-    touchFacebookButton();
+    assertTrue("the first sign-in slides the panel in", panel.opened);
+    panel.tipsView.performClick();
+    assertEquals("the guide's tip invites", 1, AppInviteDialog.sent.size());
+    signIn(hall);
     idle();
-    assertFalse("slides back", panel.opened);
-
+    assertFalse("slides out", panel.opened);
+    signIn(hall);
+    idle();
+    assertTrue("slides back in", panel.opened);
     panel.inviteButton.performClick();
+    assertEquals(2, AppInviteDialog.sent.size());
+  }
+
+  /** Opens the hall's notice board and taps the picture of one notice. */
+  public static void tapNotice(GameHallActivity hall, int position) {
+    hall.findViewById(R.id.noticeboard_gamehall).performClick();
+    Gallery gallery = (Gallery) ShadowDialog.getLatestDialog().findViewById(R.id.noticeboard_gallery);
+    gallery.getAdapter().getView(position, null, gallery).findViewById(R.id.noticeboard_item_pic).performClick();
+    idle();
+  }
+
+  @Test
+  public void theLikeNoticeOpensThePageInTheAppElseInWebPage() {
+    assertTrue(hall.likeView.isShown());
+    tapNotice(hall, 0);
+    assertEquals(WebPage.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+
+    PackageInfo app = new PackageInfo();
+    app.packageName = "com.facebook.katana";
+    shadowOf(hall.getPackageManager()).installPackage(app);
+    tapNotice(hall, 0);
+    assertTrue(shadowOf(hall).getNextStartedActivity().getDataString().startsWith("fb://facewebmodal/f?href="));
+  }
+
+  @Test
+  public void signedInTheNoticesShareForMuscleAndInviteAtOnce() {
+    LoginManager.account = new Profile("100", "Asha Rao");
+    signIn(hall);
+    int muscle = hall.muscle;
+    tapNotice(hall, 1);
+    assertEquals(1, l.posts.size());
+    assertEquals(muscle + 5, hall.muscle);
+    tapNotice(hall, 3);
     assertEquals(1, AppInviteDialog.sent.size());
   }
 
   @Test
-  public void aFinishedHandPostsTheScore() {
+  public void leavingTheTablePostsTheScore() {
     LoginManager.account = new Profile("100", "Asha Rao");
-    touchFacebookButton();
-    FacebookShareManager.getInstance().publishScore();
+    signIn(hall);
+    hall.findViewById(R.id.classic_play).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
+    Robolectric.buildActivity(Game3Activity.class, shadowOf(hall).getNextStartedActivity()).setup().destroy();
     idle();
-    System.out.println("scores: " + GraphRequest.scores);
-    assertTrue(GraphRequest.scores.containsKey("100"));
+    assertNotNull(GraphRequest.scores.get("100"));
   }
 
   @Test
@@ -118,14 +178,14 @@ public class FacebookShareManagerTest {
     ConnectivityManager cm = (ConnectivityManager) hall.getSystemService(Context.CONNECTIVITY_SERVICE);
     shadowOf(cm).setDefaultNetworkActive(false);
     LoginManager.account = new Profile("100", "Asha Rao");
-    touchFacebookButton();
+    signIn(hall);
     assertEquals(hall.getString(R.string.toast_no_network), toast());
     assertFalse(FacebookShareManager.sdkReady);
   }
 
   @Test
   public void aFailedSignInShowsItsToast() {
-    touchFacebookButton();
+    signIn(hall);
     assertEquals(hall.getString(R.string.connect_facebook_fail), toast());
     assertFalse(FacebookShareManager.sdkReady);
     assertNull(FacebookShareManager.friendList);
@@ -152,7 +212,7 @@ public class FacebookShareManagerTest {
     assertTrue(dialog instanceof ScreenShareDialog);
     dialog.findViewById(R.id.leave_yes).performClick();
     idle();
-    System.out.println("posts: " + l.posts);
     assertTrue(l.posts.get(0) instanceof SharePhotoContent);
+    assertTrue("the link follows the photo", l.posts.get(1) instanceof ShareLinkContent);
   }
 }

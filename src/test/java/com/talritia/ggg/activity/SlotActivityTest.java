@@ -47,7 +47,6 @@ public class SlotActivityTest {
 	private static DiamondServer server;
 	private GameHallActivity hall;
 	private Intent slotIntent;
-	private int diamondsInHall;
 
 	@Before
 	public void serveDiamonds() throws Exception {
@@ -68,9 +67,8 @@ public class SlotActivityTest {
 		GGGApplication.prefs.edit().putString("tigertime", day).putInt("slot_rollCount", rolls)
 				.putInt("slot_payDiamond", 25).commit();
 		hall = StartGameTest.openHall();
-		diamondsInHall = diamonds();
-		if (ActivityHolder.dialog != null) { // a user first closes what the hall shows
-			System.out.println("closing " + ActivityHolder.dialog);
+		setDiamonds(100);
+		if (ActivityHolder.dialog != null) { // a user first closes the hall's check-in dialog
 			ActivityHolder.dialog.dismiss();
 		}
 		hall.findViewById(R.id.slot_machine).performClick();
@@ -123,9 +121,8 @@ public class SlotActivityTest {
 		for (int id : new int[] { R.id.slot_1, R.id.slot_2, R.id.slot_3 }) {
 			assertEquals(7, ((WheelView) slot.findViewById(id)).getViewAdapter().getCount());
 		}
-		assertTrue(diamondsInHall < 1000);
-		assertEquals(diamondsInHall + 5, diamonds()); // below 1000 each visit gives 5
-		assertEquals(diamonds() + "", text(slot, R.id.diamond_gamehall1));
+		assertEquals(105, diamonds()); // below 1000 each visit gives 5
+		assertEquals("105", text(slot, R.id.diamond_gamehall1));
 		// the stored cost 25 and 3 plays belong to another day
 		assertEquals("10", text(slot, R.id.tv_playnumber));
 		assertEquals("20", text(slot, R.id.tv_doublenumber));
@@ -141,10 +138,7 @@ public class SlotActivityTest {
 		slot.findViewById(R.id.iv_double).performClick();
 		assertEquals(150, diamonds());
 		assertTrue(slot.spinning);
-		for (int k = 0; k < 130; k++) {
-			run(100);
-			System.out.println("DIAG t=" + (k + 1) * 100 + " " + index(slot, R.id.slot_1) + "," + index(slot, R.id.slot_2) + "," + index(slot, R.id.slot_3) + " stops=" + slot.stopCounter + " spinning=" + slot.spinning + " h=" + slot.findViewById(R.id.slot_1).getHeight() + " clock=" + android.os.SystemClock.uptimeMillis());
-		}
+		run(13000);
 		// all pairs match, so the last reel first stops one symbol off and is spun on again
 		assertEquals(2, index(slot, R.id.slot_1));
 		assertEquals(2, index(slot, R.id.slot_2));
@@ -168,9 +162,10 @@ public class SlotActivityTest {
 		run(2000);
 		slot.findViewById(R.id.iv_play).performClick(); // still turning: not paid
 		assertEquals(90, diamonds());
-		run(8000);
+		run(9000);
 		assertFalse(slot.spinning);
 		assertEquals(6, index(slot, R.id.slot_1));
+		assertEquals(6, index(slot, R.id.slot_2));
 		assertEquals(5, index(slot, R.id.slot_3));
 		assertEquals(chips + 50000L, GameDataStore.getInstance().getCoin2()); // halved single play
 		assertEquals("Get 50K chips", toast());

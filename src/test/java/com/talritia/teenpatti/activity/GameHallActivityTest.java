@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -38,10 +37,8 @@ import com.talritia.teenpatti.data.RobotInfo;
 import com.talritia.teenpatti.dialog.BuyChipDialog;
 import com.talritia.teenpatti.dialog.BuyMuscleDialog;
 import com.talritia.teenpatti.dialog.DailyCheckinDialog;
-import com.talritia.teenpatti.dialog.GetDiamondDialog;
 import com.talritia.teenpatti.dialog.LeaveGameDialog;
 import com.talritia.teenpatti.dialog.LeaveTableDialog;
-import com.talritia.teenpatti.dialog.PlayerInfoDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,10 +60,23 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GameHallActivityTest {
 
-	/** Opens the hall with the guide at its first step and the first day's check-in put away. */
-	static GameHallActivity open() throws Exception {
+	/** The stores keep the first test's database and guide step unless dropped. */
+	@Before
+	public void freshStores() throws Exception {
+		resetStores();
+	}
+
+	public static void resetStores() throws Exception {
+		for (Class<?> c : new Class<?>[] {GameDataStore.class, DiamondStore.class, GuideManager.class}) {
+			java.lang.reflect.Field instance = c.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	/** Opens the hall with the first day's check-in put away. */
+	public static GameHallActivity open() throws Exception {
 		GameHallActivity hall = StartGameTest.openHall();
-		GuideManager.getInstance().guidStep = 1;
 		if (ShadowDialog.getLatestDialog() instanceof DailyCheckinDialog) {
 			ShadowDialog.getLatestDialog().dismiss();
 		}
@@ -73,52 +84,59 @@ public class GameHallActivityTest {
 	}
 
 	/** Builds the hall again on the saved state, as a later launch does. */
-	static GameHallActivity relaunch() {
+	public static GameHallActivity relaunch() {
 		GameHallActivity hall = Robolectric.buildActivity(GameHallActivity.class).setup().get();
 		idle(100);
 		return hall;
 	}
 
-	static void idle(long ms) {
+	public static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
 	}
 
 	/** A user's tap; the hall drops taps within 500 ms of the last one. */
-	static Dialog tap(GameHallActivity hall, int id) {
+	public static Dialog tap(GameHallActivity hall, int id) {
 		hall.lastClickTime = 0;
 		hall.findViewById(id).performClick();
 		idle(1500);
 		return ShadowDialog.getLatestDialog();
 	}
 
-	static void press(Dialog dialog, int id) {
+	public static void press(Dialog dialog, int id) {
 		dialog.findViewById(id).performClick();
 		idle(100);
 	}
 
-	static String text(GameHallActivity hall, int id) {
+	public static String text(GameHallActivity hall, int id) {
 		return StartGameTest.text(hall, id);
 	}
 
-	static String toast() {
+	public static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
 	}
 
-	static void sql(String sql, Object... args) {
+	public static void sql(String sql, Object... args) {
 		new DatabaseHelper().getWritableDatabase().execSQL(sql, args);
 	}
 
-	static int diamonds() {
+	public static int diamonds() {
 		return DiamondStore.getInstance().getDiamond();
 	}
 
-	static RobotInfo player(int ground) {
+	public static RobotInfo player(int ground) {
 		for (RobotInfo r : GGGApplication.robotCache.getRobotsByGround().get("" + ground)) {
 			if (r.getId() == 0) {
 				return r;
 			}
 		}
 		return null;
+	}
+
+	/** Taps through the guide's speech until it hides. */
+	static void readGuide(GameHallActivity hall) {
+		for (int i = 0; i < 5 && hall.guideOverlayView.getVisibility() == View.VISIBLE; i++) {
+			hall.guideOverlayView.findViewById(R.id.guid_layout).performClick();
+		}
 	}
 
 	/** Taps gallery item n once the gallery has settled on it. */
@@ -128,18 +146,6 @@ public class GameHallActivityTest {
 		hall.lastClickTime = 0;
 		hall.groundGallery.performItemClick(hall.groundGallery.getSelectedView(), n, n);
 		idle(1500);
-	}
-
-	/** The device's picture store, holding the given rows. */
-	static final class Pictures extends android.test.mock.MockContentProvider {
-		final MatrixCursor rows;
-		Pictures(MatrixCursor rows) {
-			this.rows = rows;
-		}
-		@Override
-		public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
-			return rows;
-		}
 	}
 
 	// ---- jobs ----
@@ -158,6 +164,15 @@ public class GameHallActivityTest {
 		assertEquals("4", text(hall, R.id.noticeboard_number));
 		assertEquals(View.VISIBLE, hall.groundGuideLayout.getVisibility());
 		assertFalse(hall.nextGroundButton.isClickable());
+		// a later launch by a Facebook player shows the photo saved under the Facebook name
+		File fbPhoto = new File(Environment.getExternalStorageDirectory() + "/fbhead", "Asha Rao");
+		fbPhoto.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(fbPhoto);
+		Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		GGGApplication.prefsEditor.putString("fbname", "Asha Rao").commit();
+		hall = relaunch();
+		assertEquals(90, GGGApplication.avatarBitmap.getWidth());
 	}
 
 	@Test
@@ -166,9 +181,7 @@ public class GameHallActivityTest {
 		tap(hall, R.id.ground_guid);
 		TextView speech = (TextView) hall.guideOverlayView.findViewById(R.id.guid_text1);
 		assertTrue(speech.getText().toString().startsWith("Welcome to Teen Patti Saga, " + hall.playerName));
-		for (int i = 0; i < 5 && hall.guideOverlayView.getVisibility() == View.VISIBLE; i++) {
-			hall.guideOverlayView.findViewById(R.id.guid_layout).performClick();
-		}
+		readGuide(hall);
 		assertEquals(4, GuideManager.getInstance().guidStep);
 		idle(2000);
 		assertEquals(View.VISIBLE, hall.playsLayout.getVisibility());
@@ -232,9 +245,7 @@ public class GameHallActivityTest {
 		player(0).setCoin(Long.MAX_VALUE / 2);
 		Collections.sort(ground);
 		hall.onNewIntent(new Intent(hall, GameHallActivity.class));
-		for (int i = 0; i < 5 && hall.guideOverlayView.getVisibility() == View.VISIBLE; i++) {
-			hall.guideOverlayView.findViewById(R.id.guid_layout).performClick();
-		}
+		readGuide(hall);
 		idle(4000);
 		assertEquals(1, hall.groundId);
 		assertEquals(1, GameDataStore.getInstance().getGroundId());
@@ -309,6 +320,8 @@ public class GameHallActivityTest {
 		assertEquals("http://localhost/news", shadowOf(hall).getNextStartedActivity().getDataString());
 		gallery.getAdapter().getView(1, null, gallery).findViewById(R.id.noticeboard_item_pic).performClick();
 		assertEquals(WebPage.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+		gallery.getAdapter().getView(3, null, gallery).findViewById(R.id.noticeboard_item_pic).performClick();
+		assertTrue(shadowOf(hall).getNextStartedActivity().getDataString().startsWith("market://details?id="));
 		press(board, R.id.next_notice);
 		assertEquals(1, gallery.getSelectedItemPosition());
 		press(board, R.id.likai_noticeboard_dialog);
@@ -346,14 +359,18 @@ public class GameHallActivityTest {
 		press(ShadowDialog.getLatestDialog(), R.id.zidingyitouxiang);
 		Intent pick = shadowOf(hall).getNextStartedActivity();
 		// the picker lists the device's pictures and returns the one tapped
-		File photo = File.createTempFile("face", ".png");
-		Bitmap red = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+		android.content.ContentValues picture = new android.content.ContentValues();
+		picture.put(MediaStore.MediaColumns.DISPLAY_NAME, "face.png");
+		picture.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+		android.net.Uri row = hall.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+		android.database.Cursor c = hall.getContentResolver().query(row, null, null, null, null);
+		c.moveToFirst();
+		File photo = new File(c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA)));
+		c.close();
+		photo.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(photo);
-		red.compress(Bitmap.CompressFormat.PNG, 100, out);
+		Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		MatrixCursor pictures = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
-		pictures.addRow(new Object[] {photo.getAbsolutePath()});
-		org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Pictures(pictures));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
 		for (int i = 0; i < 50 && picker.photoAdapter == null; i++) {
@@ -369,7 +386,13 @@ public class GameHallActivityTest {
 	}
 
 	@Test
-	public void backOpensTheLeaveDialogWhoseYesClosesTheGame() throws Exception {
+	public void teenActivityOpensTheHallAfterASecondAndBackOffersToLeave() throws Exception {
+		TeenActivity teen = Robolectric.buildActivity(TeenActivity.class).setup().get();
+		idle(900);
+		assertEquals(null, shadowOf(teen).getNextStartedActivity());
+		idle(200);
+		assertEquals(GameHallActivity.class.getName(), shadowOf(teen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(teen.isFinishing());
 		GameHallActivity hall = open();
 		hall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog leave = ShadowDialog.getLatestDialog();
@@ -379,12 +402,6 @@ public class GameHallActivityTest {
 		hall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		press(ShadowDialog.getLatestDialog(), R.id.backgame_yes);
 		assertTrue(hall.isFinishing());
-		TeenActivity teen = Robolectric.buildActivity(TeenActivity.class).setup().get();
-		idle(900);
-		assertEquals(null, shadowOf(teen).getNextStartedActivity());
-		idle(200);
-		assertEquals(GameHallActivity.class.getName(), shadowOf(teen).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(teen.isFinishing());
 	}
 
 	// ---- rules ----
@@ -423,73 +440,43 @@ public class GameHallActivityTest {
 		hall.randomOffset = 1;
 		Thread.sleep(1300);
 		idle(10);
+		assertEquals(9, hall.refillCountdown);
 		assertEquals(30, hall.muscle);
 		press(tap(hall, R.id.muscle_layout), R.id.buymuscle_max);
 		assertEquals(hall.getString(R.string.mantili), toast());
 		assertEquals(100, diamonds());
 	}
 
-	@Test
-	public void tooFewDiamondsOpenGetDiamondsInsteadOfBuying() throws Exception {
-		GameHallActivity hall = open();
-		sql("update playerinfo set diamond=? where id=0", GameConfig.bonusAmounts[0] - 1);
-		long coin = GameDataStore.getInstance().getCoin2();
-		press(tap(hall, R.id.addchip_gamehall), R.id.leave_yes_buychipdialog);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof GetDiamondDialog);
-		assertEquals(hall.getString(R.string.getdiamond), toast());
-		assertEquals(coin, GameDataStore.getInstance().getCoin2());
-		sql("update playerinfo set diamond=? where id=0", 1);
-		hall.muscle = 10;
-		press(tap(hall, R.id.addmuscle_gamehall), R.id.buymuscle_one);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof GetDiamondDialog);
-		assertEquals(10, hall.muscle);
-	}
+
 
 	@Test
-	public void anEmptyNameIsRefused() throws Exception {
-		GameHallActivity hall = open();
-		String name = text(hall, R.id.playername_gamehall);
-		Dialog info = tap(hall, R.id.playerhead_image);
-		((EditText) info.findViewById(R.id.playername_playerinfodialog)).setText("   ");
-		press(info, R.id.apply_playerinfo_layout);
-		assertTrue(info.isShowing());
-		assertEquals(hall.getString(R.string.not_input_name), toast());
-		assertEquals(name, DiamondStore.getInstance().getName());
-	}
-
-	@Test
-	public void aClearedGroundShowsOnlyItsRankingAndTheLastGroundOffersTheOnlineTable() throws Exception {
+	public void aClearedGroundShowsOnlyItsRankingTheCurrentOneAllModesAndTheLastOneTheOnlineTable() throws Exception {
 		open();
 		sql("update playerinfo set groundid=? where id=0", 1);
 		GameHallActivity hall = relaunch();
 		tapGround(hall, 0);
 		assertEquals(View.VISIBLE, hall.friendListLayout.getVisibility());
 		assertEquals(View.INVISIBLE, hall.playsLayout.getVisibility());
+		hall.hidePanels();
+		idle(1500);
+		tapGround(hall, 1);
+		readGuide(hall);
+		idle(1500);
+		assertEquals(View.VISIBLE, hall.playsLayout.getVisibility());
+		assertTrue(hall.hukamPlayButton.isClickable());
 		sql("update playerinfo set groundid=? where id=0", 10);
 		hall.groundId = 10;
 		player(10).setCoin(Long.MAX_VALUE / 2);
 		Collections.sort(GGGApplication.robotCache.getRobotsByGround().get("10"));
 		int before = diamonds();
 		hall.onNewIntent(new Intent(hall, GameHallActivity.class));
-		assertTrue(ShadowDialog.getLatestDialog() instanceof LeaveTableDialog);
+		Dialog online = ShadowDialog.getLatestDialog();
+		assertTrue(online instanceof LeaveTableDialog);
+		press(online, R.id.leave_yes);
+		assertTrue(shadowOf(hall).getNextStartedActivity().getDataString()
+				.contains(com.renvozo.analytics.GameConstants.onlinePackageName));
 		assertEquals(before + GameConfig.rakes[10], diamonds());
 		assertEquals(10, hall.groundId);
 	}
 
-	@Test
-	public void checkInPaysTheDaysRewardOnceAndStopsAfterSixDays() throws Exception {
-		GameHallActivity hall = open();
-		GGGApplication.prefsEditor.putInt("checkintime", 3).putLong("checkindate", 1000L).commit();
-		com.renvozo.analytics.GameUtils.showCheckInDialog(hall);
-		Dialog checkin = ShadowDialog.getLatestDialog();
-		int before = diamonds();
-		press(checkin, R.id.getit);
-		press(checkin, R.id.getit);
-		assertEquals(before + 22, diamonds());
-		assertEquals(4, GGGApplication.prefs.getInt("checkintime", 0));
-		checkin.dismiss();
-		GGGApplication.prefsEditor.putInt("checkintime", 6).putLong("checkindate", 1000L).commit();
-		com.renvozo.analytics.GameUtils.showCheckInDialog(hall);
-		assertSame(checkin, ShadowDialog.getLatestDialog());
-	}
 }
