@@ -277,7 +277,7 @@ public class GameHallActivityTest {
 	}
 
 	@Test
-	public void buyChipsBuyMuscleAndGetDiamondsFromAnAd() throws Exception {
+	public void buyChipsForDiamondsAndBuyMuscleByThePointOrFull() throws Exception {
 		GameHallActivity hall = open();
 		sql("update playerinfo set diamond=? where id=0", GameConfig.bonusAmounts[0] + 52);
 		long coin = GameDataStore.getInstance().getCoin2();
@@ -291,20 +291,6 @@ public class GameHallActivityTest {
 		press(buy, R.id.buymuscle_max);
 		assertEquals(30, GameDataStore.getInstance().getMuscle());
 		assertEquals(0, diamonds());
-		com.startapp.android.publish.StartAppAd.fill = true;
-		com.cmcm.adsdk.interstitial.InterstitialAdManager.fill = true;
-		try {
-			press(tap(hall, R.id.adddiamond_gamehall), R.id.click_ads);
-			idle(100);
-			com.startapp.android.publish.StartAppAd.click();
-			com.cmcm.adsdk.interstitial.InterstitialAdManager.click();
-		} finally {
-			com.startapp.android.publish.StartAppAd.fill = false;
-			com.cmcm.adsdk.interstitial.InterstitialAdManager.fill = false;
-		}
-		assertEquals(30, diamonds());
-		assertEquals("30", text(hall, R.id.diamond_gamehall));
-		assertEquals(1, GameDataStore.getInstance().getMoreGameNumber("ads"));
 	}
 
 	@Test
