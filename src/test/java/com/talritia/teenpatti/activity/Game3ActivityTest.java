@@ -136,7 +136,7 @@ public class Game3ActivityTest {
 
 	/** Runs until the seat's bet is taken from its chips. */
 	static void charged(Game3Activity g, int seat, long seed) {
-		for (int i = 0; i < 150 && seat(g, seat).getSeed() == seed; i++) {
+		for (int i = 0; i < 250 && seat(g, seat).getSeed() == seed; i++) {
 			idle(20);
 		}
 	}

@@ -1,0 +1,162 @@
+package com.talritia.teenpatti.activity;
+
+import static com.talritia.teenpatti.activity.Game3ActivityTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.coconuttec.teenpatti.saga.offline.cpd.R;
+import com.renvozo.analytics.GameUtils;
+import com.talritia.ggg.data.TableState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules a round of the table rests on: turn order, button rules, limits, round end, robot choices. */
+@RunWith(RobolectricTestRunner.class)
+public class Game3RulesTest {
+
+	@Test
+	public void turnsPassToTheNextSeatInAndTheRoundCountsOncePerLap() throws Exception {
+		Game3Activity g = classic();
+		myTurn(g);
+		assertEquals(GameUtils.findNextOccupiedSeat(dealer(g)), g.gameState.getDealerSeat());
+		for (int lap = 0; lap < 2; lap++) {
+			int round = g.gameState.getRound();
+			tap(g, g.chaalButton);
+			for (int i = 0; i < 200 && g.gameState.getCurrentTurn() == 0; i++) {
+				idle(20);
+			}
+			assertEquals(GameUtils.findNextOccupiedSeat(0), g.gameState.getCurrentTurn());
+			myTurn(g);
+			assertEquals(round + 1, g.gameState.getRound());
+		}
+	}
+
+	static int dealer(Game3Activity g) {
+		for (int i = 0; i < 5; i++) {
+			if (seat(g, i) != null && seat(g, i).isDealer()) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void buttonsShowSideshowWithMoreThanTwoShowWithTwoNoneNearThePotLimitAndDoubleUpToTheBetLimit() throws Exception {
+		Game3Activity g = classic();
+		myTurn(g);
+		int prev = GameUtils.findPrevOccupiedSeat(0);
+		g.showTurnState(0);
+		assertFalse(shown(g.sideshowButton) || shown(g.showButton));
+		seat(g, prev).setSitting(true);
+		tap(g, g.seeCardButton);
+		assertTrue(shown(g.sideshowButton));
+		assertFalse(shown(g.showButton));
+		for (int i = 1; i < 5; i++) {
+			seat(g, i).setPlaying(i == prev);
+		}
+		g.showTurnState(0);
+		assertTrue(shown(g.showButton));
+		g.potAmount = g.potLimit - 2 * g.gameState.getAnte();
+		g.showTurnState(0);
+		assertFalse(shown(g.sideshowButton) || shown(g.showButton));
+
+		g.appData.getGameState().setBetLimit(4 * g.gameState.getAnte());
+		g.showTurnState(0);
+		assertTrue(shown(g.doubleButton));
+		g.appData.getGameState().setBetLimit(4 * g.gameState.getAnte() - 1);
+		g.showTurnState(0);
+		assertFalse(shown(g.doubleButton));
+		seat(g, 0).setSitting(false);
+		g.appData.getGameState().setBetLimit(2 * g.gameState.getAnte());
+		g.showTurnState(0);
+		assertFalse(shown(g.doubleButton));
+	}
+
+	@Test
+	public void theSideshowTimerRefusesForThePlayerAfterTenSeconds() throws Exception {
+		Game3Activity g = classic();
+		myTurn(g);
+		TableState r = robotAsks(g);
+		int requester = GameUtils.findNextOccupiedSeat(0);
+		g.lastClickTime = 0;
+		idle(5000);
+		assertTrue(shown(g.sideshowDialog));
+		for (int i = 0; i < 400 && g.gameState.getCurrentTurn() == 0; i++) {
+			idle(20);
+		}
+		assertFalse(shown(g.sideshowDialog));
+		assertTrue(seat(g, 0).isPlaying() && r.isPlaying());
+		assertEquals(GameUtils.findNextOccupiedSeat(requester), g.gameState.getCurrentTurn());
+	}
+
+	@Test
+	public void theLastSeatLeftWinsThePotAndItsCoinsAreSavedInTheRobotsTable() throws Exception {
+		Game3Activity g = classic();
+		myTurn(g);
+		int opp = GameUtils.findPrevOccupiedSeat(0);
+		for (int i = 1; i < 5; i++) {
+			seat(g, i).setPlaying(i == opp);
+		}
+		long seed = seat(g, opp).getSeed(), pot = g.potAmount;
+		tap(g, g.packButton);
+		countdown(g);
+		assertEquals(seed + pot, seat(g, opp).getSeed());
+		assertEquals(seed + pot, number("select coin from robots where groundid=0 and uid=" + seat(g, opp).getPosition()));
+	}
+
+	@Test
+	public void robotsRaiseAfterThePlayerPacksUntilTheBetLimitAndThePotLimitForcesTheShowdown() throws Exception {
+		Game3Activity g = classic();
+		myTurn(g);
+		for (int i = 1; i < 5; i++) {
+			seat(g, i).setStake(2);
+			seat(g, i).setSeed(100000L);
+		}
+		long limit = g.appData.getGameState().getBetLimit(), top = 0;
+		tap(g, g.packButton);
+		for (int i = 0; i < 1500 && g.roundRunning; i++) {
+			idle(20);
+			top = Math.max(top, g.gameState.getAnte());
+		}
+		assertFalse(g.roundRunning);
+		assertEquals(limit / 2, top);
+		idle(1500);
+		assertEquals(g.getString(R.string.table_max), toast());
+	}
+
+	@Test
+	public void aRobotShortOfTheAntePacksIsKickedAndItsSeatRefilled() throws Exception {
+		GameHallActivity hall = hall(1);
+		Game3Activity g = enter(hall, R.id.classic_play).get();
+		myTurn(g);
+		int r = GameUtils.findNextOccupiedSeat(0);
+		int uid = seat(g, r).getPosition();
+		seat(g, r).setSeed(1);
+		tap(g, g.chaalButton);
+		for (int i = 0; i < 300 && rosterEntry(1, uid).getKick() == 0; i++) {
+			idle(20);
+		}
+		assertEquals(1, rosterEntry(1, uid).getKick());
+		idle(4000);
+		assertNotNull(seat(g, r));
+		assertTrue(seat(g, r).getPosition() != uid);
+	}
+
+	@Test
+	public void aCautiousRobotWithAStrongHandNeverRaises() throws Exception {
+		Game3Activity g = classic();
+		myTurn(g);
+		int r = GameUtils.findNextOccupiedSeat(0);
+		seat(g, r).setStake(3);
+		seat(g, r).winCount = 1;
+		long ante = g.gameState.getAnte(), seed = seat(g, r).getSeed();
+		tap(g, g.chaalButton);
+		charged(g, r, seed);
+		assertEquals(seed - 2 * ante, seat(g, r).getSeed());
+		assertEquals(ante, g.gameState.getAnte());
+	}
+}
