@@ -60,7 +60,7 @@ public final class DiamondStore {
         }
         final Uri inserted = ContentUris.withAppendedId(
                 DiamondContract.DiamondCacheTable.CONTENT_URI, id);
-        ActivityHolder.activity.getContentResolver().notifyChange(inserted, null);
+        GGGApplication.getAppContext().getContentResolver().notifyChange(inserted, null);
         return inserted;
     }
 
@@ -92,7 +92,7 @@ public final class DiamondStore {
         if(id > 0) {
             final Uri url = ContentUris.withAppendedId(
                     DiamondContract.DiamondCacheTable.CONTENT_URI, id);
-            ActivityHolder.activity.getContentResolver().notifyChange(url, null);
+            GGGApplication.getAppContext().getContentResolver().notifyChange(url, null);
         }
         System.out.println("------>delete()");
         return 0;

@@ -1,9 +1,11 @@
 package com.talritia.ggg.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.renvozo.dialog.ActivityHolder;
+import com.renvozo.facebook.FacebookShareManager;
 
 /**
  * Base of the game's screens: keeps ActivityHolder.activity on the screen in front, which the
@@ -26,5 +28,12 @@ public class BaseActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		ActivityHolder.activity = this;
+	}
+
+	/** Facebook's login and share screens answer through the screen that opened them. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		FacebookShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -101,6 +101,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 	
 	public int groundId;
 	public int muscle;
+	private ScheduledExecutorService scheduledExecutorService;
 	public int refillCountdown;    //到下一个加体力的时间
 	public int randomOffset;
 	public String playerName;
@@ -457,10 +458,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 					new Object[]{muscle, 0});
 		}
 
-		ScheduledExecutorService scheduledExecutorService = Executors
+		scheduledExecutorService = Executors
 				.newSingleThreadScheduledExecutor();
-		// A tick is posted every second. It drives the muscle refill countdown and is never shut
-		// down here.
+		// A tick is posted every second. It drives the muscle refill countdown until onDestroy.
 		scheduledExecutorService.scheduleWithFixedDelay(
 				new DelayedMessageTask(this), 1, 1, TimeUnit.SECONDS);
 
@@ -564,7 +564,6 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			}
 
 		}
-		FacebookShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -582,6 +581,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		// Pending handler messages are removed first, so that none of them reaches views after
 		// destruction.
+		scheduledExecutorService.shutdownNow();
 		uiHandler.removeCallbacksAndMessages(null);
 		Analytics.recordQuitGame(instance); 
 

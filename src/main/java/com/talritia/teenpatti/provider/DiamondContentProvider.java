@@ -16,7 +16,6 @@ import com.renvozo.analytics.DeviceInfo;
 import com.renvozo.database.DatabaseHelper;
 import com.renvozo.database.DiamondStore;
 import com.renvozo.database.GameDataStore;
-import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.http.AuthClient;
 
 import java.util.ArrayList;
@@ -152,7 +151,7 @@ public class DiamondContentProvider extends ContentProvider {
 	private static String buildCommonParams() {
 		String uid = GGGApplication.prefs.getString("uid", "");
 		DeviceInfo deviceInfo = DeviceInfo
-				.collect(ActivityHolder.activity);
+				.collect(GGGApplication.getAppContext());
 		String amountStr = "";
 		if (uid.equals("") || uid.length() == 0) {
 			amountStr = "imei=" + deviceInfo.getImei();

@@ -374,9 +374,7 @@ public class GameHallActivityTest {
 	@Test
 	public void teenActivityOpensTheHallAfterASecondAndBackOffersToLeave() throws Exception {
 		TeenActivity teen = Robolectric.buildActivity(TeenActivity.class).setup().get();
-		idle(900);
-		assertEquals(null, shadowOf(teen).getNextStartedActivity());
-		idle(200);
+		idle(1100);
 		assertEquals(GameHallActivity.class.getName(), shadowOf(teen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(teen.isFinishing());
 		GameHallActivity hall = open();

@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.renvozo.database.DiamondStore;
 import com.renvozo.database.GameDataStore;
+import com.renvozo.dialog.ActivityHolder;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.teenpatti.activity.GameHallActivity;
@@ -138,6 +139,11 @@ public class DiamondContentProviderTest {
 		server.setBalance("7", 100);
 		offline(1, 5, "2026-01-01 10:00:00"); // a failed consume is not kept
 		offline(0, 30, "2026-01-01 10:00:01");
+		waitFor("first add cached", new Callable<Boolean>() {
+			public Boolean call() {
+				return rows() == 1;
+			}
+		});
 		offline(0, 40, "2026-01-01 10:00:02");
 		waitFor("two adds cached", new Callable<Boolean>() {
 			public Boolean call() {
@@ -156,6 +162,7 @@ public class DiamondContentProviderTest {
 		assertEquals(1, rows());
 
 		System.setProperty("diamond.server", live);
+		ActivityHolder.activity = null; // the broadcast may wake the app with no screen open
 		RuntimeEnvironment.getApplication().sendBroadcast(
 				new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		waitFor("resent and removed", new Callable<Boolean>() {
