@@ -54,7 +54,8 @@ public class StartGameTest {
 		System.out.println("Hall: player " + name
 				+ ", chips " + text(hall, R.id.chip_gamehall)
 				+ ", diamonds " + text(hall, R.id.diamond_gamehall)
-				+ ", muscle " + text(hall, R.id.muscle_gamehall));
+				+ ", muscle " + text(hall, R.id.muscle_gamehall)
+				+ ", ground " + (hall.groundId + 1) + " of 11");
 		assertEquals(false, name.isEmpty());
 	}
 }
