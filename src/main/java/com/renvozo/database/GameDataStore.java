@@ -396,10 +396,8 @@ public final class GameDataStore implements GameConfig {
             // into the next level; at level 50 the XP keeps accumulating and no level-up happens.
             // A loss adds nothing.
             if(currentLevel <= 49 && currentXP >= positionOffsets[currentLevel-1]){
-                if (currentLevel <= 49) {
-                    currentXP = currentXP - positionOffsets[currentLevel-1];
-                    currentLevel = currentLevel + 1;
-                }
+                currentXP = currentXP - positionOffsets[currentLevel-1];
+                currentLevel = currentLevel + 1;
             }
         }else {
             gainXP = 0; // 失败

@@ -37,8 +37,4 @@ public final class CacheKeys {
             return 1;
         }
     }
-
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.analytics.GameUtils;
-import com.renvozo.imageloader.CacheKeys;
 import com.renvozo.imageloader.ImageLoader;
+import com.talritia.ggg.GGGApplication;
 import com.talromex.teenpatti.engine.CatalogItem;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class PhotoGridAdapter extends BaseAdapter
 
         // Three columns across the screen width less 4dp of spacing; for example a 1080px screen
         // at 3x density gives (1080 - 12) / 3 = 356px per cell.
-        itemSize = (CacheKeys.getScreenWidth(this.context) - GameUtils.dpToPx(this.context, 4.0F)) / 3;
+        itemSize = (GGGApplication.robotCache.getScreenWidth() - GameUtils.dpToPx(this.context, 4.0F)) / 3;
     }
 
     @Override

@@ -43,25 +43,22 @@ public final class CardUtils {
      * Highest rank first; equal ranks by card id, highest first.
      */
     public static void sortDescending(List<Card> cards) {
-        Collections.sort(cards, new Comparator<Card>() {
-            public int compare(Card lhs, Card rhs) {
-                int r = rhs.getRank().intValue() - lhs.getRank().intValue();
-                return r != 0 ? r : rhs.getCard().intValue() - lhs.getCard().intValue();
-            }
-        });
+        Collections.sort(cards, DESCENDING);
     }
 
     /**
      * Lowest rank first; equal ranks by card id, lowest first.
      */
     public static void sortAscending(List<Card> cards) {
-        Collections.sort(cards, new Comparator<Card>() {
-            public int compare(Card lhs, Card rhs) {
-                int r = lhs.getRank().intValue() - rhs.getRank().intValue();
-                return r != 0 ? r : lhs.getCard().intValue() - rhs.getCard().intValue();
-            }
-        });
+        Collections.sort(cards, Collections.reverseOrder(DESCENDING));
     }
+
+    private static final Comparator<Card> DESCENDING = new Comparator<Card>() {
+        public int compare(Card lhs, Card rhs) {
+            int r = rhs.getRank().intValue() - lhs.getRank().intValue();
+            return r != 0 ? r : rhs.getCard().intValue() - lhs.getCard().intValue();
+        }
+    };
 
     /**
      * Back into deal order.
