@@ -1,5 +1,6 @@
 package com.renvozo.facebook;
 
+import static com.talritia.teenpatti.activity.GameHallActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +15,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.Gallery;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.facebook.AccessToken;
@@ -32,11 +31,10 @@ import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.StartGameTest;
 import com.talritia.teenpatti.activity.Game3Activity;
 import com.talritia.teenpatti.activity.GameHallActivity;
+import com.talritia.teenpatti.activity.GameHallActivityTest;
 import com.talritia.teenpatti.activity.WebPage;
-import com.talritia.teenpatti.dialog.GetDiamondDialog;
 import com.talritia.teenpatti.dialog.ScreenShareDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -46,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Facebook sign-in, friends, sharing and invites, from the hall's buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,13 +75,11 @@ public class FacebookShareManagerTest {
     FacebookShareManager.sdkReady = false;
     FacebookShareManager.friendList = null;
     FacebookShareManager.friendMap = null;
-    Field instance = FacebookShareManager.class.getDeclaredField("instance");
-    instance.setAccessible(true);
-    instance.set(null, null);
+    GameHallActivityTest.resetSingletons(FacebookShareManager.class);
   }
 
   public static void idle() {
-    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    GameHallActivityTest.idle(1000);
   }
 
   /** Touches the hall's Facebook button (signs in when nobody is). */
@@ -92,12 +87,6 @@ public class FacebookShareManagerTest {
     hall.facebookButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     hall.facebookButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     idle();
-  }
-
-  private static String toast() {
-    Toast toast = ShadowToast.getLatestToast();
-    return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-        : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
   }
 
   @Test

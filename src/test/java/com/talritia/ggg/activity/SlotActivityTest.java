@@ -1,5 +1,8 @@
 package com.talritia.ggg.activity;
 
+import static com.talritia.ggg.activity.StartGameTest.text;
+import static com.talritia.teenpatti.activity.GameHallActivityTest.diamonds;
+import static com.talritia.teenpatti.activity.GameHallActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.text.format.Time;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.analytics.GameUtils;
@@ -24,14 +26,11 @@ import com.talritia.teenpatti.activity.GameHallActivity;
 import com.talritia.teenpatti.dialog.GetDiamondDialog;
 import com.talritia.teenpatti.dialog.ScreenShareDialog;
 
-import diamondserver.DiamondServer;
-
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 /** The slot machine, opened from the hall as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class SlotActivityTest {
-	private static DiamondServer server;
 	private GameHallActivity hall;
 	private Intent slotIntent;
-
-	@Before
-	public void serveDiamonds() throws Exception {
-		if (server == null) {
-			server = new DiamondServer();
-			server.start();
-			System.setProperty("diamond.server", server.getAddress());
-		}
-	}
 
 	@After
 	public void unfixRandom() {
@@ -92,19 +80,6 @@ public class SlotActivityTest {
 				looper.runOneTask();
 			}
 		}
-	}
-
-	private static String text(SlotActivity slot, int id) {
-		return ((TextView) slot.findViewById(id)).getText().toString();
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText()
-				.toString();
-	}
-
-	private static int diamonds() {
-		return DiamondStore.getInstance().getDiamond();
 	}
 
 	private static void setDiamonds(int n) {
@@ -169,7 +144,7 @@ public class SlotActivityTest {
 		assertEquals(5, index(slot, R.id.slot_3));
 		assertEquals(chips + 50000L, GameDataStore.getInstance().getCoin2()); // halved single play
 		assertEquals("Get 50K chips", toast());
-		assertEquals(GameUtils.formatCoins(chips + 50000L), StartGameTest.text(hall, R.id.chip_gamehall));
+		assertEquals(GameUtils.formatCoins(chips + 50000L), text(hall, R.id.chip_gamehall));
 		ViewGroup symbols = slot.findViewById(R.id.rl_animation);
 		for (int i = 0; i < symbols.getChildCount(); i++) {
 			assertEquals(View.VISIBLE, symbols.getChildAt(i).getVisibility());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -43,8 +44,8 @@ public class StartGameTest {
 		return hall;
 	}
 
-	public static String text(GameHallActivity hall, int id) {
-		return ((TextView) hall.findViewById(id)).getText().toString();
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

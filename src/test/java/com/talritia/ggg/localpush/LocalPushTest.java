@@ -18,6 +18,7 @@ import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.database.DiamondStore;
 import com.renvozo.database.GameDataStore;
 import com.talritia.ggg.GGGApplication;
+import com.talritia.teenpatti.activity.GameHallActivityTest;
 import com.talritia.ggg.activity.SplashActivity;
 import com.talritia.ggg.service.BeanService;
 import com.talritia.teenpatti.activity.GameHallActivity;
@@ -44,11 +45,7 @@ public class LocalPushTest {
 
 	@Before
 	public void freshApp() throws Exception {
-		for (Class<?> store : new Class<?>[] { GameDataStore.class, DiamondStore.class }) {
-			java.lang.reflect.Field f = store.getDeclaredField("instance"); // singletons outlive a test's app
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		GameHallActivityTest.resetSingletons(GameDataStore.class, DiamondStore.class);
 		app = RuntimeEnvironment.getApplication();
 		alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 	}

@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.database.DatabaseHelper;
@@ -67,7 +68,12 @@ public class GameHallActivityTest {
 	}
 
 	public static void resetStores() throws Exception {
-		for (Class<?> c : new Class<?>[] {GameDataStore.class, DiamondStore.class, GuideManager.class}) {
+		resetSingletons(GameDataStore.class, DiamondStore.class, GuideManager.class);
+	}
+
+	/** Drops the singletons, which outlive a test's application. */
+	public static void resetSingletons(Class<?>... classes) throws Exception {
+		for (Class<?> c : classes) {
 			java.lang.reflect.Field instance = c.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
@@ -112,7 +118,9 @@ public class GameHallActivityTest {
 	}
 
 	public static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+		Toast toast = ShadowToast.getLatestToast();
+		return toast.getView() == null ? ShadowToast.getTextOfLatestToast()
+				: ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
 	}
 
 	public static void sql(String sql, Object... args) {

@@ -16,6 +16,7 @@ import com.renvozo.database.DiamondStore;
 import com.renvozo.database.GameDataStore;
 import com.renvozo.dialog.ActivityHolder;
 import com.talritia.ggg.GGGApplication;
+import com.talritia.teenpatti.activity.GameHallActivityTest;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
@@ -65,11 +66,7 @@ public class DiamondContentProviderTest {
 
 	@Before
 	public void freshApp() throws Exception {
-		for (Class<?> store : new Class<?>[] { GameDataStore.class, DiamondStore.class }) {
-			java.lang.reflect.Field f = store.getDeclaredField("instance"); // singletons outlive a test's app
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		GameHallActivityTest.resetSingletons(GameDataStore.class, DiamondStore.class);
 		resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		System.setProperty("diamond.server", live);
 	}
