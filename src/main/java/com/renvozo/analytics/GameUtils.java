@@ -942,9 +942,9 @@ public final class GameUtils {
             String currDate = sdf.format(new Date(currTimeStamp));
 
             // Shows the dialog at most once per calendar day in the default time zone, and only
-            // while fewer than 6 check-ins are recorded.
+            // while fewer than 7 check-ins are recorded.
             if (checkInTimeStamp == 0 || (currTimeStamp > checkInTimeStamp && !checkInDate.equals(currDate))) {
-                if (GGGApplication.prefs.getInt("checkintime", 0) < 6) {
+                if (GGGApplication.prefs.getInt("checkintime", 0) < 7) {
                     new DailyCheckinDialog(context).show();
                 }
             }

@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
@@ -106,6 +107,9 @@ public class FacebookShareManagerTest {
 
     idle();
     assertTrue("the first sign-in slides the panel in", panel.opened);
+    ViewGroup bubble = (ViewGroup) panel.tipsView.getChildAt(0);
+    assertTrue("the message under the title", bubble.getChildAt(0).getHeight() > 0
+        && bubble.getChildAt(1).getTop() >= bubble.getChildAt(0).getBottom());
     panel.tipsView.performClick();
     assertEquals("the guide's tip invites", 1, AppInviteDialog.sent.size());
     signIn(hall);

@@ -104,9 +104,7 @@ public class TimerNotificationService extends IntentService {
 			default:
 				break;
 			}
-			// The notice is shown again and the chain scheduled a second time; with equal ids the
-			// later alarm replaces the first.
-			showNotification();
+			// The chain is scheduled a second time; with equal ids the later alarm replaces the first.
 			switch (notificationId) {
 			case 10000:
 				// 统计

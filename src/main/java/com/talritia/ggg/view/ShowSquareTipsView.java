@@ -67,6 +67,7 @@ public class ShowSquareTipsView extends RelativeLayout {
 			titleView.setTextColor(view.getResources().getColor(android.R.color.holo_blue_bright));
 			titleView.setTextSize(26.0F);
 		}
+		titleView.setId(123);
 		layout.addView(titleView);
 		TextView messageView = new TextView(view.getContext());
 		messageView.setText(view.message);
@@ -77,8 +78,7 @@ public class ShowSquareTipsView extends RelativeLayout {
 		}
 		messageView.setTextSize(17.0F);
 		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(-1, -2);
-		// Refers to id 123, which the title view is never given here, so the rule has no view to
-		// follow.
+		// The message sits below the title, id 123.
 		messageParams.addRule(RelativeLayout.BELOW, 123);
 		messageView.setLayoutParams(messageParams);
 		layout.addView(messageView);

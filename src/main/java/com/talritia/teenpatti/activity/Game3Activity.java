@@ -680,7 +680,7 @@ public class Game3Activity extends BaseActivity
     dealerButton = ((ImageView)findViewById(R.id.dealer));
     dealerButton.setOnClickListener(this);
 
-    // The dealer button is moved down when either index from appData is over 1800.
+    // The dealer button is moved down when the screen's width or height is over 1800.
     if ((appData.getScreenWidth() > 1800) || (appData.getScreenHeight() > 1800)) {
       RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
       localLayoutParams.setMargins(0, GameUtils.dpToPx(this, 15.0F), 0, 0);
@@ -2102,6 +2102,10 @@ public class Game3Activity extends BaseActivity
                 e.printStackTrace();
               }
               activity.seeCardButton.setVisibility(View.INVISIBLE);
+              // Round 4's automatic look can come after the player's turn began: lay the buttons out seen.
+              if (activity.gameState.getCurrentTurn() == 0) {
+                activity.updateActionButtons();
+              }
             }
 
             break;
@@ -2889,16 +2893,14 @@ public class Game3Activity extends BaseActivity
               break;
             }
           // Show against the next occupied seat after obj. The local ante was already added to
-          // potAmount by the click handler, and this adds it once more before GAMERESULT.
+          // potAmount by the click handler.
           case 38:
             {
               int opponent = GameUtils.findNextOccupiedSeat(((Integer) msg.obj).intValue());
-              int ante = msg.arg1;
               ArrayList<Integer> players = new ArrayList<>();
               players.add(Integer.valueOf(opponent));
               players.add(Integer.valueOf(0));
               int k = HandEvaluator.findWinner(players, Table.getInstance());
-              activity.potAmount += (long) ante;
               Map m1 = new HashMap();
               ISFSObject params1 = new SFSObject();
               m1.put("params", params1);

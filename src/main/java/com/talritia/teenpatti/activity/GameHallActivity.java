@@ -450,8 +450,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				refillCountdown = 9 - millis % 10;
 				Random random = new Random();
 				randomOffset = random.nextInt(60);
-				// This addition has no upper bound, so muscle can end up above maxMuscle here.
-				muscle += millis / 10;
+				muscle = Math.min(maxMuscle, muscle + millis / 10);
 			}
 			muscleView.setText(muscle + "/" + maxMuscle);
 			database.execSQL("update playerinfo set muscle=? where id=?",

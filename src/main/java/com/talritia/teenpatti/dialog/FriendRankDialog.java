@@ -165,10 +165,10 @@ public final class FriendRankDialog extends TrackedDialog {
 					rowArrow.setImageResource(R.drawable.paiming_up);
 					rowArrow.setVisibility(0);
 				}
-				rowLevel.setImageBitmap(this.resources.ranks[this.rankedPlayers.get(this.rankOffset + 1 + i)
+				rowLevel.setImageBitmap(this.resources.ranks[this.robots.get(this.rankOffset + 1 + i)
 						.getLevel()]);
-				// The name comes from robots, but the level and face come from rankedPlayers at
-				// the same index. The chip count is matched again by name.
+				// Name, level and face come from robots, the order before the drop. The chip count
+				// is matched again by name.
 				rowName.setText(this.robots.get(this.rankOffset + 1 + i).getName());
 				final String theName = this.robots.get(this.rankOffset + 1 + i).getName();
 				
@@ -180,7 +180,7 @@ public final class FriendRankDialog extends TrackedDialog {
 					}
 					
 				}
-				rowHead.setImageBitmap(this.resources.faces[this.rankedPlayers.get(this.rankOffset + 1 + i)
+				rowHead.setImageBitmap(this.resources.faces[this.robots.get(this.rankOffset + 1 + i)
 						.getPhoto()]);
 				
 				this.listContainer.addView(this.rowViews[i]);
@@ -212,7 +212,7 @@ public final class FriendRankDialog extends TrackedDialog {
 					arrowIcon.setVisibility(0);
 				}
 				
-				levelIcon.setImageBitmap(this.resources.ranks[this.rankedPlayers.get(this.rankedPlayers.size()
+				levelIcon.setImageBitmap(this.resources.ranks[this.robots.get(this.rankedPlayers.size()
 						- (4 - i) - 1).getLevel()]);
 				// The index is size-(4-i)-1, which is size-5+i, so the list needs at least five
 				// entries.
@@ -227,7 +227,7 @@ public final class FriendRankDialog extends TrackedDialog {
 				if (i == 4 - (this.rankedPlayers.size() - this.rankOffset - 1)) {
 					headView.setImageBitmap(GGGApplication.avatarBitmap);
 				} else {
-					headView.setImageBitmap(this.resources.faces[this.rankedPlayers.get(
+					headView.setImageBitmap(this.resources.faces[this.robots.get(
 							this.rankedPlayers.size() - (4 - i) - 1).getPhoto()]);
 				}
 				this.listContainer.addView(this.rowViews[i]);

@@ -33,8 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /** Reminders, holidays, boot and shutdown, and the refill alarm, as Android drives them. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +94,21 @@ public class LocalPushTest {
 		return shadowOf(a.operation).getSavedIntent().getStringExtra("content");
 	}
 
+	/** Counts the notices posted: each one sounds. */
+	@Implements(NotificationManager.class)
+	public static class CountingNotificationManager extends ShadowNotificationManager {
+		static int posted;
+
+		@Implementation
+		@Override
+		protected void notify(String tag, int id, Notification notification) {
+			posted++;
+			super.notify(tag, id, notification);
+		}
+	}
+
 	@Test
+	@Config(shadows = CountingNotificationManager.class)
 	public void leavingTheHallTiredSchedulesTheRestoreChainAndAHoliday() {
 		DiamondStore.getInstance().addMuscle(-5);
 		ActivityController<GameHallActivity> hall = Robolectric.buildActivity(GameHallActivity.class).setup();
@@ -103,7 +121,9 @@ public class LocalPushTest {
 		String[] holiday = nextHoliday();
 		assertEquals(holiday[4], content(alarm(Integer.parseInt(holiday[0]))));
 
+		CountingNotificationManager.posted = 0;
 		String text = fire(restore, TimerNotificationService.class).getStringExtra("content");
+		assertEquals("one alert a reminder", 1, CountingNotificationManager.posted);
 		assertTrue(Arrays.asList(NotificationMessages.RESTORE_MESSAGES).contains(text));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification shown = shadowOf(nm).getNotification(10002);

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -398,7 +399,7 @@ public class Game3ActivityTest {
 		tap(g, g.showButton);
 		countdown(g);
 		idle(2500);
-		long won = seed - bet + pot + 2 * bet;
+		long won = seed + pot; // the pot with the show's one bet
 		assertEquals(won, seat(g, 0).getSeed());
 		assertEquals(won, rosterEntry(0, seat(g, 0).getPosition()).getCoin());
 		assertEquals(won, number("select coin from robots where id=0 and groundid=0"));
@@ -438,6 +439,16 @@ public class Game3ActivityTest {
 		below.setCoin(me.getCoin() + 1);
 		g.checkGameProgress();
 		assertEquals(FriendRankDialog.class, dialog());
+		ViewGroup rows = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.downGrade_layout);
+		for (int i = 0; i < rows.getChildCount(); i++) { // each robot's row shows its own level and face
+			View row = rows.getChildAt(i);
+			for (RobotInfo r : roster) {
+				if (r != me && r.getName().equals(((TextView) row.findViewById(R.id.friend_name_item)).getText().toString())) {
+					assertSame(g.cardImages.ranks[r.getLevel()], ((BitmapDrawable) ((ImageView) row.findViewById(R.id.friend_lv_item)).getDrawable()).getBitmap());
+					assertSame(g.cardImages.faces[r.getPhoto()], ((BitmapDrawable) ((ImageView) row.findViewById(R.id.friend_head_item)).getDrawable()).getBitmap());
+				}
+			}
+		}
 		ShadowDialog.getLatestDialog().dismiss();
 		below.setCoin(0);
 		g.checkGameProgress();

@@ -35,6 +35,26 @@ public class Game3RulesTest {
 		}
 	}
 
+	@Test
+	public void roundFoursLookComesBeforeThePlayersButtons() throws Exception {
+		Game3Activity g = classic();
+		myTurn(g);
+		tap(g, g.chaalButton); // blind
+		g.gameState.setDealerSeat(0); // the next lap starts round 4 at the player
+		g.gameState.setRound(3);
+		seat(g, GameUtils.findPrevOccupiedSeat(0)).setSitting(true);
+		myTurn(g);
+		idle(100);
+		assertEquals(4, g.gameState.getRound());
+		assertTrue(seat(g, 0).isSitting());
+		assertTrue(shown(g.sideshowButton));
+		long ante = g.gameState.getAnte(), seed = seat(g, 0).getSeed(), pot = g.potAmount;
+		tap(g, g.chaalButton);
+		assertEquals(pot + 2 * ante, g.potAmount); // a seen chaal
+		charged(g, 0, seed);
+		assertEquals(ante, g.gameState.getAnte());
+	}
+
 	static int dealer(Game3Activity g) {
 		for (int i = 0; i < 5; i++) {
 			if (seat(g, i) != null && seat(g, i).isDealer()) {

@@ -243,6 +243,12 @@ public class GameHallActivityTest {
 		assertEquals(22, hall.muscle);
 		assertEquals(2, hall.refillCountdown);
 		assertEquals("22/30", text(hall, R.id.muscle_gamehall));
+		// away 200 minutes at 25: the refill stops at the cap
+		sql("update playerinfo set muscle=? where id=0", 25);
+		GGGApplication.prefsEditor.putInt("alarmbean", 200).commit();
+		hall = relaunch();
+		assertEquals("30/30", text(hall, R.id.muscle_gamehall));
+		assertEquals(30, GameDataStore.getInstance().getMuscle());
 	}
 
 	@Test

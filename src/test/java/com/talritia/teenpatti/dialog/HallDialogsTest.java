@@ -68,14 +68,15 @@ public class HallDialogsTest {
 	@Test
 	public void checkInPaysTheDaysRewardOnceAndEndsAfterTheWeek() throws Exception {
 		GameHallActivity hall = GameHallActivityTest.open();
-		GGGApplication.prefsEditor.putInt("checkintime", 3).putLong("checkindate", 1000L).commit();
+		GGGApplication.prefsEditor.putInt("checkintime", 6).putLong("checkindate", 1000L).commit();
 		GameUtils.showCheckInDialog(hall);
 		Dialog checkin = ShadowDialog.getLatestDialog();
+		assertTrue(checkin instanceof DailyCheckinDialog);
 		int before = diamonds();
 		press(checkin, R.id.getit);
 		press(checkin, R.id.getit);
-		assertEquals(before + 22, diamonds());
-		assertEquals(4, GGGApplication.prefs.getInt("checkintime", 0));
+		assertEquals(before + 80, diamonds()); // the seventh day's prize
+		assertEquals(7, GGGApplication.prefs.getInt("checkintime", 0));
 		checkin.dismiss();
 		GGGApplication.prefsEditor.putInt("checkintime", 7).putLong("checkindate", 1000L).commit();
 		GameUtils.showCheckInDialog(hall);
