@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.talritia.ggg.data.AppState;
 import com.renvozo.analytics.Analytics;
+import com.renvozo.analytics.BitmapUtils;
 
 /**
  * The process: holds the shared preferences, the one preferences editor, the app-wide state and
@@ -42,9 +43,8 @@ public class GGGApplication extends Application {
 		robotCache.baseWidth = dm.densityDpi;
 		robotCache.setScreenWidth(dm.widthPixels);
 		robotCache.setScreenHeight(dm.heightPixels);
-		// No watermark art ships with the game: a clear pixel centred on the cards leaves them as
-		// drawn.
-		robotCache.watermark = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		// The mark centred on the card backs, the joker and the chips.
+		robotCache.watermark = BitmapUtils.loadAssetBitmap(this, "images/watermark.png");
 
 		// Reads robotCache.channel, so the state must be in place first.
 		Analytics.initSdks(this);

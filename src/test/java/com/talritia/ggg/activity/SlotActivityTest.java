@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.format.Time;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -82,6 +83,18 @@ public class SlotActivityTest {
 		}
 	}
 
+	/** A finger's tap at the middle of what the player sees as the button. */
+	private static void tapAt(SlotActivity slot, int id) {
+		View v = slot.findViewById(id);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		View screen = slot.getWindow().getDecorView();
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		run(10); // the click is posted
+	}
+
 	private static void setDiamonds(int n) {
 		DiamondStore.getInstance().reduceDiamond(0, diamonds() - n);
 	}
@@ -110,7 +123,7 @@ public class SlotActivityTest {
 		SlotActivity slot = open(today(), 4); // the 5th play of the day is 2,2,2
 		assertEquals("50", text(slot, R.id.tv_doublenumber));
 		setDiamonds(200);
-		slot.findViewById(R.id.iv_double).performClick();
+		tapAt(slot, R.id.iv_doublebg);
 		assertEquals(150, diamonds());
 		assertTrue(slot.spinning);
 		run(13000);
@@ -133,7 +146,8 @@ public class SlotActivityTest {
 				return n == 10000 ? 8000 : n == 6 ? 1 : 0;
 			}
 		};
-		slot.findViewById(R.id.iv_play).performClick();
+		tapAt(slot, R.id.iv_playbg);
+		assertEquals(90, diamonds()); // a single play
 		run(2000);
 		slot.findViewById(R.id.iv_play).performClick(); // still turning: not paid
 		assertEquals(90, diamonds());
