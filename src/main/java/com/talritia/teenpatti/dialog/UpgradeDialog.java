@@ -199,7 +199,7 @@ public final class UpgradeDialog extends TrackedDialog {
 						gainView.setVisibility(View.VISIBLE);
 					}
 					levelIcon.setImageBitmap(dataAssets.ranks[playerList.get(
-							previousRank + i + 1).getLevel()]);
+							previousRank + i).getLevel()]);
 					nameText.setText(playerList.get(previousRank + i).getName());
 					String targetName = playerList.get(previousRank + i)
 							.getName();
@@ -211,8 +211,8 @@ public final class UpgradeDialog extends TrackedDialog {
 						}
 
 					}
-					headView.setImageBitmap(dataAssets.faces[playersByLevel
-							.get(previousRank + i + 1).getPhoto()]);
+					headView.setImageBitmap(dataAssets.faces[playerList
+							.get(previousRank + i).getPhoto()]);
 				} else if (rankGap < 4) {
 					// For a small jump, the four rows end just above the player. Example: current
 					// 6 shows labels 3..6.
@@ -238,7 +238,7 @@ public final class UpgradeDialog extends TrackedDialog {
 						}
 
 					}
-					headView.setImageBitmap(dataAssets.faces[playersByLevel
+					headView.setImageBitmap(dataAssets.faces[playerList
 							.get(currentRank + i - 4).getPhoto()]);
 				}
 				itemContainer.addView(itemViews[i]);
@@ -395,7 +395,7 @@ public final class UpgradeDialog extends TrackedDialog {
 						gainView.setImageResource(R.drawable.paiming_down);
 						gainView.setVisibility(View.VISIBLE);
 						headView.setImageBitmap(dataAssets.faces[playersByLevel
-								.get(currentRank - 4 + i).getPhoto()]);
+								.get(previousRank + i).getPhoto()]);
 					}
 					if (previousRank + i < 10) {
 						rankIcon.setImageBitmap(BitmapUtils

@@ -439,16 +439,7 @@ public class Game3ActivityTest {
 		below.setCoin(me.getCoin() + 1);
 		g.checkGameProgress();
 		assertEquals(FriendRankDialog.class, dialog());
-		ViewGroup rows = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.downGrade_layout);
-		for (int i = 0; i < rows.getChildCount(); i++) { // each robot's row shows its own level and face
-			View row = rows.getChildAt(i);
-			for (RobotInfo r : roster) {
-				if (r != me && r.getName().equals(((TextView) row.findViewById(R.id.friend_name_item)).getText().toString())) {
-					assertSame(g.cardImages.ranks[r.getLevel()], ((BitmapDrawable) ((ImageView) row.findViewById(R.id.friend_lv_item)).getDrawable()).getBitmap());
-					assertSame(g.cardImages.faces[r.getPhoto()], ((BitmapDrawable) ((ImageView) row.findViewById(R.id.friend_head_item)).getDrawable()).getBitmap());
-				}
-			}
-		}
+		rowsAreTheirs(g, roster, me, R.id.downGrade_layout);
 		ShadowDialog.getLatestDialog().dismiss();
 		below.setCoin(0);
 		g.checkGameProgress();
@@ -478,6 +469,41 @@ public class Game3ActivityTest {
 		g.checkGameProgress();
 		assertEquals(TongguanDialog.class, dialog());
 		assertEquals(999999L, number("select coin from robots where id=0 and groundid=1"));
+	}
+
+	/** Each robot's row in the open rank dialog shows its own level and face. */
+	static void rowsAreTheirs(Game3Activity g, List<RobotInfo> roster, RobotInfo me, int layout) {
+		ViewGroup rows = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(layout);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View row = rows.getChildAt(i);
+			for (RobotInfo r : roster) {
+				if (r != me && r.getName().equals(((TextView) row.findViewById(R.id.friend_name_item)).getText().toString())) {
+					assertSame(r.getName(), g.cardImages.ranks[r.getLevel()], ((BitmapDrawable) ((ImageView) row.findViewById(R.id.friend_lv_item)).getDrawable()).getBitmap());
+					assertSame(r.getName(), g.cardImages.faces[r.getPhoto()], ((BitmapDrawable) ((ImageView) row.findViewById(R.id.friend_head_item)).getDrawable()).getBitmap());
+				}
+			}
+		}
+	}
+
+	@Test
+	public void job7_rankUpRowsShowTheNamedRobotsLevelAndFaceAsTheDialogOpensAndAfterItsSlides() throws Exception {
+		ActivityController<Game3Activity> c = enter(hall(2), R.id.classic_play);
+		Game3Activity g = c.get();
+		c.pause(); // no bets move the ranks while the dialog shows, as between rounds
+		List<RobotInfo> roster = GGGApplication.robotCache.getRobotsByGround().get("2");
+		RobotInfo me = rosterEntry(2, seat(g, 0).getPosition());
+		for (int climb : new int[] { 6, 2 }) { // past four places, then fewer
+			int to = roster.indexOf(me) - climb; // chips halfway between the robots at to and to - 1
+			seat(g, 0).setSeed((roster.get(to).getCoin() + roster.get(to - 1).getCoin()) / 2);
+			me.setCoin(seat(g, 0).getSeed());
+			g.checkGameProgress();
+			assertEquals(UpgradeDialog.class, dialog());
+			rowsAreTheirs(g, roster, me, R.id.upGrade_layout);
+			ShadowDialog.getLatestDialog().onWindowFocusChanged(true);
+			idle(8000);
+			rowsAreTheirs(g, roster, me, R.id.upGrade_layout);
+			ShadowDialog.getLatestDialog().dismiss();
+		}
 	}
 
 	@Test
