@@ -44,8 +44,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		// 插入初始化playerinfo信息
 		db.execSQL("insert into playerinfo(id,name,level,photo,experience,groundid,win,play,muscle," + "kick,straight,flushstraight,three,customphoto,diamond) values(0,'Raj Veesh',1,1,0,0,0,0,30,0,0,0,0,'',0)");
 
-		// This table and advertisecache are only created here for new installs; upgrades create
-		// diamondcache but not advertisecache.
+		// New installs create this table and advertisecache here; upgrades create both in onUpgrade.
 		db.execSQL("CREATE TABLE IF NOT EXISTS diamondcache(taskid INTEGER ,tasktype INTEGER, time TEXT,  number INTEGER , failtime INTEGER)");
 		db.execSQL("CREATE TABLE IF NOT EXISTS advertisecache(adid integer primary key autoincrement,"+"path TEXT, time TEXT,advertise INTEGER)");
 	}
@@ -81,6 +80,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("CREATE TABLE IF NOT EXISTS moregame(name TEXT,number INTEGER)");
 		// 钻石缓存表
 		db.execSQL("CREATE TABLE IF NOT EXISTS diamondcache(taskid INTEGER ,tasktype INTEGER, time TEXT,  number INTEGER , failtime INTEGER)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS advertisecache(adid integer primary key autoincrement,"+"path TEXT, time TEXT,advertise INTEGER)");
 
 	}
 

@@ -78,6 +78,7 @@ public final class DiamondStore {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            cursor.close();
         }
         return result;
     }

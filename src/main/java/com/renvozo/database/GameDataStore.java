@@ -327,9 +327,11 @@ public final class GameDataStore implements GameConfig {
                     index ++;
                     AppLog.info("coin",sql);
                 }
+                reader.close();
+                reader2.close();
 
                 // Only the robot inserts are inside the transaction. If an exception is thrown
-                // before this point, the catch below runs without ending the transaction.
+                // before this point, the catch below ends the transaction, undoing those inserts.
                 database.setTransactionSuccessful();
                 database.endTransaction();
 
@@ -357,9 +359,13 @@ public final class GameDataStore implements GameConfig {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (database.inTransaction()) {
+                    database.endTransaction();
+                }
             }
 
         }
+        c.close();
     }
 
     /**

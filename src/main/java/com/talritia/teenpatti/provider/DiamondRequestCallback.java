@@ -60,6 +60,8 @@ final class DiamondRequestCallback extends RequestCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// an answer that is not JSON, such as an error page, counts as a failure
+			onFailure();
 		}
 
 	}

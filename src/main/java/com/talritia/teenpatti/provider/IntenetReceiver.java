@@ -24,12 +24,10 @@ public class IntenetReceiver extends BroadcastReceiver {
 		wifiState = wifiInfo != null ? wifiInfo.getState() : null;
 		mobileState = mobileInfo != null ? mobileInfo.getState() : null;
 
-		if (wifiState != null && mobileState != null
-				&& State.CONNECTED != wifiState && State.CONNECTED == mobileState) {
+		if (State.CONNECTED != wifiState && State.CONNECTED == mobileState) {
 			DiamondContentProvider.retryCachedDiamonds();
 
-		} else if (wifiState != null && mobileState != null
-				&& State.CONNECTED == wifiState && State.CONNECTED != mobileState) {
+		} else if (State.CONNECTED == wifiState && State.CONNECTED != mobileState) {
 			DiamondContentProvider.retryCachedDiamonds();
 
 		} else if (wifiState != null && mobileState != null

@@ -184,6 +184,14 @@ public class GameHallActivityTest {
 	}
 
 	@Test
+	public void anOlderDatabaseIsUpgradedWithTheAdCacheOnLaunch() throws Exception {
+		sql("drop table advertisecache"); // as a version 6 database, made before the ad cache
+		sql("pragma user_version = 6");
+		open();
+		sql("insert into advertisecache(path,time,advertise) values(?,?,?)", "ad.png", "2026-12-13", 1);
+	}
+
+	@Test
 	public void groundGuideStepsThenRankingArrowsAndLockedGround() throws Exception {
 		GameHallActivity hall = open();
 		tap(hall, R.id.ground_guid);

@@ -20,8 +20,15 @@ import com.talritia.teenpatti.activity.GameHallActivityTest;
 import com.talritia.ggg.activity.BaseActivity;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import diamondserver.DiamondServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -168,6 +175,35 @@ public class DiamondContentProviderTest {
 			}
 		});
 		assertEquals(Integer.valueOf(130), server.getBalance("7"));
+	}
+
+	@Test
+	public void anAddAnsweredWithAPageNotJsonIsCachedToo() throws Exception {
+		Robolectric.buildActivity(BaseActivity.class).setup();
+		GGGApplication.prefs.edit().putString("uid", "7").commit();
+		HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		portal.createContext("/", new HttpHandler() { // a network's sign-in page answers in the server's place
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] page = "<html>Sign in to the Wi-Fi</html>".getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, page.length);
+				exchange.getResponseBody().write(page);
+				exchange.close();
+			}
+		});
+		portal.start();
+		System.setProperty("diamond.server", "http://localhost:" + portal.getAddress().getPort());
+		ContentValues v = new ContentValues();
+		v.put("number", 30);
+		v.put("time", "2026-01-01 12:00:00");
+		v.put("taskid", 4);
+		v.put("tasktype", 0);
+		resolver.insert(CACHE, v);
+		waitFor("cached", new Callable<Boolean>() {
+			public Boolean call() {
+				return rows() == 1;
+			}
+		});
+		portal.stop(0);
 	}
 
 	@Test
