@@ -3,7 +3,7 @@ package com.renvozo.facebook;
 import java.util.Comparator;
 
 /**
- * Sorts by coins, highest first; on a tie an invited left-hand entry is placed first.
+ * Sorts by coins, highest first; on a tie an invited entry is placed before one not invited.
  */
 final class CoinComparator implements Comparator<Object> {
   final FriendInviteView view;
@@ -22,10 +22,8 @@ final class CoinComparator implements Comparator<Object> {
 
     int result = r.compareTo(l);
 
-    // == compares the Long objects by reference, so ties are only detected for boxed values the
-    // JVM caches, such as small numbers.
-    if (l == r && lp.isInvited()) {
-      result = -1;
+    if (l.equals(r)) {
+      result = Boolean.compare(rp.isInvited(), lp.isInvited());
     }
 
     return result;

@@ -194,8 +194,8 @@ public final class FacebookShareManager {
   }
 
   /**
-   * Does nothing until sdkReady is set. A fresh CallbackManager and dialog are built per share, so
-   * onActivityResult after this routes to the share callback, not the login one.
+   * Does nothing until sdkReady is set. A fresh CallbackManager and dialog are built per share, and
+   * the login callback is registered on it again, so onActivityResult reaches both.
    */
   public final void share(Context context, String name, String comment,
       FinishListener cb, Bitmap photo) {
@@ -210,6 +210,7 @@ public final class FacebookShareManager {
     Analytics.shareFacebook(this.context);
 
     callbackManager = new CallbackManagerImpl();
+    LoginManager.a().a(callbackManager, new FacebookLoginCallback(this, (Activity) this.context));
     // The context is cast to Activity, so passing a non-Activity context throws
     // ClassCastException.
     shareDialog = new com.facebook.share.widget.l((Activity) this.context);

@@ -128,8 +128,8 @@ public final class FriendInfo extends RobotInfo {
   }
 
   /**
-   * Returns null when the URL is malformed or the request fails. The stream is not closed if
-   * saving throws.
+   * Returns null when the URL is malformed or the request fails. The stream is closed before
+   * saving.
    */
   Bitmap downloadPhoto() {
     Bitmap b = null;
@@ -140,8 +140,8 @@ public final class FriendInfo extends RobotInfo {
       conn.connect();
       InputStream is = conn.getInputStream();
       b = BitmapFactory.decodeStream(is);
-      saveRoundedPhoto(b);
       is.close();
+      saveRoundedPhoto(b);
     } catch (MalformedURLException e) {
       e.printStackTrace();
     } catch (IOException e) {
@@ -155,6 +155,9 @@ public final class FriendInfo extends RobotInfo {
    * photoFile().
    */
   public void saveRoundedPhoto(Bitmap bitmap) throws IOException {
+    if (bitmap == null) {
+      throw new IOException("No photo to save");
+    }
     File pathFile = new File(Environment.getExternalStorageDirectory() + "/fbhead");
     if (!pathFile.exists()) {
       pathFile.mkdir();

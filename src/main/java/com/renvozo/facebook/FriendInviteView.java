@@ -221,8 +221,8 @@ public final class FriendInviteView extends LinearLayout implements
             friends.add(robot);
           }
         }
-      // The local player is always added with id 0 and invited=true, so it sorts ahead of friends
-      // with the same coins.
+      // The local player is always added with id 0 and invited=true, so it sorts ahead of uninvited
+      // friends with the same coins.
       FriendInfo ownPlayer = new FriendInfo();
       ownPlayer.setName(GGGApplication.prefs.getString("fbname", playerInfo.get(0).getName()));
 

@@ -12,9 +12,9 @@ final class GuideFinishListener implements FinishListener {
 
   @Override
   public void onFinished() {
-    // Only when the overlay guide is pending and friends are loaded; guideVisible then follows the
-    // saved preference, which defaults to true.
-    if (GameHallActivity.getInstance().mapOverlayView.guideVisible
+    // Only when the hall is alive, the overlay guide is pending and friends are loaded; guideVisible
+    // then follows the saved preference, which defaults to true.
+    if (GameHallActivity.getInstance() != null && GameHallActivity.getInstance().mapOverlayView.guideVisible
         && view.loaded) {
       GameHallActivity.getInstance().mapOverlayView.showGuide();
       view.guideVisible = GGGApplication.prefs

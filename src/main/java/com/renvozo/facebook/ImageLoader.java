@@ -82,6 +82,10 @@ public final class ImageLoader {
       conn.connect();
       InputStream is = conn.getInputStream();
       b = BitmapFactory.decodeStream(is);
+      is.close();
+      if (b == null) {
+        return null;
+      }
 
       String name = fileNameOf(url);
       File pathFile = new File(Environment.getExternalStorageDirectory() + "/fbhead");
@@ -95,12 +99,10 @@ public final class ImageLoader {
       bos.flush();
       bos.close();
 
-      // The overlay is refreshed as soon as the file is written, before the stream is closed.
+      // The overlay is refreshed as soon as the file is written.
       if (GameHallActivity.getInstance().mapOverlayView != null) {
         GameHallActivity.getInstance().mapOverlayView.refresh();
       }
-
-      is.close();
     } catch (Exception e) {
       e.printStackTrace();
     }

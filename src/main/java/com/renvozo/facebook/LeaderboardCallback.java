@@ -54,7 +54,9 @@ final class LeaderboardCallback implements FacebookResultListener {
             this.scores.add(FacebookShareManager.friendMap.get(str));
         }
         FacebookShareManager.friendList = this.scores;
-        GameHallActivity.getInstance().mapOverlayView.updateFriends(FacebookShareManager.friendList);
+        if (GameHallActivity.getInstance() != null) {
+            GameHallActivity.getInstance().mapOverlayView.updateFriends(FacebookShareManager.friendList);
+        }
         this.owner.buildRankList(FacebookShareManager.friendList);
         // The login callback fires once and is then cleared, so a later response does not call it
         // again.

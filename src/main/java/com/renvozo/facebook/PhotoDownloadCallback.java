@@ -15,17 +15,16 @@ final class PhotoDownloadCallback implements ai.b {
 
   @Override
   public void a(aj response) {
-    // Loading is cleared before saving, so a failed save leaves the listener stored but never
-    // invoked.
+    // Loading is cleared before saving; the listener is called even when the save fails.
     friend.loading = false;
     try {
       friend.saveRoundedPhoto(response.a_5());
-      if (friend.callback != null) {
-        friend.callback.onFinished();
-        friend.callback = null;
-      }
     } catch (IOException e) {
       e.printStackTrace();
+    }
+    if (friend.callback != null) {
+      friend.callback.onFinished();
+      friend.callback = null;
     }
   }
 }

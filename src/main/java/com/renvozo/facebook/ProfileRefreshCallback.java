@@ -3,7 +3,7 @@ package com.renvozo.facebook;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 /**
- * Refreshes the hall avatar once a photo has loaded. It needs a live GameHallActivity instance.
+ * Refreshes the hall avatar once a photo has loaded, if the hall is still alive.
  */
 final class ProfileRefreshCallback implements FinishListener {
     final ProfileCallback parent;
@@ -14,6 +14,8 @@ final class ProfileRefreshCallback implements FinishListener {
 
     @Override
     public final void onFinished() {
-        GameHallActivity.getInstance().refreshAvatar();
+        if (GameHallActivity.getInstance() != null) {
+            GameHallActivity.getInstance().refreshAvatar();
+        }
     }
 }

@@ -18,10 +18,9 @@ final class ScoreComparator implements Comparator {
         FriendInfo friendInfo2 = (FriendInfo) obj2;
         Long coin = friendInfo.getCoin();
         Long coin2 = friendInfo2.getCoin();
-        // Equal coins with the first friend invited returns -1, putting invited friends ahead of
-        // ties.
-        if ((coin == null ? coin2 == null : coin.equals(coin2)) && friendInfo.isInvited()) {
-            return -1;
+        // On equal coins invited friends go ahead of the others; two alike compare equal.
+        if (coin == null ? coin2 == null : coin.equals(coin2)) {
+            return Boolean.compare(friendInfo2.isInvited(), friendInfo.isInvited());
         }
         // Arguments are reversed for descending order. A null coin2 with a non-null coin throws a
         // NullPointerException here.

@@ -109,7 +109,7 @@ public final class GameConstants {
 		128, 1280, 6400, 12800, 38400, 64000, 128000
 	};
 	public static final int[] tablePayoutsLow = {
-		256, 2560, 12000, 25600, 76800, 128000, 256000
+		256, 2560, 12800, 25600, 76800, 128000, 256000
 	};
 	/**
 	 * Each entry is half of tablePayoutsHigh, e.g. 12800 gives 6400.

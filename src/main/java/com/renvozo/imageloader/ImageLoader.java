@@ -77,8 +77,7 @@ public final class ImageLoader {
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
-			// On IOException diskCache stays null, and later disk reads and writes would fail on
-			// it.
+			// On IOException diskCache stays null, and loads then skip the disk cache.
 			diskCache = DiskCache.open(cacheDir, CacheKeys.getAppVersion(GGGApplication.getAppContext()));
         } catch (IOException e) {
             e.printStackTrace();
@@ -143,10 +142,11 @@ public final class ImageLoader {
 		Bitmap bitmap = null;
         try {
             String key = CacheKeys.hashKey(url);
-            DiskCache.Snapshot snapshot = diskCache.get(key);
+            DiskCache.Snapshot snapshot = diskCache == null ? null : diskCache.get(key);
             if (snapshot != null) {
                 InputStream ins = snapshot.getInputStream();
                 bitmap = BitmapFactory.decodeStream(ins);
+                ins.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -168,9 +168,13 @@ public final class ImageLoader {
 				String key = CacheKeys.hashKey(this.key);
                 DiskCache.Editor editor = diskCache.edit(key);
                 if (editor != null) {
-                    OutputStream os = editor.newOutputStream();
-                    bitmap.compress(compressFormat, 100, os);
-                    editor.commit();
+                    // commit closes the stream; when no file was written it frees the key.
+                    try {
+                        OutputStream os = editor.newOutputStream();
+                        bitmap.compress(compressFormat, 100, os);
+                    } finally {
+                        editor.commit();
+                    }
                 }
                 diskCache.flush();
 			} catch (IOException e) {
@@ -222,7 +226,7 @@ public final class ImageLoader {
         		options.inSampleSize = inSampleSize;
         		options.inJustDecodeBounds = false;
         		bitmap = BitmapFactory.decodeFile(url, options);
-                if (bitmap != null) {
+                if (bitmap != null && diskCache != null) {
                     saveExecutor.execute(new DiskWriteThread(url, bitmap));
                 }
             }

@@ -122,6 +122,34 @@ public class FacebookShareManagerTest {
     assertEquals(2, AppInviteDialog.sent.size());
   }
 
+  @Test
+  public void friendsWithEqualChipsKeepTheLeaderboardsOrder() {
+    LoginManager.account = new Profile("100", "Asha Rao");
+    GraphRequest.friends.add(new Profile("101", "Ravi"));
+    GraphRequest.friends.add(new Profile("102", "Kiran"));
+    GraphRequest.scores.put("101", 1010005);
+    GraphRequest.scores.put("102", 1010005);
+    signIn(hall);
+    String[] order = {"Asha Rao", "Ravi", "Kiran"};
+    for (int i = 0; i < order.length; i++) {
+      assertEquals("the panel", order[i], ((FriendInfo) hall.mapOverlayView.adapter.getItem(i)).getName());
+      assertEquals("the rank list", order[i], FacebookShareManager.rankList.get(i).getName());
+    }
+  }
+
+  @Test
+  public void friendsArrivingAfterTheHallClosedStillLoad() throws Exception {
+    LoginManager.account = new Profile("100", "Asha Rao");
+    signIn(hall);
+    idle();
+    FacebookShareManager.sdkReady = false;
+    FacebookShareManager.friendList = null;
+    hall.facebookButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    GameHallActivityTest.resetSingletons(GameHallActivity.class);
+    idle();
+    assertNotNull("the friends still load", FacebookShareManager.friendList);
+  }
+
   /** Opens the hall's notice board and taps the picture of one notice. */
   public static void tapNotice(GameHallActivity hall, int position) {
     hall.findViewById(R.id.noticeboard_gamehall).performClick();

@@ -394,6 +394,37 @@ public class GameHallActivityTest {
 	}
 
 	@Test
+	public void thePickerShowsPhotosWhenItsDiskCacheCannotOpen() throws Exception {
+		GameHallActivity hall = open();
+		new FileOutputStream(new File(hall.getExternalCacheDir(), "images")).close();
+		resetSingletons(com.renvozo.imageloader.ImageLoader.class);
+		android.content.ContentValues picture = new android.content.ContentValues();
+		picture.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+		android.net.Uri row = hall.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+		android.database.Cursor c = hall.getContentResolver().query(row, null, null, null, null);
+		c.moveToFirst();
+		File photo = new File(c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA)));
+		c.close();
+		photo.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
+		for (int i = 0; i < 50 && picker.photoAdapter == null; i++) {
+			Thread.sleep(50);
+			idle(10);
+		}
+		ImageView cell = (ImageView) picker.photoAdapter.getView(1, null, picker.photoGrid).findViewById(R.id.imageview_photo);
+		android.graphics.drawable.Drawable loading = cell.getDrawable();
+		for (int i = 0; i < 50 && cell.getDrawable() == loading; i++) {
+			Thread.sleep(50);
+			idle(10);
+		}
+		assertTrue("the photo replaces the loading picture", cell.getDrawable() != loading);
+	}
+
+	@Test
 	public void teenActivityOpensTheHallAfterASecondAndBackOffersToLeave() throws Exception {
 		TeenActivity teen = Robolectric.buildActivity(TeenActivity.class).setup().get();
 		idle(1100);
