@@ -107,7 +107,7 @@ public class Game3Activity extends BaseActivity
   public SettingsDialog settingsDialog;
   public GuideView guideView;
   public Table gameEngine;
-  public ArrayList<TableState> leftPlayers;
+  public ArrayList<TableState> leftPlayers = new ArrayList<>();
   public boolean roundRunning;
   public int[] allCoinPos;
   public ImageView[] avatarViews;
@@ -2605,8 +2605,8 @@ public class Game3Activity extends BaseActivity
                   long myMoney = activity.appData.tables.get(nowIndex).getSeed();
                   int action;
                   // A robot packs when it cannot cover the current ante or the ground's minimum
-                  // bet.
-                  boolean enoughMoney = (myMoney>=activity.gameState.getAnte())&&(myMoney>=GameConfig.minBets[activity.groundId]);
+                  // bet. The endless ground (100) reads ground 1's, as CardDealer does.
+                  boolean enoughMoney = (myMoney>=activity.gameState.getAnte())&&(myMoney>=GameConfig.minBets[activity.groundId == 100 ? 1 : activity.groundId]);
                   if (!enoughMoney||exit){
                     params = new HashMap();
                     ISFSObject requestSFSObject2= new SFSObject();
@@ -2725,7 +2725,7 @@ public class Game3Activity extends BaseActivity
                 } else {
                   // An accepted sideshow between the last two players ends the game, and the
                   // winner comes from the sideshow result.
-                  if (cmd.equals("SIDESHOWRESULT") && outCount == 3) {
+                  if (cmd.equals("SIDESHOWRESULT") && requestSFSObject.getBool("ifaccept") && outCount == 3) {
                     gameOver = true;
                     winnerPid = requestSFSObject.getInt("winnerpid");
                   } else {

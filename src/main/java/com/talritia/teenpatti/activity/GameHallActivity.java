@@ -345,12 +345,17 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			Bitmap bitmap = BitmapFactory.decodeFile(playerInfos.get(0)
 					.getCustomphoto());
 
-			Bitmap bitmapCiclr = BitmapUtils.toCircle(BitmapUtils.cropScale(bitmap, GameUtils.computeSizeUnit()));
+			// A photo that is gone or unreadable leaves the built-in face.
+			if (bitmap == null) {
+				GGGApplication.avatarBitmap = resourceCache.faces[(int) playerInfos.get(0).getPhoto()];
+			} else {
+				Bitmap bitmapCiclr = BitmapUtils.toCircle(BitmapUtils.cropScale(bitmap, GameUtils.computeSizeUnit()));
 
-			// The source bitmap is recycled only after the circular copy has been made from it.
-			bitmap.recycle();   //释放图片内存（回收掉bitmap）
+				// The source bitmap is recycled only after the circular copy has been made from it.
+				bitmap.recycle();   //释放图片内存（回收掉bitmap）
 
-			GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(bitmapCiclr);
+				GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(bitmapCiclr);
+			}
 
 		} else {
 			if( GGGApplication.prefs.contains("fbname") ){
@@ -550,15 +555,18 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				}
 				
 				mBitmap = BitmapFactory.decodeFile( file );
-				Bitmap mBitmapCiclr = BitmapUtils.toCircle(BitmapUtils.cropScale(mBitmap,GameUtils.computeSizeUnit()));
-				mBitmap.recycle();   //释放图片内存（回收掉bitmap）
+				// A picked file that cannot be decoded leaves the avatar as it was.
+				if (mBitmap != null) {
+					Bitmap mBitmapCiclr = BitmapUtils.toCircle(BitmapUtils.cropScale(mBitmap,GameUtils.computeSizeUnit()));
+					mBitmap.recycle();   //释放图片内存（回收掉bitmap）
 
-				GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(mBitmapCiclr);
-				AppLog.error("", "设置头像");
-				playerHeadView.setImageBitmap(GGGApplication.avatarBitmap);
+					GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(mBitmapCiclr);
+					AppLog.error("", "设置头像");
+					playerHeadView.setImageBitmap(GGGApplication.avatarBitmap);
 
-				if( avatarDialog != null ) {
-					avatarDialog.headImage.setImageBitmap(GGGApplication.avatarBitmap);
+					if( avatarDialog != null ) {
+						avatarDialog.headImage.setImageBitmap(GGGApplication.avatarBitmap);
+					}
 				}
 			}
 

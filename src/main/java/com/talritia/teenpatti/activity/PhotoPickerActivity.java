@@ -128,8 +128,8 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoGridAdapte
 		maxNum = getIntent().getIntExtra("max_num", 9);
 		
 		if (selectMode == 1) {
-			// confirmButton is never assigned in the code shown, so this line throws when multi
-			// select is requested.
+			// Multi select returns the ticked photos through the confirm button.
+			confirmButton = (Button) findViewById(R.id.photo_confirm);
 			confirmButton.setVisibility(View.VISIBLE);
 			confirmButton.setOnClickListener(new ConfirmClickListener(this));
 		}

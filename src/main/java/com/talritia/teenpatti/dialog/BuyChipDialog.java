@@ -83,6 +83,7 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 					GGGApplication.prefsEditor.putBoolean("tenhundred", true).commit();
 				} else if (sum >= 10000 && !GGGApplication.prefs.getBoolean("tenthousand", false)) {
 					Analytics.useDiamond10000(activity);
+					GGGApplication.prefsEditor.putBoolean("tenthousand", true).commit();
 				}
 
 				// 存储当前已消耗的钻石

@@ -14,6 +14,7 @@ import com.talritia.teenpatti.activity.Game3Activity;
 import com.talritia.teenpatti.activity.GameHallActivity;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -32,6 +33,7 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
     Handler handler = new CountdownHandler(this);
     
     private String sourceActivity;
+    ScheduledExecutorService ticker;
 
     /**
      * A minute has run out: the seconds start again from 59, as in the hall's own countdown.
@@ -82,9 +84,17 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
             colonView.setVisibility(View.INVISIBLE);
             muscleMaxView.setVisibility(View.VISIBLE);
         }
-        // Ticks once per second after a one second delay. The executor is never shut down in this
-        // class, so it keeps running after the dialog is dismissed.
-        Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(new TickRunnable(this), 1, 1, TimeUnit.SECONDS);
+        // Ticks once per second after a one second delay, until the dialog is dismissed.
+        ticker = Executors.newSingleThreadScheduledExecutor();
+        ticker.scheduleWithFixedDelay(new TickRunnable(this), 1, 1, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public void dismiss() {
+        if (ticker != null) {
+            ticker.shutdownNow();
+        }
+        super.dismiss();
     }
 
     @Override

@@ -374,9 +374,9 @@ public final class FriendRankDialog extends TrackedDialog {
 					
 					// Both branches draw the same bitmap.
 					if (this.myRank + i < 10) {
-						rankIconView.setImageBitmap(BitmapUtils.buildAltNumberBitmap((this.myRank - 4 + i)));
+						rankIconView.setImageBitmap(BitmapUtils.buildAltNumberBitmap((this.myRank - 4 + i + 1)));
 					} else {
-						rankIconView.setImageBitmap(BitmapUtils.buildAltNumberBitmap((this.myRank - 4 + i)));
+						rankIconView.setImageBitmap(BitmapUtils.buildAltNumberBitmap((this.myRank - 4 + i + 1)));
 					}
 					
 				}
@@ -400,9 +400,9 @@ public final class FriendRankDialog extends TrackedDialog {
 					headView.setImageBitmap(this.resources.faces[this.rankedPlayers
 							.get((this.rankedPlayers.size() - 5) + i).getPhoto()]);
 				}
-				// With a short list, the up arrows go on the slots that lie between rankOffset and
-				// rankOffset+visibleRows.
-				if (this.rankOffset < i && i <= (this.rankOffset + this.visibleRows)) {
+				// With a short list, the up arrows go on the rows now ranked rankOffset to
+				// rankOffset+visibleRows-1, the ones the player dropped behind.
+				if (this.rankOffset <= (this.rankedPlayers.size() - 5) + i && (this.rankedPlayers.size() - 5) + i < (this.rankOffset + this.visibleRows)) {
 					arrowIcon.setImageResource(R.drawable.paiming_up);
 					arrowIcon.setVisibility(0);
 				}

@@ -25,6 +25,7 @@ final class Game3LeaveYesListener implements View.OnClickListener {
             this.dialog.lastClickTime = currentTime;
             return;
         }
+        this.dialog.lastClickTime = currentTime;
 
         try {
             // The overlay is removed before leaving for the hall; if removeView throws, exitToHall

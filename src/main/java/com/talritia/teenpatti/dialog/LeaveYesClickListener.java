@@ -25,12 +25,12 @@ final class LeaveYesClickListener implements View.OnClickListener {
         SoundManager.getInstance().playSound(R.raw.btn_clicked);
 
         long currentTime = System.currentTimeMillis();
-        // lastClickTime is updated only when a tap is rejected, so the first accepted tap never
-        // records its time.
+        // Every tap records its time, so a second tap within 300 ms is ignored.
         if (currentTime - this.dialog.lastClickTime < 300) {
             this.dialog.lastClickTime = currentTime;
             return;
         }
+        this.dialog.lastClickTime = currentTime;
 
         try {
             // The referrer string is "OFFLINE_" followed by the cached user id; any exception from

@@ -119,7 +119,8 @@ public final class MoreGameDialog extends TrackedDialog {
 
         @Override
         public final int getCount() {
-            return urls.length;
+            // A remote list shorter than the resource arrays shows only its own games.
+            return useRemoteGames ? Math.min(remoteGames.size(), urls.length) : urls.length;
         }
 
         @Override

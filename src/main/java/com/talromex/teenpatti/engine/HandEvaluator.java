@@ -297,6 +297,11 @@ public final class HandEvaluator {
                     CardUtils.removeFirstWithId(seatCards2, cards.get(i4).getCard().intValue());
                 }
             }
+            // All wild: evaluated as dealt, as for three of a kind.
+            if (seatCards2.size() == 0) {
+                seatCards2 = CardUtils.copyCards(cards);
+                specialCards2 = new LinkedList<Card>();
+            }
             // Straight flush: only the first wild card is used. Steps of 4 keep card % 4, the
             // suit, unchanged while moving one rank.
             if (specialCards2.size() > 0) {
@@ -384,6 +389,11 @@ public final class HandEvaluator {
                         CardUtils.removeFirstWithId(seatCards3, cards.get(i5).getCard().intValue());
                     }
                 }
+                // All wild: evaluated as dealt, as for three of a kind.
+                if (seatCards3.size() == 0) {
+                    seatCards3 = CardUtils.copyCards(cards);
+                    specialCards3 = new LinkedList<Card>();
+                }
                 // Straight: suit does not matter, so the search is by rank through nextFreeValue.
                 // The card id is rebuilt as (rank - 1) * 4, for example rank 9 gives id 32.
                 if (specialCards3.size() > 0) {
@@ -467,6 +477,11 @@ public final class HandEvaluator {
                             CardUtils.removeFirstWithId(seatCards4, cards.get(i6).getCard().intValue());
                         }
                     }
+                    // All wild: evaluated as dealt, as for three of a kind.
+                    if (seatCards4.size() == 0) {
+                        seatCards4 = CardUtils.copyCards(cards);
+                        specialCards4 = new LinkedList<Card>();
+                    }
                     // Flush: the wild card becomes an ace of the top card's suit. If the top card
                     // is already an ace, it steps down by 4 within that suit instead.
                     if (specialCards4.size() > 0) {
@@ -506,6 +521,11 @@ public final class HandEvaluator {
                                 specialCards5.offer(CardUtils.copyCard(cards.get(i7)));
                                 CardUtils.removeFirstWithId(seatCards5, cards.get(i7).getCard().intValue());
                             }
+                        }
+                        // All wild: evaluated as dealt, as for three of a kind.
+                        if (seatCards5.size() == 0) {
+                            seatCards5 = CardUtils.copyCards(cards);
+                            specialCards5 = new LinkedList<Card>();
                         }
                         // Pair: the wild card copies the top card's rank, so a hand with a wild
                         // card is at least a pair.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
+import com.renvozo.analytics.BitmapUtils;
 import com.renvozo.analytics.GameUtils;
 import com.renvozo.database.GameDataStore;
 import com.renvozo.guide.GuideManager;
@@ -336,6 +338,25 @@ public class Game3ActivityTest {
 		assertTrue(seat(g, 0).isPlaying());
 	}
 
+	@Test
+	public void job4_aSideshowRefusedByTheLastRobotInPassesTheTurnOn() throws Exception {
+		Game3Activity g = classic();
+		myTurn(g);
+		int target = GameUtils.findPrevOccupiedSeat(0);
+		seat(g, target).setSitting(true);
+		seat(g, 0).winCount = 1; // the robot refuses
+		tap(g, g.seeCardButton);
+		tap(g, g.sideshowButton);
+		for (int i = 1; i < 5; i++) { // the others pack as the player asks
+			seat(g, i).setPlaying(i == target);
+		}
+		long pot = g.potAmount;
+		idle(2000);
+		assertEquals(seat(g, target).getNickName() + " refused you.", toast());
+		myTurn(g);
+		assertTrue(g.potAmount > pot); // the robot's bet
+	}
+
 	/**
 	 * At the player's seen turn, the seat after the player chaals seen and, by the seeded 20%
 	 * chance, asks the player for a sideshow: the move the robot handler funnels through case 32.
@@ -482,6 +503,30 @@ public class Game3ActivityTest {
 					assertSame(r.getName(), g.cardImages.faces[r.getPhoto()], ((BitmapDrawable) ((ImageView) row.findViewById(R.id.friend_head_item)).getDrawable()).getBitmap());
 				}
 			}
+		}
+	}
+
+	@Test
+	public void job7_rowsRebuiltAfterADropOfMoreThanFourPlacesShowTheirOwnRanks() throws Exception {
+		ActivityController<Game3Activity> c = enter(hall(2), R.id.classic_play);
+		Game3Activity g = c.get();
+		c.pause();
+		List<RobotInfo> roster = GGGApplication.robotCache.getRobotsByGround().get("2");
+		RobotInfo me = rosterEntry(2, seat(g, 0).getPosition());
+		seat(g, 0).setSeed((roster.get(3).getCoin() + roster.get(4).getCoin()) / 2); // fifth, by the rank-up dialog
+		me.setCoin(seat(g, 0).getSeed());
+		g.checkGameProgress();
+		ShadowDialog.getLatestDialog().dismiss();
+		for (int i = 5; i < 10; i++) { // then five robots pass the player
+			roster.get(i).setCoin(me.getCoin() + i);
+		}
+		g.checkGameProgress();
+		FriendRankDialog dialog = (FriendRankDialog) ShadowDialog.getLatestDialog();
+		dialog.refreshRows();
+		ViewGroup rows = (ViewGroup) dialog.findViewById(R.id.downGrade_layout);
+		for (int i = 0; i < 5; i++) { // ranked 6 to 9, then the player's 10
+			Bitmap rank = ((BitmapDrawable) ((ImageView) rows.getChildAt(i).findViewById(R.id.friend_rank_item)).getDrawable()).getBitmap();
+			assertTrue(rank.sameAs(BitmapUtils.buildAltNumberBitmap(6 + i)));
 		}
 	}
 

@@ -4,15 +4,25 @@ import static com.talritia.teenpatti.activity.Game3ActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.analytics.GameUtils;
+import com.talritia.ggg.GGGApplication;
+import com.talritia.ggg.data.GameState;
 import com.talritia.ggg.data.TableState;
+
+import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The rules a round of the table rests on: turn order, button rules, limits, round end, robot choices. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +174,29 @@ public class Game3RulesTest {
 		idle(4000);
 		assertNotNull(seat(g, r));
 		assertTrue(seat(g, r).getPosition() != uid);
+	}
+
+	@Test
+	public void onTheEndlessGroundRobotsBetAndOneShortOfTheAnteLeaves() throws Exception {
+		GameHallActivity hall = hall();
+		ShadowChoreographer.setPaused(true);
+		GameState state = new GameState(); // as the hall's enterGame sets it, with an ante unit
+		state.setAnteUnit(5);
+		GGGApplication.robotCache.setGameState(state);
+		GameUtils.random = new Random(1);
+		Intent endless = new Intent(hall, Game3Activity.class).putExtra("gameId", 1).putExtra("groundId", 100);
+		ActivityController<Game3Activity> c = Robolectric.buildActivity(Game3Activity.class, endless).setup();
+		idle(20);
+		Game3Activity g = c.windowFocusChanged(true).get();
+		myTurn(g);
+		int r = GameUtils.findNextOccupiedSeat(0);
+		seat(g, r).setSeed(1);
+		tap(g, g.chaalButton);
+		for (int i = 0; i < 300 && seat(g, r) != null; i++) {
+			idle(20);
+		}
+		assertNull(seat(g, r));
+		myTurn(g);
 	}
 
 	@Test

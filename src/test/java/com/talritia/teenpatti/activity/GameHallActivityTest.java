@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSeekBar;
@@ -340,6 +341,11 @@ public class GameHallActivityTest {
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_moregame_icon).performClick();
 		assertTrue(shadowOf(hall).getNextStartedActivity().getDataString().startsWith("market://details?id="));
 		assertEquals(1, GameDataStore.getInstance().getMoreGameNumber(names[0]));
+		more.dismiss();
+		GGGApplication.prefsEditor.putString("moregame", "{\"game\":[{\"name\":\"g\",\"imgurl\":\"http://localhost/g.png\","
+				+ "\"downloadurl\":\"http://localhost/g\"}]}").commit();
+		grid = (GridView) tap(hall, R.id.moregame).findViewById(R.id.moregame_gridview);
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 
 	@Test
@@ -422,6 +428,26 @@ public class GameHallActivityTest {
 			idle(10);
 		}
 		assertTrue("the photo replaces the loading picture", cell.getDrawable() != loading);
+	}
+
+	@Test
+	public void aPhotoThatCannotBeReadLeavesTheFaceWhenPickedAndAtTheNextLaunch() throws Exception {
+		GameHallActivity hall = open();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Bitmap face = GGGApplication.avatarBitmap;
+		Intent picked = new Intent().putStringArrayListExtra("picker_result",
+				new java.util.ArrayList<String>(Collections.singletonList(hall.getCacheDir() + "/gone.png")));
+		hall.onActivityResult(0, Activity.RESULT_OK, picked);
+		assertSame(face, GGGApplication.avatarBitmap);
+		relaunch();
+		assertSame(BitmapCache.getInstance().faces[player(0).getPhoto()], GGGApplication.avatarBitmap);
+	}
+
+	@Test
+	public void thePickerAskedForSeveralPhotosShowsItsConfirmButton() throws Exception {
+		Intent multi = new Intent(GGGApplication.getAppContext(), PhotoPickerActivity.class).putExtra("select_mode", 1);
+		PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, multi).setup().get();
+		assertEquals(View.VISIBLE, picker.findViewById(R.id.photo_confirm).getVisibility());
 	}
 
 	@Test

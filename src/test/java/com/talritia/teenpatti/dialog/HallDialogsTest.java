@@ -7,6 +7,7 @@ import static com.talritia.teenpatti.activity.GameHallActivityTest.tap;
 import static com.talritia.teenpatti.activity.GameHallActivityTest.text;
 import static com.talritia.teenpatti.activity.GameHallActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,17 @@ public class HallDialogsTest {
 		press(tap(hall, R.id.addmuscle_gamehall), R.id.buymuscle_one);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof GetDiamondDialog);
 		assertEquals(10, hall.muscle);
+	}
+
+	@Test
+	public void theMuscleCountdownStopsTickingOnceItsDialogCloses() throws Exception {
+		GameHallActivity hall = GameHallActivityTest.open();
+		hall.muscle = 10;
+		BuyMuscleDialog buy = (BuyMuscleDialog) tap(hall, R.id.addmuscle_gamehall);
+		press(buy, R.id.likai_buymuscle_dialog);
+		GameHallActivityTest.idle(10);
+		Thread.sleep(1300);
+		assertFalse(buy.handler.hasMessages(0));
 	}
 
 	@Test

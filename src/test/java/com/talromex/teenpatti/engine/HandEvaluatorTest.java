@@ -123,6 +123,12 @@ public class HandEvaluatorTest {
     }
 
     @Test
+    public void threeWildCardsOfDifferentRanksCountAsDealt() {
+        assertEquals(2, type("4,5,6", id(4, 1), id(5, 1), id(6, 1)));
+        assertEquals(6, type("2,9,13", id(2, 1), id(9, 2), id(13, 3)));
+    }
+
+    @Test
     public void twoWildRankCardsMakeATrio() {
         assertEquals(1, type("9", id(9, 1), id(4, 3), id(9, 2)));
     }
