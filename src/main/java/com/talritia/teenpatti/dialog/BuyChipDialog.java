@@ -28,7 +28,8 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 	public BuyChipDialog(BaseActivity activity, int index) {
 		super(activity, R.style.Transparent);
 		this.activity = activity;
-		this.chipIndex = index;
+		// The endless ground (100) takes ground 1's prices, as CardDealer reads its tables.
+		this.chipIndex = index == 100 ? 1 : index;
 	}
 
 	@Override

@@ -177,7 +177,7 @@ public class Game3RulesTest {
 	}
 
 	@Test
-	public void onTheEndlessGroundRobotsBetAndOneShortOfTheAnteLeaves() throws Exception {
+	public void onTheEndlessGroundRobotsBetOneShortOfTheAnteLeavesAndAPlayerShortIsOfferedChips() throws Exception {
 		GameHallActivity hall = hall();
 		ShadowChoreographer.setPaused(true);
 		GameState state = new GameState(); // as the hall's enterGame sets it, with an ante unit
@@ -197,6 +197,10 @@ public class Game3RulesTest {
 		}
 		assertNull(seat(g, r));
 		myTurn(g);
+		seat(g, 0).setSeed(0);
+		g.updateAnteForSeat(0);
+		tap(g, g.chaalButton);
+		assertEquals(com.talritia.teenpatti.dialog.BuyChipDialog.class, dialog());
 	}
 
 	@Test
