@@ -29,4 +29,15 @@ public abstract class DataSetObservable implements ViewSource
 		if (observers != null)
 			observers.remove(observer);
 	}
+
+	/**
+	 * Tells the registered observers that the data has changed; a subclass calls it after each
+	 * change.
+	 */
+	protected void notifyDataChangedEvent()
+	{
+		if (observers != null)
+			for (final DataSetObserver observer : observers)
+				observer.onChanged();
+	}
 }

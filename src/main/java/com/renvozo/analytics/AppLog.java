@@ -61,9 +61,10 @@ public final class AppLog {
 	/**
 	 * With logLevel 'v' each level goes to its own Log method. Otherwise a call that does not
 	 * match falls through to Log.v instead of being dropped. 'i' passes under 'd' as well as 'v',
-	 * and there is no 'w' or 'i' setting that emits info.
+	 * and there is no 'w' or 'i' setting that emits info. Calls are serialised, as the date
+	 * formats are shared.
 	 */
-	private static void writeLog(String tag, String msg, char level) {
+	private static synchronized void writeLog(String tag, String msg, char level) {
 		if (enabled) {
 			// 输出到系统日志
 			if ('e' == level && ('e' == logLevel || 'v' == logLevel)) {
@@ -92,7 +93,7 @@ public final class AppLog {
 
 					// One file per day, named by date, with lines appended. Each write has an
 					// extra blank line, since msg already ends in \n. Write errors are ignored,
-					// and the SimpleDateFormat instances are shared without synchronisation.
+					// and the writers are closed even then.
 					String fileName = logPrefix + "_" + date + ".txt";
 					String logTime = time + "    " + level + "    " + tag
 							+ "    ";
@@ -103,10 +104,13 @@ public final class AppLog {
 
 					FileWriter fileWriter = new FileWriter(destFile, true);
 					BufferedWriter writer = new BufferedWriter(fileWriter);
-					writer.write(slogger);
-					writer.newLine();
-					writer.close();
-					fileWriter.close();
+					try {
+						writer.write(slogger);
+						writer.newLine();
+					} finally {
+						writer.close();
+						fileWriter.close();
+					}
 
 				} catch (IOException e) {
 				}

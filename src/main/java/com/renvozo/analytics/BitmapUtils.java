@@ -514,7 +514,7 @@ public final class BitmapUtils {
 		int h = source.getHeight();
 		AppLog.info("", w + "图片的缩放比例11111  " + dstWidth);
 		// 缩放比
-		float ratio = dstWidth / (float) w;
+		float ratio = dstWidth / (float) Math.min(w, h);
 		int deta;
 		if (w > h) {
 			deta = h;

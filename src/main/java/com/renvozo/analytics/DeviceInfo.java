@@ -99,8 +99,8 @@ public class DeviceInfo {
         info.model = Build.MODEL;
         info.softwareVersion = tel.getDeviceSoftwareVersion();
         info.imei = tel.getDeviceId();
-        // Writes the device id to the log through AppLog.error.
-        AppLog.error("imei:", tel.getDeviceId());
+        // Logs only whether a device id was read, never the id itself.
+        AppLog.error("imei:", String.valueOf(info.imei != null));
         info.wifiConnected = String.valueOf(isWifiConnected(cx));
         info.networkCountryIso = tel.getNetworkCountryIso();
         info.networkType = String.valueOf(tel.getNetworkType());

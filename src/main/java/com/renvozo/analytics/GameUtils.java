@@ -555,7 +555,7 @@ public final class GameUtils {
             }
 
             // The walk also stops when it comes back around to currSeat.
-            if (++i == currSeat) {
+            if ((i = (i + 1) % 5) == currSeat) {
                 return i;
             }
         }
@@ -677,8 +677,10 @@ public final class GameUtils {
         int step = 3;
 
         for (int i = 0; i < count; i++) {
-            if (count > 0 && count % 10 == 0) {
+            // Every 12 chips a new column starts, again from the bottom.
+            if (i > 0 && i % 12 == 0) {
                 x += b.chips[1].getWidth();
+                y = offset_y;
             }
 
             canvas.drawBitmap(b.chips[val], x, y, null);
@@ -885,9 +887,9 @@ public final class GameUtils {
         intent.putExtra("servicefrom", "alarm");
         // FLAG_NO_CREATE checks whether this alarm already exists, so the repeating alarm is
         // registered only once. Its interval is 3 hours.
-        pendingIntent = PendingIntent.getService(ctxt, 0, intent, PendingIntent.FLAG_NO_CREATE);
+        pendingIntent = PendingIntent.getActivity(ctxt, 0, intent, PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent == null) {
-            pendingIntent = PendingIntent.getService(ctxt, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(ctxt, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             aManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 3 * 3600 * 1000, pendingIntent);
         }
     }

@@ -115,8 +115,11 @@ public final class ChatToast {
                 this.animView.setBackgroundResource(0);
                 this.animView.setVisibility(View.VISIBLE);
                 final AnimationDrawable imageAnim = (AnimationDrawable) this.animView.getBackground();
-                // Starting is posted to the view's queue rather than called here.
-                this.animView.post(new AnimationStarter(this, imageAnim));
+                // Starting is posted to the view's queue rather than called here, and only when
+                // the background is an animation: the cleared background gives none.
+                if (imageAnim != null) {
+                    this.animView.post(new AnimationStarter(this, imageAnim));
+                }
 
                 final WindowManager windowManager = (WindowManager) this.context
                         .getSystemService(Context.WINDOW_SERVICE);

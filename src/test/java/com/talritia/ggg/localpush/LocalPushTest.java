@@ -15,10 +15,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
+import com.renvozo.analytics.GameUtils;
 import com.renvozo.database.DiamondStore;
 import com.renvozo.database.GameDataStore;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.teenpatti.activity.GameHallActivityTest;
+import com.talritia.ggg.activity.GameActivity;
 import com.talritia.ggg.activity.SplashActivity;
 import com.talritia.ggg.service.BeanService;
 import com.talritia.teenpatti.activity.GameHallActivity;
@@ -176,6 +178,15 @@ public class LocalPushTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(GGGApplication.prefs.getBoolean("addtomax", false));
 		near(System.currentTimeMillis(), GGGApplication.prefs.getLong("addtomaxtime", 0));
+	}
+
+	@Test
+	public void theThreeHourAlarmOpensItsActivity() {
+		GameUtils.scheduleHourlyAlarm(app);
+		ScheduledAlarm a = alarm(GameActivity.class.getName());
+		assertEquals(180 * MIN, a.interval);
+		alarms.fireAlarm(a);
+		assertEquals(GameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -8,12 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
 import com.renvozo.analytics.GameUtils;
+import com.renvozo.imageloader.GameConstants;
+import com.renvozo.widget.ChatToast;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.data.GameState;
 import com.talritia.ggg.data.TableState;
+import com.talritia.teenpatti.data.BitmapCache;
+
+import java.util.concurrent.FutureTask;
 
 import java.util.Random;
 
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** The rules a round of the table rests on: turn order, button rules, limits, round end, robot choices. */
@@ -43,6 +51,20 @@ public class Game3RulesTest {
 			myTurn(g);
 			assertEquals(round + 1, g.gameState.getRound());
 		}
+	}
+
+	@Test(timeout = 180000)
+	public void theWalkFromSeatZeroEndsThereWhenNoSeatIsInTheHand() throws Exception {
+		Game3Activity g = classic();
+		for (int i = 0; i < 5; i++) {
+			seat(g, i).setPlaying(false);
+		}
+		// the walk runs apart, so that the timeout can end the test if it never returns
+		FutureTask<Integer> walk = new FutureTask<Integer>(() -> GameUtils.findNextOccupiedSeat(0));
+		Thread walker = new Thread(walk);
+		walker.setDaemon(true);
+		walker.start();
+		assertEquals(0, (int) walk.get());
 	}
 
 	@Test
@@ -139,6 +161,16 @@ public class Game3RulesTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPotOfThirteenTopChipsStandsTheThirteenthBesideTheFirstTwelve() {
+		BitmapCache b = BitmapCache.getInstance();
+		Bitmap pot = GameUtils.drawCoinAmount(13 * GameConstants.chipThresholds[5], b.frames[0]);
+		int w = b.chips[1].getWidth();
+		// the row is centred as one column, so the next column's middle is 6 chips from the left
+		assertTrue(Color.alpha(pot.getPixel(6 * w, 33 + b.chips[1].getHeight() / 2)) > 0);
+	}
+
+	@Test
 	public void robotsRaiseAfterThePlayerPacksUntilTheBetLimitAndThePotLimitForcesTheShowdown() throws Exception {
 		Game3Activity g = classic();
 		myTurn(g);
@@ -201,6 +233,14 @@ public class Game3RulesTest {
 		g.updateAnteForSeat(0);
 		tap(g, g.chaalButton);
 		assertEquals(com.talritia.teenpatti.dialog.BuyChipDialog.class, dialog());
+	}
+
+	@Test
+	public void anAnimatedChatBubbleComesAndGoesWithoutStoppingTheTable() throws Exception {
+		Game3Activity g = classic();
+		new ChatToast(g).show("", 1, 0, 0, 3, null);
+		idle(3100);
+		assertFalse(g.isFinishing());
 	}
 
 	@Test

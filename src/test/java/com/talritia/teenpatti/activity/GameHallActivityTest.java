@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.coconuttec.teenpatti.saga.offline.cpd.R;
+import com.renvozo.analytics.GameUtils;
 import com.renvozo.database.DatabaseHelper;
 import com.renvozo.database.DiamondStore;
 import com.renvozo.database.GameDataStore;
@@ -383,7 +384,7 @@ public class GameHallActivityTest {
 		c.close();
 		photo.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
@@ -397,6 +398,8 @@ public class GameHallActivityTest {
 		assertEquals(photo.getAbsolutePath(), GameDataStore.getInstance().query("select * from playerinfo",
 				com.talromex.teenpatti.engine.PlayerInfo.class).get(0).getCustomphoto());
 		assertSame(GGGApplication.avatarBitmap, ((BitmapDrawable) hall.playerHeadView.getDrawable()).getBitmap());
+		// the wide picture's middle square, at the head's size
+		assertEquals(GameUtils.computeSizeUnit(), GGGApplication.avatarBitmap.getWidth());
 	}
 
 	@Test
