@@ -11,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 
@@ -30,6 +34,8 @@ import com.renvozo.database.DiamondStore;
 import com.renvozo.imageloader.GameConstants;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.ggg.activity.StartGameTest;
+import com.talritia.ggg.view.ShowSquareTipsView;
+import com.talritia.ggg.view.SquareTipsBuilder;
 import com.talritia.teenpatti.activity.Game3Activity;
 import com.talritia.teenpatti.activity.GameHallActivity;
 import com.talritia.teenpatti.activity.GameHallActivityTest;
@@ -44,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Facebook sign-in, friends, sharing and invites, from the hall's buttons. */
@@ -148,6 +155,31 @@ public class FacebookShareManagerTest {
     GameHallActivityTest.resetSingletons(GameHallActivity.class);
     idle();
     assertNotNull("the friends still load", FacebookShareManager.friendList);
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void aTipInTheUpperHalfWritesBelowItsFramedHighlightUnderAnEvenMask() {
+    View anchor = hall.findViewById(R.id.playername_gamehall);
+    ShowSquareTipsView tips = new SquareTipsBuilder(hall).withShadow().build();
+    tips.setAnchorView(anchor);
+    tips.setTitle("Your name");
+    tips.setMessage("Sign in to play under it.");
+    tips.show(hall);
+    idle();
+    assertEquals("the text fills the space below", tips.getHeight(), tips.getChildAt(0).getBottom());
+    int[] at = new int[2];
+    anchor.getLocationInWindow(at);
+    Bitmap frame = Bitmap.createBitmap(tips.getWidth(), tips.getHeight(), Bitmap.Config.ARGB_8888);
+    tips.draw(new Canvas(frame));
+    assertEquals("framed from the first draw", Color.RED,
+        frame.getPixel(at[0], at[1] + anchor.getHeight() / 2));
+    for (int i = 0; i < 3; i++) {
+      frame.eraseColor(Color.TRANSPARENT);
+      tips.draw(new Canvas(frame));
+    }
+    assertEquals("the light mask stays light", 60,
+        Color.alpha(frame.getPixel(tips.getWidth() - 1, tips.getHeight() - 1)));
   }
 
   /** Opens the hall's notice board and taps the picture of one notice. */

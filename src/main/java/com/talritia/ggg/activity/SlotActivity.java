@@ -323,8 +323,8 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					GGGApplication.prefsEditor.putBoolean("tenthousand", true)
 							.commit();
 				}
-				// This put is committed by the next commit on the same shared editor, not here.
-				GGGApplication.prefsEditor.putInt("useTotalDiamond", total);
+				GGGApplication.prefsEditor.putInt("useTotalDiamond", total)
+						.commit();
 				// The cost climbs 5 per paid play and stops at 30: 10, 15, 20, 25, 30. The double
 				// bet stays at twice the current cost, so 20 to 60.
 				if (payDiamond < 30) {
@@ -811,10 +811,11 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					break;
 				}
 				// A pair matched on the two earlier reels. The last reel is sent one cell past its
-				// target, the "+ 1" in the spin distance. A what 3 message 4800 ms later re-spins
-				// that reel onto score[success - 1]. 4800 ms covers the longest 5 s stop here only
-				// if the reels start within a fraction of a second.
+				// target, the "+ 1" in the spin distance. A what 3 message 5500 ms later, half a
+				// second after that reel's 5 s stop, re-spins it onto score[success - 1]; that
+				// fourth stop ends the spin, so the count starts one lower.
 				if (timecode != 0) {
+					activity.stopCounter--;
 					GameUtils.random.nextInt(4);
 					if (success == 1) {
 						wheel1.setAdapter(new CellAdapter(activity));
@@ -862,7 +863,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					// index into score.
 					newMsg.arg1 = score[success - 1];
 					newMsg.arg2 = success;
-					handler.sendMessageDelayed(newMsg, 4800);
+					handler.sendMessageDelayed(newMsg, 5500);
 				} else {
 					wheel1.setAdapter(new CellAdapter(activity));
 					wheel1.reset();

@@ -6,8 +6,8 @@ import com.renvozo.listener.WheelStopListener;
 import com.talritia.ggg.view.WheelView;
 
 /**
- * Counts the reels coming to rest; when the third one stops the spin is over and its result is
- * paid.
+ * Counts the reels coming to rest; when the third one stops (the fourth after a near-miss
+ * re-spin) the spin is over and its result is paid.
  */
 final class SlotStopListener implements WheelStopListener {
 	final SlotActivity activity;

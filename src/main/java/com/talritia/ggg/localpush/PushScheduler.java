@@ -12,6 +12,7 @@ import com.renvozo.analytics.AppLog;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Sets and cancels local notification alarms with AlarmManager.
@@ -19,7 +20,8 @@ import java.util.HashMap;
 public final class PushScheduler {
 
     /**
-     * Cache of holidays read from the resource, keyed by id and filled on first use.
+     * Cache of holidays read from the resource, keyed by id in the resource's date order and filled
+     * on first use.
      */
     private static HashMap<Integer, Holiday> holidays;
 
@@ -56,12 +58,15 @@ public final class PushScheduler {
         AppLog.info("ServiceUtil-AlarmManager", "invokeTimerPOIService wac called..");
         // 节日的月份从1开始，Calendar的月份从0开始
         Calendar calendar = Calendar.getInstance();
-        // Holiday months count from 1 but Calendar from 0, so March, 3, becomes 2; the year stays
-        // the current one.
+        // Holiday months count from 1 but Calendar from 0, so March, 3, becomes 2; the year is the
+        // current one unless the date has passed, as the default 20 February does late in the year.
         calendar.set(Calendar.MONTH, holiday.getMonth() - 1);
         calendar.set(Calendar.DAY_OF_MONTH, holiday.getDay());
         calendar.set(Calendar.HOUR_OF_DAY, 8);
         calendar.set(Calendar.MINUTE, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.YEAR, 1);
+        }
         // Seconds and milliseconds keep the current values, so the time is about 08:00.
         long msgTime = calendar.getTimeInMillis();
 
@@ -105,7 +110,7 @@ public final class PushScheduler {
         // 取本轮提示时间
         Calendar calendar = Calendar.getInstance();
         if (holidays == null) {
-            holidays = new HashMap<Integer, Holiday>();
+            holidays = new LinkedHashMap<Integer, Holiday>();
             String[] items = context.getResources().getStringArray(R.array.holidays);
             for (int i = 0; i < items.length; i++) {
                 String row = items[i];
@@ -124,8 +129,7 @@ public final class PushScheduler {
         }
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        // HashMap order is not by date, so the first later holiday found may not be the nearest
-        // one.
+        // The rows come in the resource's order, by date, so the first later holiday is the nearest.
         for (int id : holidays.keySet()) {
             Holiday holiday = holidays.get(id);
             if (holiday.getMonth() < month) {

@@ -132,6 +132,7 @@ public class TimerNotificationService extends IntentService {
 				break;
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -158,6 +158,7 @@ public class CoinDownView extends SurfaceView implements SurfaceHolder.Callback 
 			// locked.
 			if (lockedCanvas != null) {
 				surfaceHolder.unlockCanvasAndPost(lockedCanvas);
+				lockedCanvas = null; // posted: no longer ours to draw on
 			}
 		}
 
@@ -192,9 +193,8 @@ public class CoinDownView extends SurfaceView implements SurfaceHolder.Callback 
 	}
 
 	public final void start() {
-		// Resets to 100, but the arrays may be longer after the wide-screen adjustment; extra
-		// slots are then not drawn.
-		coinCount = 100;
+		// Every coin that initCoins made, 100 and the wide-screen extras.
+		coinCount = coinX.length;
 		animating = true;
 		running = true;
 		elapsedMs = 0;

@@ -86,8 +86,8 @@ public class ShowSquareTipsView extends RelativeLayout {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
 		// 锚点在上半屏时文字显示在高亮区下方，否则显示在上方
 		if (view.viewHeight / 2 > view.anchorPoint.y) {
-			// Height is negative whenever the anchor plus offset lies inside the view.
-			layoutParams.height = view.anchorPoint.y + view.offsetY - view.viewHeight;
+			// The text takes the space from below the highlight to the bottom of the view.
+			layoutParams.height = view.viewHeight - view.anchorPoint.y - view.offsetY;
 			layoutParams.topMargin = view.anchorPoint.y + view.offsetY;
 			layout.setGravity(Gravity.START | Gravity.TOP);
 			layout.setPadding(50, 50, 50, 50);
@@ -158,7 +158,9 @@ public class ShowSquareTipsView extends RelativeLayout {
 		} // if
 
 		maskPaint.setAlpha(maskAlpha);
-		// Refills the whole mask each draw so the previous cut-out is covered before re-cutting.
+		// Clears and refills the whole mask each draw, so the fill keeps its alpha and the previous
+		// cut-out is covered before re-cutting.
+		maskBitmap.eraseColor(Color.TRANSPARENT);
 		maskCanvas.drawRect(0, 0, maskCanvas.getWidth(), maskCanvas.getHeight(),
 				maskPaint);
 
@@ -172,8 +174,7 @@ public class ShowSquareTipsView extends RelativeLayout {
 		maskCanvas.drawRect(x - highlightHalfWidth, y - highlightHalfHeight,
 				x + highlightHalfWidth, y + highlightHalfHeight, clearPaint);
 
-		// The mask is drawn to screen before the border; the border lands in maskBitmap and
-		// appears on the next draw.
+		// The mask is drawn to screen first and the border over it.
 		canvas.drawBitmap(maskBitmap, 0, 0, bitmapPaint);
 		strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -185,7 +186,7 @@ public class ShowSquareTipsView extends RelativeLayout {
 
 		strokePaint.setAntiAlias(true);
 		strokePaint.setStrokeWidth(3);
-		maskCanvas.drawRect(x - highlightHalfWidth, y - highlightHalfHeight,
+		canvas.drawRect(x - highlightHalfWidth, y - highlightHalfHeight,
 				x + highlightHalfWidth, y + highlightHalfHeight, strokePaint);
 	} // onDraw
 

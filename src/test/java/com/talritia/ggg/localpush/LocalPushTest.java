@@ -157,6 +157,12 @@ public class LocalPushTest {
 		at.setTimeInMillis(a.triggerAtTime);
 		assertEquals(next[1] + "/" + next[2] + " 8h", (at.get(Calendar.MONTH) + 1) + "/"
 				+ at.get(Calendar.DAY_OF_MONTH) + " " + at.get(Calendar.HOUR_OF_DAY) + "h");
+
+		// none left this year: the default 20 February, in the next year once this one's has passed
+		PushScheduler.scheduleHoliday(app, new Holiday(1, 2, 20, "holiday", "holiday"));
+		at.setTimeInMillis(alarm(1).triggerAtTime);
+		assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
+		assertEquals("2/20", (at.get(Calendar.MONTH) + 1) + "/" + at.get(Calendar.DAY_OF_MONTH));
 	}
 
 	@Test
