@@ -13,7 +13,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
 import com.talritia.ggg.GGGApplication;
-import com.talritia.teenpatti.activity.GameHallActivity;
 import com.talritia.teenpatti.data.BitmapCache;
 import com.talromex.teenpatti.engine.CardConstants;
 
@@ -543,8 +542,9 @@ public final class BitmapUtils {
 		// set the stroke style
 		paint.setStyle(Paint.Style.STROKE);
 
-		// get Screen factor to change stroke width
-		float screenFactor = GameHallActivity.getInstance().screenScale;
+		// get Screen factor to change stroke width: the hall's screenScale, read from the kept screen
+		// height so that a photo saved after the hall has closed gets its ring too
+		float screenFactor = GGGApplication.robotCache.getScreenHeight() / 768f;
 
 		// set the thickness of Ring
 		float strokeWidth = 1.5f * screenFactor;
@@ -556,7 +556,7 @@ public final class BitmapUtils {
 
 		// Stroke straddles the path, so the radius is pulled in to keep the ring inside. The fixed
 		// 1.5 does not track the scaled stroke width, so on large screenScale part of the stroke
-		// is clipped. This depends on GameHallActivity already existing.
+		// is clipped.
 		float radius = output.getWidth() / 2 - 1.5f;
 
 		// draw the actual ring

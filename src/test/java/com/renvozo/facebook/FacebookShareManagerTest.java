@@ -151,10 +151,12 @@ public class FacebookShareManagerTest {
     idle();
     FacebookShareManager.sdkReady = false;
     FacebookShareManager.friendList = null;
+    GraphRequest.friends.add(new Profile("101", "Ravi"));
     hall.facebookButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     GameHallActivityTest.resetSingletons(GameHallActivity.class);
     idle();
     assertNotNull("the friends still load", FacebookShareManager.friendList);
+    assertNotNull("with their photos", FacebookShareManager.friendMap.get("Ravi").getBitmapFSD());
   }
 
   @Test
