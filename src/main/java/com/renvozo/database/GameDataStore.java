@@ -345,6 +345,7 @@ public final class GameDataStore implements GameConfig {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    cursor.close();
                 }
 
                 // Adds one player row (id 0) per ground. The ground is the index into
