@@ -374,6 +374,20 @@ public class GameHallActivityTest {
 		press(ShadowDialog.getLatestDialog(), R.id.zidingyitouxiang);
 		Intent pick = shadowOf(hall).getNextStartedActivity();
 		// the picker lists the device's pictures and returns the one tapped
+		File photo = devicePicture(hall);
+		PhotoPickerActivity picker = openPicker(pick);
+		picker.photoGrid.performItemClick(null, 1, 1);
+		assertTrue(picker.isFinishing());
+		shadowOf(hall).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		assertEquals(photo.getAbsolutePath(), GameDataStore.getInstance().query("select * from playerinfo",
+				com.talromex.teenpatti.engine.PlayerInfo.class).get(0).getCustomphoto());
+		assertSame(GGGApplication.avatarBitmap, ((BitmapDrawable) hall.playerHeadView.getDrawable()).getBitmap());
+		// the wide picture's middle square, at the head's size
+		assertEquals(GameUtils.computeSizeUnit(), GGGApplication.avatarBitmap.getWidth());
+	}
+
+	/** A 160x120 picture in the device's media store, on mounted storage. */
+	static File devicePicture(GameHallActivity hall) throws Exception {
 		android.content.ContentValues picture = new android.content.ContentValues();
 		picture.put(MediaStore.MediaColumns.DISPLAY_NAME, "face.png");
 		picture.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
@@ -387,19 +401,17 @@ public class GameHallActivityTest {
 		Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		return photo;
+	}
+
+	/** Opens the photo picker and waits until it has listed the pictures. */
+	static PhotoPickerActivity openPicker(Intent pick) throws Exception {
 		PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
 		for (int i = 0; i < 50 && picker.photoAdapter == null; i++) {
 			Thread.sleep(50);
 			idle(10);
 		}
-		picker.photoGrid.performItemClick(null, 1, 1);
-		assertTrue(picker.isFinishing());
-		shadowOf(hall).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-		assertEquals(photo.getAbsolutePath(), GameDataStore.getInstance().query("select * from playerinfo",
-				com.talromex.teenpatti.engine.PlayerInfo.class).get(0).getCustomphoto());
-		assertSame(GGGApplication.avatarBitmap, ((BitmapDrawable) hall.playerHeadView.getDrawable()).getBitmap());
-		// the wide picture's middle square, at the head's size
-		assertEquals(GameUtils.computeSizeUnit(), GGGApplication.avatarBitmap.getWidth());
+		return picker;
 	}
 
 	@Test
@@ -407,23 +419,8 @@ public class GameHallActivityTest {
 		GameHallActivity hall = open();
 		new FileOutputStream(new File(hall.getExternalCacheDir(), "images")).close();
 		resetSingletons(com.renvozo.imageloader.ImageLoader.class);
-		android.content.ContentValues picture = new android.content.ContentValues();
-		picture.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-		android.net.Uri row = hall.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
-		android.database.Cursor c = hall.getContentResolver().query(row, null, null, null, null);
-		c.moveToFirst();
-		File photo = new File(c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA)));
-		c.close();
-		photo.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
-		for (int i = 0; i < 50 && picker.photoAdapter == null; i++) {
-			Thread.sleep(50);
-			idle(10);
-		}
+		devicePicture(hall);
+		PhotoPickerActivity picker = openPicker(new Intent(hall, PhotoPickerActivity.class));
 		ImageView cell = (ImageView) picker.photoAdapter.getView(1, null, picker.photoGrid).findViewById(R.id.imageview_photo);
 		android.graphics.drawable.Drawable loading = cell.getDrawable();
 		for (int i = 0; i < 50 && cell.getDrawable() == loading; i++) {
