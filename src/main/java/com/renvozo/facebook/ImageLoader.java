@@ -94,10 +94,17 @@ public final class ImageLoader {
       }
       File file = new File(Environment.getExternalStorageDirectory() + "/fbhead/" + name);
       BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-      b.compress(Bitmap.CompressFormat.PNG, 100, bos);
-
-      bos.flush();
-      bos.close();
+      boolean saved = false;
+      try {
+        saved = b.compress(Bitmap.CompressFormat.PNG, 100, bos);
+        bos.flush();
+      } finally {
+        bos.close();
+        // A file that was not fully written is dropped, so the next load downloads again.
+        if (!saved) {
+          file.delete();
+        }
+      }
 
       // The overlay is refreshed as soon as the file is written.
       if (GameHallActivity.getInstance().mapOverlayView != null) {

@@ -76,7 +76,12 @@ public class TimerNotificationService extends IntentService {
 			// Content and id come from the extras written by PushScheduler.
 			content = intent.getExtras().getString("content");
 			notificationId = intent.getExtras().getInt("id");
-			showNotification();
+			try {
+				showNotification();
+			} catch (Exception e) {
+				// A notice that fails is traced and the chain below is still scheduled.
+				e.printStackTrace();
+			}
 
 			// Reminder chain: 10000 moves to 10001 in two days, 10001 repeats every two days,
 			// 10002 goes back to 10000 in one day, and 20001 sets the next holiday.
