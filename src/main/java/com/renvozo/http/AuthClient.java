@@ -8,6 +8,8 @@ import com.renvozo.net.RequestCallback;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.config.RequestConfig;
@@ -21,8 +23,8 @@ import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Sends POST requests on a worker thread and reports each stage to a RequestCallback on the main
- * thread. Credentials found for the target host go out with the first request (Basic).
+ * Sends POST requests on one worker thread, in the order they are made, and reports each stage
+ * to a RequestCallback on the main thread. Credentials found for the target host go out with the first request (Basic).
  */
 public final class AuthClient {
 
@@ -30,6 +32,9 @@ public final class AuthClient {
     private static final int MAX_RETRIES = 2;
 
     private static final int TIMEOUT_MILLIS = 10000;
+
+    /** One worker for all clients, so a consume cannot reach the server before an earlier add. */
+    private static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -64,12 +69,12 @@ public final class AuthClient {
                 callback.onStart();
             }
         });
-        new Thread(new Runnable() {
+        SENDER.execute(new Runnable() {
             @Override
             public void run() {
                 execute(url, callback);
             }
-        }).start();
+        });
     }
 
     private void execute(String url, final RequestCallback callback) {
