@@ -24,7 +24,8 @@ import org.apache.http.util.EntityUtils;
 
 /**
  * Sends POST requests on one worker thread, in the order they are made, and reports each stage
- * to a RequestCallback on the main thread. Credentials found for the target host go out with the first request (Basic).
+ * to a RequestCallback on the main thread. Credentials found for the target host go out with the
+ * first request (Basic).
  */
 public final class AuthClient {
 
