@@ -5,50 +5,50 @@ package com.talritia.teenpatti.data;
  */
 public class TableInfo {
 	
-	public final int getSeatNumber() {
-		return seatNumber;
+	public final int getTaskId() {
+		return taskId;
 	}
 
-	public final int getLevel() {
-		return level;
+	public final int getTaskType() {
+		return taskType;
 	}
 
-	public final String getGroundName() {
-		return groundName;
+	public final String getTime() {
+		return time;
 	}
 
-	public final int getChips() {
-		return chips;
+	public final int getNumber() {
+		return number;
 	}
 
-	public final int getRank() {
-		return rank;
+	public final int getFailTime() {
+		return failTime;
 	}
 
-	public final void setGroundName(String groundName) {
-		this.groundName = groundName;
+	public final void setTime(String time) {
+		this.time = time;
 	}
 
-	public final void setSeatNumber(int seatNumber) {
-		this.seatNumber = seatNumber;
+	public final void setTaskId(int taskId) {
+		this.taskId = taskId;
 	}
 
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setTaskType(int taskType) {
+		this.taskType = taskType;
 	}
 
-	public final void setChips(int chips) {
-		this.chips = chips;
+	public final void setNumber(int number) {
+		this.number = number;
 	}
 
-	public final void setRank(int rank) {
-		this.rank = rank;
+	public final void setFailTime(int failTime) {
+		this.failTime = failTime;
 	}
 
-	private String groundName;
-	private int seatNumber;
-	private int level;
-	private int chips;
-	private int rank;
+	private String time;
+	private int taskId;
+	private int taskType;
+	private int number;
+	private int failTime;
 
 }

@@ -39,11 +39,11 @@ final class CachedDiamondCallback extends RequestCallback {
 				int currentDiamond = jsonObject.getInt("balance");
 				AppLog.error("更新玩家金币为:", "" + currentDiamond);
 				DiamondStore.getInstance().deleteByTime(
-						((TableInfo)pendingList.get(index)).getGroundName());
+						((TableInfo)pendingList.get(index)).getTime());
 			}
 			if (resultStr.contains("fail")) {
 				DiamondStore.getInstance().incrementFailTime(
-						((TableInfo) pendingList.get(index)).getGroundName());
+						((TableInfo) pendingList.get(index)).getTime());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

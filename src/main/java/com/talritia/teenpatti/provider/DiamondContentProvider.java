@@ -178,8 +178,8 @@ public class DiamondContentProvider extends ContentProvider {
 	public static void retryCachedDiamonds() {
 		@SuppressWarnings("unchecked")
 		final ArrayList<TableInfo> arrayList = (ArrayList<TableInfo>) GameDataStore
-				.getInstance().query("select time as groundName, taskid as seatNumber,"
-						+ " tasktype as level, number as chips, failtime as rank from diamondcache",
+				.getInstance().query("select time, taskid as taskId,"
+						+ " tasktype as taskType, number, failtime as failTime from diamondcache",
 						TableInfo.class);
 		String buildCommonParams = null;
 		String actionidStr = null;
@@ -187,29 +187,29 @@ public class DiamondContentProvider extends ContentProvider {
 		String requestUrl;
 		if (arrayList.size() > 0) {
 			for (int i = 0; i < arrayList.size(); i++) {
-				if (arrayList.get(i).getRank() > 2) {
+				if (arrayList.get(i).getFailTime() > 2) {
 					DiamondStore.getInstance().deleteByTime(
-							arrayList.get(i).getGroundName());
+							arrayList.get(i).getTime());
 				} else {
-					if (arrayList.get(i).getLevel() == 0) {
+					if (arrayList.get(i).getTaskType() == 0) {
 						requestUrl = serverAddress() + "/diamonds/add?";
 					} else {
 						requestUrl = serverAddress() + "/diamonds/consume?";
 					}
 					buildCommonParams = buildCommonParams();
 					actionidStr = buildCommonParams + "&actionid="
-							+ (arrayList.get(i).getSeatNumber());
-					if (arrayList.get(i).getSeatNumber() == 0) {
+							+ (arrayList.get(i).getTaskId());
+					if (arrayList.get(i).getTaskId() == 0) {
 						actionidStr = actionidStr
 								+ "&actiondata="
 								+ (GameDataStore.getInstance().getGroundId());
-					} else if (arrayList.get(i).getSeatNumber() == 1) {
+					} else if (arrayList.get(i).getTaskId() == 1) {
 						int level = GameDataStore.getInstance().getLevel();
 						actionidStr = actionidStr + "&actiondata=" + (level);
 
 					}
 					amountStr = actionidStr + "&amount="
-							+ (arrayList.get(i).getChips());
+							+ (arrayList.get(i).getNumber());
 					AuthClient client = new AuthClient();
 					client.init();
 					amountStr = requestUrl + amountStr;
