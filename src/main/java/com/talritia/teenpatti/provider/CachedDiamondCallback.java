@@ -12,10 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class CachedDiamondCallback extends RequestCallback {
-	final ArrayList pendingList;
+	final ArrayList<TableInfo> pendingList;
 	final int index;
 
-	CachedDiamondCallback(ArrayList pendingList, int index) {
+	CachedDiamondCallback(ArrayList<TableInfo> pendingList, int index) {
 		this.pendingList = pendingList;
 		this.index = index;
 	}
@@ -39,11 +39,11 @@ final class CachedDiamondCallback extends RequestCallback {
 				int currentDiamond = jsonObject.getInt("balance");
 				AppLog.error("更新玩家金币为:", "" + currentDiamond);
 				DiamondStore.getInstance().deleteByTime(
-						((TableInfo)pendingList.get(index)).getTime());
+						pendingList.get(index).getTime());
 			}
 			if (resultStr.contains("fail")) {
 				DiamondStore.getInstance().incrementFailTime(
-						((TableInfo) pendingList.get(index)).getTime());
+						pendingList.get(index).getTime());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -176,8 +176,7 @@ public class DiamondContentProvider extends ContentProvider {
 	}
 
 	public static void retryCachedDiamonds() {
-		@SuppressWarnings("unchecked")
-		final ArrayList<TableInfo> arrayList = (ArrayList<TableInfo>) GameDataStore
+		final ArrayList<TableInfo> arrayList = GameDataStore
 				.getInstance().query("select time, taskid as taskId,"
 						+ " tasktype as taskType, number, failtime as failTime from diamondcache",
 						TableInfo.class);
