@@ -53,7 +53,7 @@ public final class CardDealer {
 
         Table table = Table.getInstance();
         // no wild rank unless this game sets one below
-        table.name = "";
+        table.wildRanks = "";
         table.seats[0] = new Seat(0);
         table.seats[1] = new Seat(1);
         table.seats[2] = new Seat(2);
@@ -173,14 +173,14 @@ public final class CardDealer {
 
         if (Game3Activity.getInstance().gameId == 7) {
             GGGApplication.robotCache.setLevel(54);
-            Table.getInstance().name = "16";
+            Table.getInstance().wildRanks = "16";
         }
         if (Game3Activity.getInstance().gameId == 8) {
 
             // Level falls in 2..14, matching the rank rows used by the deck.
             int level = GameUtils.random.nextInt(13) + 2;
             GGGApplication.robotCache.setLevel(level);
-            Table.getInstance().name = String.valueOf(level);
+            Table.getInstance().wildRanks = String.valueOf(level);
         }
         if (Game3Activity.getInstance().gameId == 7
                 || Game3Activity.getInstance().gameId == 8)

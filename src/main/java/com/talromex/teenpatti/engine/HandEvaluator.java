@@ -231,13 +231,13 @@ public final class HandEvaluator {
         int i;
         List<Card> seatCards = CardUtils.copyCards(cards);
         Queue<Card> specialCards = new LinkedList<Card>();
-        // cards whose rank is listed in table.name are taken out and given a new value
+        // cards whose rank is listed in table.wildRanks are taken out and given a new value
         for (int i2 = 0; i2 < cards.size(); i2++) {
             int level = cards.get(i2).getRank().intValue();
-            // table.name is treated as a comma list of wild ranks. Padding both sides with commas
-            // makes only whole entries match. For example, with name "2,7" the text ",2,7,"
+            // table.wildRanks is treated as a comma list. Padding both sides with commas
+            // makes only whole entries match. For example, with "2,7" the text ",2,7,"
             // contains ",7," but a rank of 1 does not match the "1" in a "12" entry.
-            if (("," + table.name + ",").indexOf("," + level + ",") != -1) {
+            if (("," + table.wildRanks + ",").indexOf("," + level + ",") != -1) {
                 specialCards.offer(CardUtils.copyCard(cards.get(i2)));
                 CardUtils.removeFirstWithId(seatCards, cards.get(i2).getCard().intValue());
             }
@@ -292,7 +292,7 @@ public final class HandEvaluator {
             Queue<Card> specialCards2 = new LinkedList<Card>();
             for (int i4 = 0; i4 < cards.size(); i4++) {
                 int level2 = cards.get(i4).getRank().intValue();
-                if (("," + table.name + ",").indexOf("," + level2 + ",") != -1) {
+                if (("," + table.wildRanks + ",").indexOf("," + level2 + ",") != -1) {
                     specialCards2.offer(CardUtils.copyCard(cards.get(i4)));
                     CardUtils.removeFirstWithId(seatCards2, cards.get(i4).getCard().intValue());
                 }
@@ -384,7 +384,7 @@ public final class HandEvaluator {
                 Queue<Card> specialCards3 = new LinkedList<Card>();
                 for (int i5 = 0; i5 < cards.size(); i5++) {
                     int level3 = cards.get(i5).getRank().intValue();
-                    if (("," + table.name + ",").indexOf("," + level3 + ",") != -1) {
+                    if (("," + table.wildRanks + ",").indexOf("," + level3 + ",") != -1) {
                         specialCards3.offer(CardUtils.copyCard(cards.get(i5)));
                         CardUtils.removeFirstWithId(seatCards3, cards.get(i5).getCard().intValue());
                     }
@@ -472,7 +472,7 @@ public final class HandEvaluator {
                     Queue<Card> specialCards4 = new LinkedList<Card>();
                     for (int i6 = 0; i6 < cards.size(); i6++) {
                         int level4 = cards.get(i6).getRank().intValue();
-                        if (("," + table.name + ",").indexOf("," + level4 + ",") != -1) {
+                        if (("," + table.wildRanks + ",").indexOf("," + level4 + ",") != -1) {
                             specialCards4.offer(CardUtils.copyCard(cards.get(i6)));
                             CardUtils.removeFirstWithId(seatCards4, cards.get(i6).getCard().intValue());
                         }
@@ -517,7 +517,7 @@ public final class HandEvaluator {
                         Queue<Card> specialCards5 = new LinkedList<Card>();
                         for (int i7 = 0; i7 < cards.size(); i7++) {
                             int level5 = cards.get(i7).getRank().intValue();
-                            if (("," + table.name + ",").indexOf("," + level5 + ",") != -1) {
+                            if (("," + table.wildRanks + ",").indexOf("," + level5 + ",") != -1) {
                                 specialCards5.offer(CardUtils.copyCard(cards.get(i7)));
                                 CardUtils.removeFirstWithId(seatCards5, cards.get(i7).getCard().intValue());
                             }

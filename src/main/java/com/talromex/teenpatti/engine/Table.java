@@ -8,7 +8,7 @@ public final class Table {
    * Six seats, each null until a Seat is assigned.
    */
   public Seat seats[] = new Seat[6];
-  public String name = "";
+  public String wildRanks = "";
 
   /**
    * Lazy creation without locking; two threads calling at once could each build a Table.

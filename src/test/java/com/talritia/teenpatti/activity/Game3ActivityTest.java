@@ -265,13 +265,13 @@ public class Game3ActivityTest {
 				assertTrue(shown(g.cardViews[i][j]));
 			}
 		}
-		int wild = Integer.parseInt(Table.getInstance().name);
+		int wild = Integer.parseInt(Table.getInstance().wildRanks);
 		assertTrue(wild >= 2 && wild <= 14);
 		c.pause().stop().destroy();
 
 		g = enter(hall, R.id.joker_play).get();
 		idle(300);
-		assertEquals("16", Table.getInstance().name);
+		assertEquals("16", Table.getInstance().wildRanks);
 		assertEquals(54, Table.getInstance().seats[0].cards.get(0).getCard().intValue());
 	}
 

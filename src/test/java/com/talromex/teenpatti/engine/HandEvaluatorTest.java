@@ -21,7 +21,7 @@ public class HandEvaluatorTest {
 
     private static Table table(String wildRanks, int[]... hands) {
         Table table = new Table();
-        table.name = wildRanks;
+        table.wildRanks = wildRanks;
         for (int seat = 0; seat < hands.length; seat++) {
             table.seats[seat] = new Seat(seat);
             for (int i = 0; i < hands[seat].length; i++) {
