@@ -957,8 +957,8 @@ public final class GameUtils {
 
     public static void applyBaseBet() {
         int ground = GameDataStore.getInstance().getGroundId();
-        // Ground ids are 1-based while rakes is 0-based, hence the -1.
-        DiamondStore.getInstance().addDiamond(0, GameConfig.rakes[ground -1]);
+        // Ground ids are 1-based while clearDiamonds is 0-based, hence the -1.
+        DiamondStore.getInstance().addDiamond(0, GameConfig.clearDiamonds[ground -1]);
     }
 
     public static void applyBetLimits() {

@@ -1029,16 +1029,16 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 						: rankIndex;
 			}
 			// rankIndex 0 means the player (id 0) is first in the ground's robot list. On the last
-			// ground (10) this pays the rake in diamonds instead of advancing.
+			// ground (10) this pays the clearing reward in diamonds instead of advancing.
 			if (rankIndex == 0 && this.groundId == 10) {
-				DiamondStore.getInstance().addDiamond( 0, GameConfig.rakes[this.groundId] );
+				DiamondStore.getInstance().addDiamond( 0, GameConfig.clearDiamonds[this.groundId] );
 				AppLog.error( "", "现在的钻石的数量" + GameDataStore.getInstance().getDiamond());
 				LeaveTableDialog dialog = new LeaveTableDialog(
 						GameHallActivity.this);
 				dialog.show();
 			}
 			// Below ground 10, clearing advances groundId by one. The toast below therefore reads
-			// rakes[groundId - 1], the reward for the ground just cleared.
+			// clearDiamonds[groundId - 1], the reward for the ground just cleared.
 			if (rankIndex == 0 && this.groundId < 10) {
 				this.groundId++;
 				uiHandler.sendEmptyMessage( 14 );
@@ -1065,13 +1065,13 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 						getResources().getString(
 								R.string.tongguangetdiamond1)
 								+ " "
-								+ GameConfig.rakes[this.groundId - 1]
+								+ GameConfig.clearDiamonds[this.groundId - 1]
 								+ " "
 								+ getResources().getString(
 								R.string.tongguangetdiamond2));
 				// The reward is read by the in-memory ground: while a guide plays, the saved ground
 				// is still the cleared one.
-				DiamondStore.getInstance().addDiamond(0, GameConfig.rakes[this.groundId - 1]);
+				DiamondStore.getInstance().addDiamond(0, GameConfig.clearDiamonds[this.groundId - 1]);
 				
 				Analytics.getTongguanDiamond(this);
 				refreshStats();

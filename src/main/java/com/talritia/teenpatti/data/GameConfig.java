@@ -4,7 +4,7 @@ package com.talritia.teenpatti.data;
  * Per-ground tables, each with 11 entries for grounds 0 to 10.
  */
 public interface GameConfig {
-	public static final int[] rakes = { 10, 10, 15, 15, 20, 20, 30, 50, 80,
+	public static final int[] clearDiamonds = { 10, 10, 15, 15, 20, 20, 30, 50, 80,
 			100, 150 };
 	public static final int[] bonusAmounts = { 1, 10, 30, 90, 120, 180, 210,
 			270, 300, 360, 500 };

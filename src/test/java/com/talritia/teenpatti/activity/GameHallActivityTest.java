@@ -274,8 +274,8 @@ public class GameHallActivityTest {
 		assertEquals(1, hall.groundId);
 		assertEquals(1, GameDataStore.getInstance().getGroundId());
 		assertEquals(1, hall.groundGallery.getSelectedItemPosition());
-		assertEquals(before + GameConfig.rakes[0], diamonds());
-		assertTrue(toast().contains(" " + GameConfig.rakes[0] + " "));
+		assertEquals(before + GameConfig.clearDiamonds[0], diamonds());
+		assertTrue(toast().contains(" " + GameConfig.clearDiamonds[0] + " "));
 	}
 
 	@Test
@@ -538,7 +538,7 @@ public class GameHallActivityTest {
 		press(online, R.id.leave_yes);
 		assertTrue(shadowOf(hall).getNextStartedActivity().getDataString()
 				.contains(com.renvozo.analytics.GameConstants.onlinePackageName));
-		assertEquals(before + GameConfig.rakes[10], diamonds());
+		assertEquals(before + GameConfig.clearDiamonds[10], diamonds());
 		assertEquals(10, hall.groundId);
 	}
 
