@@ -6,7 +6,7 @@ package com.talritia.teenpatti.data;
 public interface GameConfig {
 	public static final int[] clearDiamonds = { 10, 10, 15, 15, 20, 20, 30, 50, 80,
 			100, 150 };
-	public static final int[] bonusAmounts = { 1, 10, 30, 90, 120, 180, 210,
+	public static final int[] chipPackPrices = { 1, 10, 30, 90, 120, 180, 210,
 			270, 300, 360, 500 };
 
 	/**

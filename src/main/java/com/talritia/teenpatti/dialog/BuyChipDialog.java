@@ -38,9 +38,9 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 		setContentView(R.layout.dialog_buychip);
 		TextView buychipNumber = (TextView) findViewById(R.id.buychip_number);
 		TextView needDiamondNumber = (TextView) findViewById(R.id.needdiamondNumber);
-		// chipIndex must be a valid index into both GameConfig.bonusAmounts and
+		// chipIndex must be a valid index into both GameConfig.chipPackPrices and
 		// GameConfig.maxBets, or this line throws before the dialog is shown.
-		needDiamond = GameConfig.bonusAmounts[chipIndex];// 兑换筹码;
+		needDiamond = GameConfig.chipPackPrices[chipIndex];// 兑换筹码;
 		buychipNumber.setText("" + GameConfig.maxBets[chipIndex]);
 		needDiamondNumber.setText(needDiamond + "");
 

@@ -303,7 +303,7 @@ public class GameHallActivityTest {
 	@Test
 	public void buyChipsForDiamondsAndBuyMuscleByThePointOrFull() throws Exception {
 		GameHallActivity hall = open();
-		sql("update playerinfo set diamond=? where id=0", GameConfig.bonusAmounts[0] + 52);
+		sql("update playerinfo set diamond=? where id=0", GameConfig.chipPackPrices[0] + 52);
 		long coin = GameDataStore.getInstance().getCoin2();
 		press(tap(hall, R.id.addchip_gamehall), R.id.leave_yes_buychipdialog);
 		assertEquals(coin + GameConfig.maxBets[0], GameDataStore.getInstance().getCoin2());

@@ -41,7 +41,7 @@ public class HallDialogsTest {
 	@Test
 	public void tooFewDiamondsOpenGetDiamondsInsteadOfBuying() throws Exception {
 		GameHallActivity hall = GameHallActivityTest.open();
-		sql("update playerinfo set diamond=? where id=0", GameConfig.bonusAmounts[0] - 1);
+		sql("update playerinfo set diamond=? where id=0", GameConfig.chipPackPrices[0] - 1);
 		long coin = GameDataStore.getInstance().getCoin2();
 		press(tap(hall, R.id.addchip_gamehall), R.id.leave_yes_buychipdialog);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof GetDiamondDialog);
