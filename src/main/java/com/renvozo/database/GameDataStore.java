@@ -402,8 +402,8 @@ public final class GameDataStore implements GameConfig {
             // A win adds 10 XP. Reaching the threshold for the current level carries the surplus
             // into the next level; at level 50 the XP keeps accumulating and no level-up happens.
             // A loss adds nothing.
-            if(currentLevel <= 49 && currentXP >= positionOffsets[currentLevel-1]){
-                currentXP = currentXP - positionOffsets[currentLevel-1];
+            if(currentLevel <= 49 && currentXP >= levelExperience[currentLevel-1]){
+                currentXP = currentXP - levelExperience[currentLevel-1];
                 currentLevel = currentLevel + 1;
             }
         }else {

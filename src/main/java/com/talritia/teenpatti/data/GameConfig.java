@@ -12,7 +12,7 @@ public interface GameConfig {
 	/**
 	 * Steps of about 21.2, so entry n is roughly 21.2*(n+1) rounded; 49 entries in all.
 	 */
-	public static final int[] positionOffsets = { 21, 42, 64, 85, 106, 127, 148,
+	public static final int[] levelExperience = { 21, 42, 64, 85, 106, 127, 148,
 			169, 191, 212, 233, 254, 275, 296, 318, 339, 360, 381, 402, 424,
 			445, 466, 487, 508, 529, 551, 572, 593, 614, 635, 656, 678, 699,
 			720, 741, 762, 784, 805, 826, 847, 868, 889, 911, 932, 953, 974,
