@@ -1847,7 +1847,7 @@ public class Game3Activity extends BaseActivity
       appData.getGameState().setPotLimit(potLimit);
       anteUnit = GameConfig.minBets[groundId];
       appData.getGameState().setAnteUnit(anteUnit);
-      long stack = GameConfig.payoutTable[groundId];
+      long stack = GameConfig.betLimits[groundId];
       appData.getGameState().setBetLimit(stack);
 
       // The chip thresholds are multiples of the ground's ante unit. For example, ante 2 gives 2,

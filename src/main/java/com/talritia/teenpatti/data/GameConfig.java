@@ -28,9 +28,9 @@ public interface GameConfig {
 			500 * 512, 5000 * 512, 20000 * 512, 100000 * 512, 500000 * 512,
 			1000000 * 512, 5000000L * 512, 80000000L * 512 };
 	/**
-	 * Payout = minimum bet * 64; 80000000L keeps the last product in long range.
+	 * Bet limit = minimum bet * 64; 80000000L keeps the last product in long range.
 	 */
-	public static final long[] payoutTable = { 5 * 64, 15 * 64, 100 * 64,
+	public static final long[] betLimits = { 5 * 64, 15 * 64, 100 * 64,
 			500 * 64, 5000 * 64, 20000 * 64, 100000 * 64, 500000 * 64,
 			1000000 * 64, 5000000 * 64, 80000000L * 64 };
 	public static final long[] levelRewards = { 800L, 20000L, 40000L, 50000L,
