@@ -349,10 +349,10 @@ public final class GameDataStore implements GameConfig {
                 }
 
                 // Adds one player row (id 0) per ground. The ground is the index into
-                // levelRewards, and each row's coin is taken from levelRewards. Uids continue
+                // startCoins, and each row's coin is taken from startCoins. Uids continue
                 // after the robots' uids.
-                for(int k =0;k < levelRewards.length;k++){
-                    sql = "insert into " + tableName + " (id,uid,name,photo,coin,groundid,photo,level,kick) values(" + 0 + ","+index+",'" + name + "'," + photo + ",'"+levelRewards[k]+"','"+k+"',1,"+1+",0)";
+                for(int k =0;k < startCoins.length;k++){
+                    sql = "insert into " + tableName + " (id,uid,name,photo,coin,groundid,photo,level,kick) values(" + 0 + ","+index+",'" + name + "'," + photo + ",'"+startCoins[k]+"','"+k+"',1,"+1+",0)";
                     AppLog.error("初始化用户信息",sql);
                     database.execSQL(sql);
                     index += 1;

@@ -33,7 +33,7 @@ public interface GameConfig {
 	public static final long[] betLimits = { 5 * 64, 15 * 64, 100 * 64,
 			500 * 64, 5000 * 64, 20000 * 64, 100000 * 64, 500000 * 64,
 			1000000 * 64, 5000000 * 64, 80000000L * 64 };
-	public static final long[] levelRewards = { 800L, 20000L, 40000L, 50000L,
+	public static final long[] startCoins = { 800L, 20000L, 40000L, 50000L,
 		        60000L, 100000L, 40000L, 200000L, 200000L, 160000L,
 		        200000L };
 
