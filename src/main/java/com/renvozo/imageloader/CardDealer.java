@@ -113,8 +113,8 @@ public final class CardDealer {
                 Game3Activity.getInstance().roundPlayers.add(state.tables.get(0));
             } else {
                 int randomRate = GameUtils.random.nextInt(10000) + 1;
-                for (int j = 0; j < GameConfig.handWinRates[sceneId].length; j++) {
-                    int betLevel = GameConfig.handWinRates[sceneId][j];
+                for (int j = 0; j < GameConfig.robotHandRankProbs[sceneId].length; j++) {
+                    int betLevel = GameConfig.robotHandRankProbs[sceneId][j];
                     // In mode 7 the first threshold is skipped and the rest are scaled down, e.g.
                     // 5000 at j=1 becomes 3500, so fewer rolls match the early entries.
                     if (Game3Activity.getInstance().gameId == 7)

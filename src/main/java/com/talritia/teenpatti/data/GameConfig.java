@@ -41,7 +41,7 @@ public interface GameConfig {
 	 * Each row is cumulative out of 10000 and ends at 10000, so a draw in 0 to 9999 selects a
 	 * column.
 	 */
-	public static final int handWinRates[][] = {
+	public static final int robotHandRankProbs[][] = {
 			{ 10000, 0, 0, 0, 0, 0 },
 			{ 8163, 9796, 9878, 9918, 9959, 10000 },
 			{ 8824, 9412, 9647, 9824, 9941, 10000 },
