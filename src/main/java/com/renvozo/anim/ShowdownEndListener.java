@@ -44,7 +44,7 @@ final class ShowdownEndListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		Object[] cardArray = null;
-		if (response.a_6("winningcard")) {
+		if (response.containsKey("winningcard")) {
 			Collection<Integer> winningCards = response.getIntArray("winningcard");
 			if (winningCards.toArray().length > 0) {
 				cardArray = winningCards.toArray();

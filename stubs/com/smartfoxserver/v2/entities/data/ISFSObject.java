@@ -26,7 +26,4 @@ public interface ISFSObject {
 
     /** Same as putLong. */
     void a(String key, long value);
-
-    /** Same as containsKey. */
-    boolean a_6(String key);
 }

@@ -51,8 +51,4 @@ public class SFSObject implements ISFSObject {
     public void a(String key, long value) {
         putLong(key, value);
     }
-
-    public boolean a_6(String key) {
-        return containsKey(key);
-    }
 }
