@@ -81,8 +81,8 @@ final class WinnerRevealTask implements Runnable {
 				SFSObject sfs = new SFSObject();
 				objmap.put("params", sfs);
 				objmap.put("cmd", "PLAYERLEFTROOM");
-				sfs.a("uid", activity.appData.tables.get(i).getPosition());
-				sfs.a("index", i);
+				sfs.putInt("uid", activity.appData.tables.get(i).getPosition());
+				sfs.putInt("index", i);
 				AppLog.error(
 						"结束T人",
 						"index:" + i + "~uid:"

@@ -20,10 +20,4 @@ public interface ISFSObject {
     void putLong(String key, long value);
 
     void putBool(String key, boolean value);
-
-    /** Same as putInt. */
-    void a(String key, int value);
-
-    /** Same as putLong. */
-    void a(String key, long value);
 }

@@ -43,12 +43,4 @@ public class SFSObject implements ISFSObject {
     public void putBool(String key, boolean value) {
         data.put(key, value);
     }
-
-    public void a(String key, int value) {
-        putInt(key, value);
-    }
-
-    public void a(String key, long value) {
-        putLong(key, value);
-    }
 }

@@ -1118,7 +1118,7 @@ public class Game3Activity extends BaseActivity
             requestHashMap.put("params", requestSFSObject1);
 
             requestHashMap.put("cmd", "PLAYERLEFTROOM");
-            requestSFSObject1.a("uid", appData.tables.get(retValue).getPosition());
+            requestSFSObject1.putInt("uid", appData.tables.get(retValue).getPosition());
             requestSFSObject1.putInt("index", retValue);
 
             GameDataStore.getInstance().kickRobot(appData.tables.get(retValue).getPosition());
@@ -2773,7 +2773,7 @@ public class Game3Activity extends BaseActivity
                   resultObject.putLong("potamount", activity.potAmount);
                   resultObject.putBool("ifovermaxlimit", overMaxLimit);
                   resultObject.putInt("cardpattern", -1);
-                  resultObject.a("usercoin", activity.gameState.getUserCoin());
+                  resultObject.putLong("usercoin", activity.gameState.getUserCoin());
                   resultObject.putInt("tableking", 0);
                   resultObject.putInt("played", 0);
                   resultObject.putInt("winned", 0);
