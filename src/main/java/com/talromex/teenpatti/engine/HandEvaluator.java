@@ -20,21 +20,21 @@ public final class HandEvaluator {
      */
     public static int findWinner(ArrayList<Integer> contenderSeats, Table table) {
         Map<String, String> groups = new HashMap();
-        int seat = 0;
-        while (seat < contenderSeats.size()) {
-            int winnerSeat = contenderSeats.get(seat).intValue();
+        int i = 0;
+        while (i < contenderSeats.size()) {
+            int contenderSeat = contenderSeats.get(i).intValue();
             // This call also replaces the seat's cards with the arranged hand when a type matches,
             // including any wild cards given their new values.
-            int seatHandType = arrangeHand(table.seats[winnerSeat].cards, winnerSeat, table);
-            System.out.println("玩家[" + winnerSeat + "]的牌[" + CardUtils.toDisplayString(table.seats[winnerSeat].cards) + "]牌型[" + GameConstants.handRankNames[seatHandType] + "]");
+            int handType = arrangeHand(table.seats[contenderSeat].cards, contenderSeat, table);
+            System.out.println("玩家[" + contenderSeat + "]的牌[" + CardUtils.toDisplayString(table.seats[contenderSeat].cards) + "]牌型[" + GameConstants.handRankNames[handType] + "]");
             // Groups are keyed by hand type as a string. Each value is a comma-joined list of
             // seats in contender order, for example "3,0".
-            if (groups.get(String.valueOf(seatHandType)) != null) {
-                groups.put(String.valueOf(seatHandType), groups.get(String.valueOf(seatHandType)) + "," + winnerSeat);
+            if (groups.get(String.valueOf(handType)) != null) {
+                groups.put(String.valueOf(handType), groups.get(String.valueOf(handType)) + "," + contenderSeat);
             } else {
-                groups.put(String.valueOf(seatHandType), String.valueOf(winnerSeat));
+                groups.put(String.valueOf(handType), String.valueOf(contenderSeat));
             }
-            seat++;
+            i++;
         }
         List<Map.Entry<String, String>> groupList = new LinkedList<Map.Entry<String, String>>();
         groupList.addAll(groups.entrySet());
@@ -57,37 +57,37 @@ public final class HandEvaluator {
     private static int breakTie(String[] tiedSeats, Table table) {
         int seat;
         Map<String, String> groups = new HashMap();
-        for (int seat2 = 0; seat2 < tiedSeats.length; seat2++) {
-            int winnerSeat = Integer.parseInt(tiedSeats[seat2]);
-            ArrayList<Card> seatCardsCopy = CardUtils.copyCards(table.seats[winnerSeat].cards);
+        for (int i = 0; i < tiedSeats.length; i++) {
+            int tiedSeat = Integer.parseInt(tiedSeats[i]);
+            ArrayList<Card> seatCardsCopy = CardUtils.copyCards(table.seats[tiedSeat].cards);
             CardUtils.sortDescending(seatCardsCopy);
-            // arrangeHand rewrites table.seats[winnerSeat].cards when the hand matches a type, so
+            // arrangeHand rewrites table.seats[tiedSeat].cards when the hand matches a type, so
             // later rounds that read the seat's cards directly see the arranged hand.
-            int seatHandType2 = arrangeHand(seatCardsCopy, winnerSeat, table);
+            int handType = arrangeHand(seatCardsCopy, tiedSeat, table);
             // Tie value by hand type. Type 5 uses the rank of the first card that
             // CardUtils.arrangeCards(copy, 1) returns. Types 2 and 3 use 56 for A-K-Q and 55 for
             // A-2-3; any other run uses the id of its top card. Every other type uses the top
             // card's rank. The 56 and 55 sit above the ace ids built on line 414 (at most 52), and
             // A-K-Q keeps a higher value than A-2-3.
-            int comparedCard = seatHandType2 == 5 ? CardUtils.arrangeCards(seatCardsCopy, 1).get(0).getRank().intValue() : (seatHandType2 == 3 || seatHandType2 == 2) ? hasAKQ(seatCardsCopy) ? 56 : hasA23(seatCardsCopy) ? 55 : seatCardsCopy.get(0).getCard().intValue() : seatCardsCopy.get(0).getRank().intValue();
+            int comparedCard = handType == 5 ? CardUtils.arrangeCards(seatCardsCopy, 1).get(0).getRank().intValue() : (handType == 3 || handType == 2) ? hasAKQ(seatCardsCopy) ? 56 : hasA23(seatCardsCopy) ? 55 : seatCardsCopy.get(0).getCard().intValue() : seatCardsCopy.get(0).getRank().intValue();
             if (groups.get(String.valueOf(comparedCard)) != null) {
-                groups.put(String.valueOf(comparedCard), groups.get(String.valueOf(comparedCard)) + "," + winnerSeat);
+                groups.put(String.valueOf(comparedCard), groups.get(String.valueOf(comparedCard)) + "," + tiedSeat);
             } else {
-                groups.put(String.valueOf(comparedCard), String.valueOf(winnerSeat));
+                groups.put(String.valueOf(comparedCard), String.valueOf(tiedSeat));
             }
         }
         List<Map.Entry<String, String>> groupList = new LinkedList<Map.Entry<String, String>>();
         groupList.addAll(groups.entrySet());
         CardUtils.sortGroups(groupList);
-        String tiedSeats2 = "";
-        // groupList is empty only when tiedSeats is empty. In that case tiedSeats2 stays "" and
+        String firstBest = "";
+        // groupList is empty only when tiedSeats is empty. In that case firstBest stays "" and
         // parseInt below throws.
         if (groupList.size() > 0) {
-            tiedSeats2 = groupList.get(0).getValue();
+            firstBest = groupList.get(0).getValue();
         }
-        if (tiedSeats2.indexOf(",") != -1) {
+        if (firstBest.indexOf(",") != -1) {
             // still tied: compare the next card
-            String[] secondSeats = tiedSeats2.split(",");
+            String[] secondSeats = firstBest.split(",");
             Map<String, String> secondGroups = new HashMap();
             for (int j = 0; j < secondSeats.length; j++) {
                 int tiedSeat = Integer.parseInt(secondSeats[j]);
@@ -113,12 +113,12 @@ public final class HandEvaluator {
             List<Map.Entry<String, String>> secondList = new LinkedList<Map.Entry<String, String>>();
             secondList.addAll(secondGroups.entrySet());
             CardUtils.sortGroups(secondList);
-            String tiedSeats3 = "";
+            String secondBest = "";
             if (secondList.size() > 0) {
-                tiedSeats3 = secondList.get(0).getValue();
+                secondBest = secondList.get(0).getValue();
             }
-            if (tiedSeats3.indexOf(",") != -1) {
-                String[] thirdSeats = tiedSeats3.split(",");
+            if (secondBest.indexOf(",") != -1) {
+                String[] thirdSeats = secondBest.split(",");
                 Map<String, String> thirdGroups = new HashMap();
                 for (int j = 0; j < thirdSeats.length; j++) {
                     int tiedSeat = Integer.parseInt(thirdSeats[j]);
@@ -142,13 +142,13 @@ public final class HandEvaluator {
                 List<Map.Entry<String, String>> thirdList = new LinkedList<Map.Entry<String, String>>();
                 thirdList.addAll(thirdGroups.entrySet());
                 CardUtils.sortGroups(thirdList);
-                String tiedSeats4 = "";
+                String thirdBest = "";
                 if (thirdList.size() > 0) {
-                    tiedSeats4 = thirdList.get(0).getValue();
+                    thirdBest = thirdList.get(0).getValue();
                 }
-                if (tiedSeats4.indexOf(",") != -1) {
+                if (thirdBest.indexOf(",") != -1) {
                     Map<String, String> fourthGroups = new HashMap();
-                    String[] fourthSeats = tiedSeats4.split(",");
+                    String[] fourthSeats = thirdBest.split(",");
                     for (int j = 0; j < fourthSeats.length; j++) {
                         int tiedSeat = Integer.parseInt(fourthSeats[j]);
                         ArrayList<Card> cardsCopy = CardUtils.copyCards(table.seats[tiedSeat].cards);
@@ -175,13 +175,13 @@ public final class HandEvaluator {
                     List<Map.Entry<String, String>> fourthList = new LinkedList<Map.Entry<String, String>>();
                     fourthList.addAll(fourthGroups.entrySet());
                     CardUtils.sortGroups(fourthList);
-                    String tiedSeats5 = "";
+                    String fourthBest = "";
                     if (fourthList.size() > 0) {
-                        tiedSeats5 = fourthList.get(0).getValue();
+                        fourthBest = fourthList.get(0).getValue();
                     }
-                    if (tiedSeats5.indexOf(",") != -1) {
+                    if (fourthBest.indexOf(",") != -1) {
                         Map<String, String> fifthGroups = new HashMap();
-                        String[] fifthSeats = tiedSeats5.split(",");
+                        String[] fifthSeats = fourthBest.split(",");
                         for (int j = 0; j < fifthSeats.length; j++) {
                             int tiedSeat = Integer.parseInt(fifthSeats[j]);
                             // Fifth round: the id of the second card in the seat's own sorted
@@ -197,24 +197,24 @@ public final class HandEvaluator {
                         List<Map.Entry<String, String>> fifthList = new LinkedList<Map.Entry<String, String>>();
                         fifthList.addAll(fifthGroups.entrySet());
                         CardUtils.sortGroups(fifthList);
-                        String tiedSeats6 = "";
+                        String fifthBest = "";
                         if (fifthList.size() > 0) {
-                            tiedSeats6 = fifthList.get(0).getValue();
+                            fifthBest = fifthList.get(0).getValue();
                         }
                         // a remaining tie goes to the first listed seat
-                        seat = tiedSeats6.indexOf(",") != -1 ? Integer.parseInt(tiedSeats6.substring(0, tiedSeats6.indexOf(",")))
-                                : Integer.parseInt(tiedSeats6);
+                        seat = fifthBest.indexOf(",") != -1 ? Integer.parseInt(fifthBest.substring(0, fifthBest.indexOf(",")))
+                                : Integer.parseInt(fifthBest);
                     } else {
-                        seat = Integer.parseInt(tiedSeats5);
+                        seat = Integer.parseInt(fourthBest);
                     }
                 } else {
-                    seat = Integer.parseInt(tiedSeats4);
+                    seat = Integer.parseInt(thirdBest);
                 }
             } else {
-                seat = Integer.parseInt(tiedSeats3);
+                seat = Integer.parseInt(secondBest);
             }
         } else {
-            seat = Integer.parseInt(tiedSeats2);
+            seat = Integer.parseInt(firstBest);
         }
         return seat;
     }
