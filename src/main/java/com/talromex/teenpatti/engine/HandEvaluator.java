@@ -44,8 +44,7 @@ public final class HandEvaluator {
         Collections.sort(groupList, new AscendingKeyComparator());
         String winnerSeats = groupList.get(0).getValue();
         // several seats share the best hand type
-        int winnerSeat2 = winnerSeats.indexOf(",") != -1 ? breakTie(winnerSeats.split(","), table) : Integer.parseInt(winnerSeats);
-        return winnerSeat2;
+        return winnerSeats.indexOf(",") != -1 ? breakTie(winnerSeats.split(","), table) : Integer.parseInt(winnerSeats);
     }
 
 
