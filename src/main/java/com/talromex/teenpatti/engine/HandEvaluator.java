@@ -227,18 +227,18 @@ public final class HandEvaluator {
      * changed.
      */
     public static int arrangeHand(List<Card> cards, int seat, Table table) {
-        int i;
+        int handType;
         List<Card> seatCards = CardUtils.copyCards(cards);
         Queue<Card> specialCards = new LinkedList<Card>();
         // cards whose rank is listed in table.wildRanks are taken out and given a new value
-        for (int i2 = 0; i2 < cards.size(); i2++) {
-            int level = cards.get(i2).getRank().intValue();
+        for (int i = 0; i < cards.size(); i++) {
+            int rank = cards.get(i).getRank().intValue();
             // table.wildRanks is treated as a comma list. Padding both sides with commas
             // makes only whole entries match. For example, with "2,7" the text ",2,7,"
             // contains ",7," but a rank of 1 does not match the "1" in a "12" entry.
-            if (("," + table.wildRanks + ",").indexOf("," + level + ",") != -1) {
-                specialCards.offer(CardUtils.copyCard(cards.get(i2)));
-                CardUtils.removeFirstWithId(seatCards, cards.get(i2).getCard().intValue());
+            if (("," + table.wildRanks + ",").indexOf("," + rank + ",") != -1) {
+                specialCards.offer(CardUtils.copyCard(cards.get(i)));
+                CardUtils.removeFirstWithId(seatCards, cards.get(i).getCard().intValue());
             }
         }
         // If every card is wild, nothing would be left to build around, so the hand is evaluated
@@ -251,7 +251,7 @@ public final class HandEvaluator {
             int len = specialCards.size();
             // Each wild card is placed after re-sorting, so a second wild card builds on the first
             // one already added.
-            for (int i3 = 0; i3 < len; i3++) {
+            for (int i = 0; i < len; i++) {
                 CardUtils.sortDescending(seatCards);
                 Card specialCard = specialCards.poll();
                 if (specialCard == null) {
@@ -285,15 +285,15 @@ public final class HandEvaluator {
             table.seats[seat].cards = new ArrayList();
             table.seats[seat].cards.addAll(seatCards);
             CardUtils.sortByIndex(table.seats[seat].cards);
-            i = 1;
+            handType = 1;
         } else {
             List<Card> seatCards2 = CardUtils.copyCards(cards);
             Queue<Card> specialCards2 = new LinkedList<Card>();
-            for (int i4 = 0; i4 < cards.size(); i4++) {
-                int level2 = cards.get(i4).getRank().intValue();
-                if (("," + table.wildRanks + ",").indexOf("," + level2 + ",") != -1) {
-                    specialCards2.offer(CardUtils.copyCard(cards.get(i4)));
-                    CardUtils.removeFirstWithId(seatCards2, cards.get(i4).getCard().intValue());
+            for (int i = 0; i < cards.size(); i++) {
+                int rank = cards.get(i).getRank().intValue();
+                if (("," + table.wildRanks + ",").indexOf("," + rank + ",") != -1) {
+                    specialCards2.offer(CardUtils.copyCard(cards.get(i)));
+                    CardUtils.removeFirstWithId(seatCards2, cards.get(i).getCard().intValue());
                 }
             }
             // All wild: evaluated as dealt, as for three of a kind.
@@ -377,15 +377,15 @@ public final class HandEvaluator {
                 table.seats[seat].cards = new ArrayList();
                 table.seats[seat].cards.addAll(seatCards2);
                 CardUtils.sortByIndex(table.seats[seat].cards);
-                i = 2;
+                handType = 2;
             } else {
                 List<Card> seatCards3 = CardUtils.copyCards(cards);
                 Queue<Card> specialCards3 = new LinkedList<Card>();
-                for (int i5 = 0; i5 < cards.size(); i5++) {
-                    int level3 = cards.get(i5).getRank().intValue();
-                    if (("," + table.wildRanks + ",").indexOf("," + level3 + ",") != -1) {
-                        specialCards3.offer(CardUtils.copyCard(cards.get(i5)));
-                        CardUtils.removeFirstWithId(seatCards3, cards.get(i5).getCard().intValue());
+                for (int i = 0; i < cards.size(); i++) {
+                    int rank = cards.get(i).getRank().intValue();
+                    if (("," + table.wildRanks + ",").indexOf("," + rank + ",") != -1) {
+                        specialCards3.offer(CardUtils.copyCard(cards.get(i)));
+                        CardUtils.removeFirstWithId(seatCards3, cards.get(i).getCard().intValue());
                     }
                 }
                 // All wild: evaluated as dealt, as for three of a kind.
@@ -465,15 +465,15 @@ public final class HandEvaluator {
                     table.seats[seat].cards = new ArrayList();
                     table.seats[seat].cards.addAll(seatCards3);
                     CardUtils.sortByIndex(table.seats[seat].cards);
-                    i = 3;
+                    handType = 3;
                 } else {
                     List<Card> seatCards4 = CardUtils.copyCards(cards);
                     Queue<Card> specialCards4 = new LinkedList<Card>();
-                    for (int i6 = 0; i6 < cards.size(); i6++) {
-                        int level4 = cards.get(i6).getRank().intValue();
-                        if (("," + table.wildRanks + ",").indexOf("," + level4 + ",") != -1) {
-                            specialCards4.offer(CardUtils.copyCard(cards.get(i6)));
-                            CardUtils.removeFirstWithId(seatCards4, cards.get(i6).getCard().intValue());
+                    for (int i = 0; i < cards.size(); i++) {
+                        int rank = cards.get(i).getRank().intValue();
+                        if (("," + table.wildRanks + ",").indexOf("," + rank + ",") != -1) {
+                            specialCards4.offer(CardUtils.copyCard(cards.get(i)));
+                            CardUtils.removeFirstWithId(seatCards4, cards.get(i).getCard().intValue());
                         }
                     }
                     // All wild: evaluated as dealt, as for three of a kind.
@@ -510,15 +510,15 @@ public final class HandEvaluator {
                         table.seats[seat].cards = new ArrayList();
                         table.seats[seat].cards.addAll(seatCards4);
                         CardUtils.sortByIndex(table.seats[seat].cards);
-                        i = 4;
+                        handType = 4;
                     } else {
                         List<Card> seatCards5 = CardUtils.copyCards(cards);
                         Queue<Card> specialCards5 = new LinkedList<Card>();
-                        for (int i7 = 0; i7 < cards.size(); i7++) {
-                            int level5 = cards.get(i7).getRank().intValue();
-                            if (("," + table.wildRanks + ",").indexOf("," + level5 + ",") != -1) {
-                                specialCards5.offer(CardUtils.copyCard(cards.get(i7)));
-                                CardUtils.removeFirstWithId(seatCards5, cards.get(i7).getCard().intValue());
+                        for (int i = 0; i < cards.size(); i++) {
+                            int rank = cards.get(i).getRank().intValue();
+                            if (("," + table.wildRanks + ",").indexOf("," + rank + ",") != -1) {
+                                specialCards5.offer(CardUtils.copyCard(cards.get(i)));
+                                CardUtils.removeFirstWithId(seatCards5, cards.get(i).getCard().intValue());
                             }
                         }
                         // All wild: evaluated as dealt, as for three of a kind.
@@ -557,18 +557,18 @@ public final class HandEvaluator {
                             table.seats[seat].cards = new ArrayList();
                             table.seats[seat].cards.addAll(seatCards5);
                             CardUtils.sortByIndex(table.seats[seat].cards);
-                            i = 5;
+                            handType = 5;
                         } else {
                             // High card: the seat's own list is only re-sorted by index, not
                             // replaced.
                             CardUtils.sortByIndex(table.seats[seat].cards);
-                            i = 6;
+                            handType = 6;
                         }
                     }
                 }
             }
         }
-        return i;
+        return handType;
     }
 
 
