@@ -263,7 +263,7 @@ public final class HandEvaluator {
                 if (seatCards.get(0).getCard().intValue() % 4 == 0) {
                     specialCard.setSuit(Integer.valueOf(specialCard.getCard().intValue()));
                     specialCard.setGroup(specialCard.getGroup());
-                    int numberA = nextFreeRank(seatCards, seatCards.get(0).getCard().intValue() - 1, 1, false);
+                    int numberA = nextFreeId(seatCards, seatCards.get(0).getCard().intValue() - 1, 1, false);
                     specialCard.setCard(Integer.valueOf(numberA));
                     specialCard.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA]));
                     specialCard.setIndex(specialCard.getIndex());
@@ -271,7 +271,7 @@ public final class HandEvaluator {
                 } else {
                     specialCard.setSuit(Integer.valueOf(specialCard.getCard().intValue()));
                     specialCard.setGroup(specialCard.getGroup());
-                    int numberA2 = nextFreeRank(seatCards, seatCards.get(0).getCard().intValue() + 1, 1, true);
+                    int numberA2 = nextFreeId(seatCards, seatCards.get(0).getCard().intValue() + 1, 1, true);
                     specialCard.setCard(Integer.valueOf(numberA2));
                     specialCard.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA2]));
                     specialCard.setIndex(specialCard.getIndex());
@@ -311,7 +311,7 @@ public final class HandEvaluator {
                     specialCard2.setGroup(specialCard2.getGroup());
                     // Holding ace and 2: fill upward from the lowest id by 4, aiming at the 3 of
                     // the same suit.
-                    int numberA3 = nextFreeRank(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, false);
+                    int numberA3 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, false);
                     specialCard2.setCard(Integer.valueOf(numberA3));
                     specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA3]));
                     specialCard2.setIndex(specialCard2.getIndex());
@@ -321,7 +321,7 @@ public final class HandEvaluator {
                     specialCard2.setGroup(specialCard2.getGroup());
                     // Holding ace and 3: fill downward by 4 from the lowest id, aiming at the 2 of
                     // that suit.
-                    int numberA4 = nextFreeRank(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
+                    int numberA4 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
                     specialCard2.setCard(Integer.valueOf(numberA4));
                     specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA4]));
                     specialCard2.setIndex(specialCard2.getIndex());
@@ -331,7 +331,7 @@ public final class HandEvaluator {
                     specialCard2.setGroup(specialCard2.getGroup());
                     // Holding 2 and 3: +48 is twelve rank steps of 4, which moves from the 2 to
                     // the ace of the same suit. That completes A-2-3.
-                    int numberA5 = nextFreeRank(seatCards2, seatCards2.get(0).getCard().intValue() + 48, 4, false);
+                    int numberA5 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 48, 4, false);
                     specialCard2.setCard(Integer.valueOf(numberA5));
                     specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA5]));
                     specialCard2.setIndex(specialCard2.getIndex());
@@ -340,7 +340,7 @@ public final class HandEvaluator {
                     if (seatCards2.get(1).getRank().intValue() == 14) {
                         specialCard2.setSuit(Integer.valueOf(specialCard2.getCard().intValue()));
                         specialCard2.setGroup(specialCard2.getGroup());
-                        int numberA6 = nextFreeRank(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
+                        int numberA6 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
                         specialCard2.setCard(Integer.valueOf(numberA6));
                         specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA6]));
                         specialCard2.setIndex(specialCard2.getIndex());
@@ -348,7 +348,7 @@ public final class HandEvaluator {
                     } else {
                         specialCard2.setSuit(Integer.valueOf(specialCard2.getCard().intValue()));
                         specialCard2.setGroup(specialCard2.getGroup());
-                        int numberA7 = nextFreeRank(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, true);
+                        int numberA7 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, true);
                         specialCard2.setCard(Integer.valueOf(numberA7));
                         specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA7]));
                         specialCard2.setIndex(specialCard2.getIndex());
@@ -357,7 +357,7 @@ public final class HandEvaluator {
                 } else if (seatCards2.get(0).getRank().intValue() == 14) {
                     specialCard2.setSuit(Integer.valueOf(specialCard2.getCard().intValue()));
                     specialCard2.setGroup(specialCard2.getGroup());
-                    int numberA8 = nextFreeRank(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
+                    int numberA8 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
                     specialCard2.setCard(Integer.valueOf(numberA8));
                     specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA8]));
                     specialCard2.setIndex(specialCard2.getIndex());
@@ -365,7 +365,7 @@ public final class HandEvaluator {
                 } else {
                     specialCard2.setSuit(Integer.valueOf(specialCard2.getCard().intValue()));
                     specialCard2.setGroup(specialCard2.getGroup());
-                    int numberA9 = nextFreeRank(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, true);
+                    int numberA9 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, true);
                     specialCard2.setCard(Integer.valueOf(numberA9));
                     specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA9]));
                     specialCard2.setIndex(specialCard2.getIndex());
@@ -393,7 +393,7 @@ public final class HandEvaluator {
                     seatCards3 = CardUtils.copyCards(cards);
                     specialCards3 = new LinkedList<Card>();
                 }
-                // Straight: suit does not matter, so the search is by rank through nextFreeValue.
+                // Straight: suit does not matter, so the search is by rank through nextFreeRank.
                 // The card id is rebuilt as (rank - 1) * 4, for example rank 9 gives id 32.
                 if (specialCards3.size() > 0) {
                     CardUtils.sortAscending(seatCards3);
@@ -401,7 +401,7 @@ public final class HandEvaluator {
                     if (hasA2(seatCards3)) {
                         specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                         specialCard3.setGroup(specialCard3.getGroup());
-                        int numberA10 = nextFreeRank(seatCards3, seatCards3.get(0).getCard().intValue() + 4, 4, false);
+                        int numberA10 = nextFreeId(seatCards3, seatCards3.get(0).getCard().intValue() + 4, 4, false);
                         specialCard3.setCard(Integer.valueOf(numberA10));
                         specialCard3.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA10]));
                         specialCard3.setIndex(specialCard3.getIndex());
@@ -409,7 +409,7 @@ public final class HandEvaluator {
                     } else if (hasA3(seatCards3)) {
                         specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                         specialCard3.setGroup(specialCard3.getGroup());
-                        int numberA11 = nextFreeRank(seatCards3, seatCards3.get(0).getCard().intValue() - 4, 4, false);
+                        int numberA11 = nextFreeId(seatCards3, seatCards3.get(0).getCard().intValue() - 4, 4, false);
                         specialCard3.setCard(Integer.valueOf(numberA11));
                         specialCard3.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA11]));
                         specialCard3.setIndex(specialCard3.getIndex());
@@ -419,7 +419,7 @@ public final class HandEvaluator {
                         specialCard3.setGroup(specialCard3.getGroup());
                         // The +48 again moves from the 2 to the ace, as in the straight-flush
                         // step.
-                        int numberA12 = nextFreeRank(seatCards3, seatCards3.get(0).getCard().intValue() + 48, 4, false);
+                        int numberA12 = nextFreeId(seatCards3, seatCards3.get(0).getCard().intValue() + 48, 4, false);
                         specialCard3.setCard(Integer.valueOf(numberA12));
                         specialCard3.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA12]));
                         specialCard3.setIndex(specialCard3.getIndex());
@@ -428,7 +428,7 @@ public final class HandEvaluator {
                         if (seatCards3.get(1).getRank().intValue() == 14) {
                             specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                             specialCard3.setGroup(specialCard3.getGroup());
-                            int numberA13 = nextFreeValue(seatCards3, seatCards3.get(0).getRank().intValue() - 1, 1, false);
+                            int numberA13 = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() - 1, 1, false);
                             specialCard3.setCard(Integer.valueOf((numberA13 - 1) * 4));
                             specialCard3.setRank(Integer.valueOf(numberA13));
                             specialCard3.setIndex(specialCard3.getIndex());
@@ -436,7 +436,7 @@ public final class HandEvaluator {
                         } else {
                             specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                             specialCard3.setGroup(specialCard3.getGroup());
-                            int numberA14 = nextFreeValue(seatCards3, seatCards3.get(0).getRank().intValue() + 1, 1, true);
+                            int numberA14 = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() + 1, 1, true);
                             specialCard3.setCard(Integer.valueOf((numberA14 - 1) * 4));
                             specialCard3.setRank(Integer.valueOf(numberA14));
                             specialCard3.setIndex(specialCard3.getIndex());
@@ -445,7 +445,7 @@ public final class HandEvaluator {
                     } else if (seatCards3.get(0).getRank().intValue() == 14) {
                         specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                         specialCard3.setGroup(specialCard3.getGroup());
-                        int numberA15 = nextFreeValue(seatCards3, seatCards3.get(0).getRank().intValue() - 1, 1, false);
+                        int numberA15 = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() - 1, 1, false);
                         specialCard3.setCard(Integer.valueOf((numberA15 - 1) * 4));
                         specialCard3.setRank(Integer.valueOf(numberA15));
                         specialCard3.setIndex(specialCard3.getIndex());
@@ -453,7 +453,7 @@ public final class HandEvaluator {
                     } else {
                         specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                         specialCard3.setGroup(specialCard3.getGroup());
-                        int numberA16 = nextFreeValue(seatCards3, seatCards3.get(0).getRank().intValue() + 1, 1, true);
+                        int numberA16 = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() + 1, 1, true);
                         specialCard3.setCard(Integer.valueOf((numberA16 - 1) * 4));
                         specialCard3.setRank(Integer.valueOf(numberA16));
                         specialCard3.setIndex(specialCard3.getIndex());
@@ -489,7 +489,7 @@ public final class HandEvaluator {
                         if (seatCards4.get(0).getRank().intValue() == 14) {
                             specialCard4.setSuit(Integer.valueOf(specialCard4.getCard().intValue()));
                             specialCard4.setGroup(specialCard4.getGroup());
-                            int numberA17 = nextFreeRank(seatCards4, seatCards4.get(0).getCard().intValue() - 4, 4, false);
+                            int numberA17 = nextFreeId(seatCards4, seatCards4.get(0).getCard().intValue() - 4, 4, false);
                             specialCard4.setCard(Integer.valueOf(numberA17));
                             specialCard4.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA17]));
                             specialCard4.setIndex(specialCard4.getIndex());
@@ -537,7 +537,7 @@ public final class HandEvaluator {
                             if (seatCards5.get(0).getCard().intValue() % 4 == 0) {
                                 specialCard5.setSuit(Integer.valueOf(specialCard5.getCard().intValue()));
                                 specialCard5.setGroup(specialCard5.getGroup());
-                                int numberA18 = nextFreeRank(seatCards5, seatCards5.get(0).getCard().intValue() - 1, 1, false);
+                                int numberA18 = nextFreeId(seatCards5, seatCards5.get(0).getCard().intValue() - 1, 1, false);
                                 specialCard5.setCard(Integer.valueOf(numberA18));
                                 specialCard5.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA18]));
                                 specialCard5.setIndex(specialCard5.getIndex());
@@ -697,7 +697,7 @@ public final class HandEvaluator {
      * (bigger) or downward. For example, with value 20, step 4, held ids 20 and 24, and bigger
      * set, it returns 28. No range check is made, so the result can fall outside the valid ids.
      */
-    private static int nextFreeRank(List<Card> cards, int value, int step, boolean bigger) {
+    private static int nextFreeId(List<Card> cards, int value, int step, boolean bigger) {
         boolean has = false;
         int nextA = value;
         int i = 0;
@@ -713,9 +713,9 @@ public final class HandEvaluator {
         }
         if (has) {
             if (bigger) {
-                nextA = nextFreeRank(cards, nextA + step, step, bigger);
+                nextA = nextFreeId(cards, nextA + step, step, bigger);
             } else {
-                nextA = nextFreeRank(cards, nextA - step, step, bigger);
+                nextA = nextFreeId(cards, nextA - step, step, bigger);
             }
         }
         return nextA;
@@ -723,9 +723,9 @@ public final class HandEvaluator {
 
 
     /**
-     * Same search as nextFreeRank but compared against ranks instead of card ids.
+     * Same search as nextFreeId but compared against ranks instead of card ids.
      */
-    private static int nextFreeValue(List<Card> cards, int value, int step, boolean bigger) {
+    private static int nextFreeRank(List<Card> cards, int value, int step, boolean bigger) {
         boolean has = false;
         int nextA = value;
         int i = 0;
@@ -741,9 +741,9 @@ public final class HandEvaluator {
         }
         if (has) {
             if (bigger) {
-                nextA = nextFreeValue(cards, nextA + step, step, bigger);
+                nextA = nextFreeRank(cards, nextA + step, step, bigger);
             } else {
-                nextA = nextFreeValue(cards, nextA - step, step, bigger);
+                nextA = nextFreeRank(cards, nextA - step, step, bigger);
             }
         }
         return nextA;
