@@ -263,17 +263,17 @@ public final class HandEvaluator {
                 if (seatCards.get(0).getCard().intValue() % 4 == 0) {
                     specialCard.setSuit(Integer.valueOf(specialCard.getCard().intValue()));
                     specialCard.setGroup(specialCard.getGroup());
-                    int numberA = nextFreeId(seatCards, seatCards.get(0).getCard().intValue() - 1, 1, false);
-                    specialCard.setCard(Integer.valueOf(numberA));
-                    specialCard.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA]));
+                    int newId = nextFreeId(seatCards, seatCards.get(0).getCard().intValue() - 1, 1, false);
+                    specialCard.setCard(Integer.valueOf(newId));
+                    specialCard.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                     specialCard.setIndex(specialCard.getIndex());
                     specialCard.setFlag(true);
                 } else {
                     specialCard.setSuit(Integer.valueOf(specialCard.getCard().intValue()));
                     specialCard.setGroup(specialCard.getGroup());
-                    int numberA2 = nextFreeId(seatCards, seatCards.get(0).getCard().intValue() + 1, 1, true);
-                    specialCard.setCard(Integer.valueOf(numberA2));
-                    specialCard.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA2]));
+                    int newId = nextFreeId(seatCards, seatCards.get(0).getCard().intValue() + 1, 1, true);
+                    specialCard.setCard(Integer.valueOf(newId));
+                    specialCard.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                     specialCard.setIndex(specialCard.getIndex());
                     specialCard.setFlag(true);
                 }
@@ -311,9 +311,9 @@ public final class HandEvaluator {
                     specialCard2.setGroup(specialCard2.getGroup());
                     // Holding ace and 2: fill upward from the lowest id by 4, aiming at the 3 of
                     // the same suit.
-                    int numberA3 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, false);
-                    specialCard2.setCard(Integer.valueOf(numberA3));
-                    specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA3]));
+                    int newId = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, false);
+                    specialCard2.setCard(Integer.valueOf(newId));
+                    specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                     specialCard2.setIndex(specialCard2.getIndex());
                     specialCard2.setFlag(true);
                 } else if (hasA3(seatCards2)) {
@@ -321,9 +321,9 @@ public final class HandEvaluator {
                     specialCard2.setGroup(specialCard2.getGroup());
                     // Holding ace and 3: fill downward by 4 from the lowest id, aiming at the 2 of
                     // that suit.
-                    int numberA4 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
-                    specialCard2.setCard(Integer.valueOf(numberA4));
-                    specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA4]));
+                    int newId = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
+                    specialCard2.setCard(Integer.valueOf(newId));
+                    specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                     specialCard2.setIndex(specialCard2.getIndex());
                     specialCard2.setFlag(true);
                 } else if (has23(seatCards2)) {
@@ -331,43 +331,43 @@ public final class HandEvaluator {
                     specialCard2.setGroup(specialCard2.getGroup());
                     // Holding 2 and 3: +48 is twelve rank steps of 4, which moves from the 2 to
                     // the ace of the same suit. That completes A-2-3.
-                    int numberA5 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 48, 4, false);
-                    specialCard2.setCard(Integer.valueOf(numberA5));
-                    specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA5]));
+                    int newId = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 48, 4, false);
+                    specialCard2.setCard(Integer.valueOf(newId));
+                    specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                     specialCard2.setIndex(specialCard2.getIndex());
                     specialCard2.setFlag(true);
                 } else if (seatCards2.get(0).getRank().intValue() + 1 == seatCards2.get(1).getRank().intValue()) {
                     if (seatCards2.get(1).getRank().intValue() == 14) {
                         specialCard2.setSuit(Integer.valueOf(specialCard2.getCard().intValue()));
                         specialCard2.setGroup(specialCard2.getGroup());
-                        int numberA6 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
-                        specialCard2.setCard(Integer.valueOf(numberA6));
-                        specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA6]));
+                        int newId = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
+                        specialCard2.setCard(Integer.valueOf(newId));
+                        specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                         specialCard2.setIndex(specialCard2.getIndex());
                         specialCard2.setFlag(true);
                     } else {
                         specialCard2.setSuit(Integer.valueOf(specialCard2.getCard().intValue()));
                         specialCard2.setGroup(specialCard2.getGroup());
-                        int numberA7 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, true);
-                        specialCard2.setCard(Integer.valueOf(numberA7));
-                        specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA7]));
+                        int newId = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, true);
+                        specialCard2.setCard(Integer.valueOf(newId));
+                        specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                         specialCard2.setIndex(specialCard2.getIndex());
                         specialCard2.setFlag(true);
                     }
                 } else if (seatCards2.get(0).getRank().intValue() == 14) {
                     specialCard2.setSuit(Integer.valueOf(specialCard2.getCard().intValue()));
                     specialCard2.setGroup(specialCard2.getGroup());
-                    int numberA8 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
-                    specialCard2.setCard(Integer.valueOf(numberA8));
-                    specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA8]));
+                    int newId = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() - 4, 4, false);
+                    specialCard2.setCard(Integer.valueOf(newId));
+                    specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                     specialCard2.setIndex(specialCard2.getIndex());
                     specialCard2.setFlag(true);
                 } else {
                     specialCard2.setSuit(Integer.valueOf(specialCard2.getCard().intValue()));
                     specialCard2.setGroup(specialCard2.getGroup());
-                    int numberA9 = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, true);
-                    specialCard2.setCard(Integer.valueOf(numberA9));
-                    specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA9]));
+                    int newId = nextFreeId(seatCards2, seatCards2.get(0).getCard().intValue() + 4, 4, true);
+                    specialCard2.setCard(Integer.valueOf(newId));
+                    specialCard2.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                     specialCard2.setIndex(specialCard2.getIndex());
                     specialCard2.setFlag(true);
                 }
@@ -401,17 +401,17 @@ public final class HandEvaluator {
                     if (hasA2(seatCards3)) {
                         specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                         specialCard3.setGroup(specialCard3.getGroup());
-                        int numberA10 = nextFreeId(seatCards3, seatCards3.get(0).getCard().intValue() + 4, 4, false);
-                        specialCard3.setCard(Integer.valueOf(numberA10));
-                        specialCard3.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA10]));
+                        int newId = nextFreeId(seatCards3, seatCards3.get(0).getCard().intValue() + 4, 4, false);
+                        specialCard3.setCard(Integer.valueOf(newId));
+                        specialCard3.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                         specialCard3.setIndex(specialCard3.getIndex());
                         specialCard3.setFlag(true);
                     } else if (hasA3(seatCards3)) {
                         specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                         specialCard3.setGroup(specialCard3.getGroup());
-                        int numberA11 = nextFreeId(seatCards3, seatCards3.get(0).getCard().intValue() - 4, 4, false);
-                        specialCard3.setCard(Integer.valueOf(numberA11));
-                        specialCard3.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA11]));
+                        int newId = nextFreeId(seatCards3, seatCards3.get(0).getCard().intValue() - 4, 4, false);
+                        specialCard3.setCard(Integer.valueOf(newId));
+                        specialCard3.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                         specialCard3.setIndex(specialCard3.getIndex());
                         specialCard3.setFlag(true);
                     } else if (has23(seatCards3)) {
@@ -419,43 +419,43 @@ public final class HandEvaluator {
                         specialCard3.setGroup(specialCard3.getGroup());
                         // The +48 again moves from the 2 to the ace, as in the straight-flush
                         // step.
-                        int numberA12 = nextFreeId(seatCards3, seatCards3.get(0).getCard().intValue() + 48, 4, false);
-                        specialCard3.setCard(Integer.valueOf(numberA12));
-                        specialCard3.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA12]));
+                        int newId = nextFreeId(seatCards3, seatCards3.get(0).getCard().intValue() + 48, 4, false);
+                        specialCard3.setCard(Integer.valueOf(newId));
+                        specialCard3.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                         specialCard3.setIndex(specialCard3.getIndex());
                         specialCard3.setFlag(true);
                     } else if (seatCards3.get(0).getRank().intValue() + 1 == seatCards3.get(1).getRank().intValue()) {
                         if (seatCards3.get(1).getRank().intValue() == 14) {
                             specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                             specialCard3.setGroup(specialCard3.getGroup());
-                            int numberA13 = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() - 1, 1, false);
-                            specialCard3.setCard(Integer.valueOf((numberA13 - 1) * 4));
-                            specialCard3.setRank(Integer.valueOf(numberA13));
+                            int newRank = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() - 1, 1, false);
+                            specialCard3.setCard(Integer.valueOf((newRank - 1) * 4));
+                            specialCard3.setRank(Integer.valueOf(newRank));
                             specialCard3.setIndex(specialCard3.getIndex());
                             specialCard3.setFlag(true);
                         } else {
                             specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                             specialCard3.setGroup(specialCard3.getGroup());
-                            int numberA14 = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() + 1, 1, true);
-                            specialCard3.setCard(Integer.valueOf((numberA14 - 1) * 4));
-                            specialCard3.setRank(Integer.valueOf(numberA14));
+                            int newRank = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() + 1, 1, true);
+                            specialCard3.setCard(Integer.valueOf((newRank - 1) * 4));
+                            specialCard3.setRank(Integer.valueOf(newRank));
                             specialCard3.setIndex(specialCard3.getIndex());
                             specialCard3.setFlag(true);
                         }
                     } else if (seatCards3.get(0).getRank().intValue() == 14) {
                         specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                         specialCard3.setGroup(specialCard3.getGroup());
-                        int numberA15 = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() - 1, 1, false);
-                        specialCard3.setCard(Integer.valueOf((numberA15 - 1) * 4));
-                        specialCard3.setRank(Integer.valueOf(numberA15));
+                        int newRank = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() - 1, 1, false);
+                        specialCard3.setCard(Integer.valueOf((newRank - 1) * 4));
+                        specialCard3.setRank(Integer.valueOf(newRank));
                         specialCard3.setIndex(specialCard3.getIndex());
                         specialCard3.setFlag(true);
                     } else {
                         specialCard3.setSuit(Integer.valueOf(specialCard3.getCard().intValue()));
                         specialCard3.setGroup(specialCard3.getGroup());
-                        int numberA16 = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() + 1, 1, true);
-                        specialCard3.setCard(Integer.valueOf((numberA16 - 1) * 4));
-                        specialCard3.setRank(Integer.valueOf(numberA16));
+                        int newRank = nextFreeRank(seatCards3, seatCards3.get(0).getRank().intValue() + 1, 1, true);
+                        specialCard3.setCard(Integer.valueOf((newRank - 1) * 4));
+                        specialCard3.setRank(Integer.valueOf(newRank));
                         specialCard3.setIndex(specialCard3.getIndex());
                         specialCard3.setFlag(true);
                     }
@@ -489,9 +489,9 @@ public final class HandEvaluator {
                         if (seatCards4.get(0).getRank().intValue() == 14) {
                             specialCard4.setSuit(Integer.valueOf(specialCard4.getCard().intValue()));
                             specialCard4.setGroup(specialCard4.getGroup());
-                            int numberA17 = nextFreeId(seatCards4, seatCards4.get(0).getCard().intValue() - 4, 4, false);
-                            specialCard4.setCard(Integer.valueOf(numberA17));
-                            specialCard4.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA17]));
+                            int newId = nextFreeId(seatCards4, seatCards4.get(0).getCard().intValue() - 4, 4, false);
+                            specialCard4.setCard(Integer.valueOf(newId));
+                            specialCard4.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                             specialCard4.setIndex(specialCard4.getIndex());
                             specialCard4.setFlag(true);
                         } else {
@@ -537,17 +537,17 @@ public final class HandEvaluator {
                             if (seatCards5.get(0).getCard().intValue() % 4 == 0) {
                                 specialCard5.setSuit(Integer.valueOf(specialCard5.getCard().intValue()));
                                 specialCard5.setGroup(specialCard5.getGroup());
-                                int numberA18 = nextFreeId(seatCards5, seatCards5.get(0).getCard().intValue() - 1, 1, false);
-                                specialCard5.setCard(Integer.valueOf(numberA18));
-                                specialCard5.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA18]));
+                                int newId = nextFreeId(seatCards5, seatCards5.get(0).getCard().intValue() - 1, 1, false);
+                                specialCard5.setCard(Integer.valueOf(newId));
+                                specialCard5.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                                 specialCard5.setIndex(specialCard5.getIndex());
                                 specialCard5.setFlag(true);
                             } else {
                                 specialCard5.setSuit(Integer.valueOf(specialCard5.getCard().intValue()));
                                 specialCard5.setGroup(specialCard5.getGroup());
-                                int numberA19 = (seatCards5.get(0).getRank().intValue() - 1) * 4;
-                                specialCard5.setCard(Integer.valueOf(numberA19));
-                                specialCard5.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[numberA19]));
+                                int newId = (seatCards5.get(0).getRank().intValue() - 1) * 4;
+                                specialCard5.setCard(Integer.valueOf(newId));
+                                specialCard5.setRank(Integer.valueOf(CardConstants.RANK_OF_VALUE[newId]));
                                 specialCard5.setIndex(specialCard5.getIndex());
                                 specialCard5.setFlag(true);
                             }
