@@ -103,8 +103,8 @@ public class DiamondContentProvider extends ContentProvider {
 		}
 		// A cached row starts with no failed retries.
 		values.put("failtime", 0);
-		String buildCommonParams = buildCommonParams();
-		String actionidStr = buildCommonParams + "&actionid="
+		String commonParams = buildCommonParams();
+		String actionidStr = commonParams + "&actionid="
 				+ (values.getAsInteger("taskid"));
 		if (values.getAsInteger("taskid") == 0) {
 			actionidStr = actionidStr + "&actiondata="
@@ -152,27 +152,27 @@ public class DiamondContentProvider extends ContentProvider {
 		String uid = GGGApplication.prefs.getString("uid", "");
 		DeviceInfo deviceInfo = DeviceInfo
 				.collect(GGGApplication.getAppContext());
-		String amountStr = "";
+		String params = "";
 		if (uid.equals("") || uid.length() == 0) {
-			amountStr = "imei=" + deviceInfo.getImei();
-			amountStr = amountStr + "&ua=" + deviceInfo.getModel();
-			amountStr = amountStr + "&nickname="
+			params = "imei=" + deviceInfo.getImei();
+			params = params + "&ua=" + deviceInfo.getModel();
+			params = params + "&nickname="
 					+ DiamondStore.getInstance().getName();
-			amountStr = amountStr + "&accounttype=0";
-			amountStr = amountStr + "&channelid="
+			params = params + "&accounttype=0";
+			params = params + "&channelid="
 					+ GGGApplication.robotCache.channel;
-			amountStr = amountStr + "&clientversion="
+			params = params + "&clientversion="
 					+ deviceInfo.getAppVersion();
-			amountStr = amountStr + "&avatar=0";
-			amountStr = amountStr + "&coin="
+			params = params + "&avatar=0";
+			params = params + "&coin="
 					+ GameDataStore.getInstance().getCoin2();
-			amountStr = amountStr + "&diamond="
+			params = params + "&diamond="
 					+ DiamondStore.getInstance().getDiamond();
 		} else {
-			amountStr = "uid=" + uid;
+			params = "uid=" + uid;
 		}
 
-		return amountStr;
+		return params;
 	}
 
 	public static void retryCachedDiamonds() {
@@ -180,7 +180,7 @@ public class DiamondContentProvider extends ContentProvider {
 				.getInstance().query("select time, taskid as taskId,"
 						+ " tasktype as taskType, number, failtime as failTime from diamondcache",
 						TableInfo.class);
-		String buildCommonParams = null;
+		String commonParams = null;
 		String actionidStr = null;
 		String amountStr = null;
 		String requestUrl;
@@ -195,8 +195,8 @@ public class DiamondContentProvider extends ContentProvider {
 					} else {
 						requestUrl = serverAddress() + "/diamonds/consume?";
 					}
-					buildCommonParams = buildCommonParams();
-					actionidStr = buildCommonParams + "&actionid="
+					commonParams = buildCommonParams();
+					actionidStr = commonParams + "&actionid="
 							+ (arrayList.get(i).getTaskId());
 					if (arrayList.get(i).getTaskId() == 0) {
 						actionidStr = actionidStr
