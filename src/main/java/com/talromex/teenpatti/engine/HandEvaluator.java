@@ -66,7 +66,7 @@ public final class HandEvaluator {
             // Tie value by hand type. Type 5 uses the rank of the first card that
             // CardUtils.arrangeCards(copy, 1) returns. Types 2 and 3 use 56 for A-K-Q and 55 for
             // A-2-3; any other run uses the id of its top card. Every other type uses the top
-            // card's rank. The 56 and 55 sit above the ace ids built on line 414 (at most 52), and
+            // card's rank. The 56 and 55 sit above the ace ids (at most 52), and
             // A-K-Q keeps a higher value than A-2-3.
             int comparedCard = handType == 5 ? CardUtils.arrangeCards(seatCardsCopy, 1).get(0).getRank().intValue() : (handType == 3 || handType == 2) ? hasAKQ(seatCardsCopy) ? 56 : hasA23(seatCardsCopy) ? 55 : seatCardsCopy.get(0).getCard().intValue() : seatCardsCopy.get(0).getRank().intValue();
             if (groups.get(String.valueOf(comparedCard)) != null) {
