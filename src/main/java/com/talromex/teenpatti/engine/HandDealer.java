@@ -400,12 +400,12 @@ public final class HandDealer {
 	 * @return 手牌。
 	 */
 	private static ArrayList<Integer> dealHighCard(Random rng, int[][] aCards) {
-		ArrayList<Integer> ht = new ArrayList<Integer>(3);
+		ArrayList<Integer> hand = new ArrayList<Integer>(3);
 		// 随机产生三张牌
 		for (int i = 0; i < 3; i++) {
-			dealCard(rng, ht, aCards);
+			dealCard(rng, hand, aCards);
 		}
-		return ht;
+		return hand;
 	}
 
 	/**
@@ -413,12 +413,12 @@ public final class HandDealer {
 	 * 
 	 * @param rng
 	 *            随机数序列。
-	 * @param ht
+	 * @param hand
 	 *            当前的牌序列。
 	 * @param aCards
 	 *            用于产生手牌的牌集。
 	 */
-	private static void dealCard(Random rng, ArrayList<Integer> ht,
+	private static void dealCard(Random rng, ArrayList<Integer> hand,
 			int[][] aCards) {
 		// Loops until a card is found; if the table is empty this never returns.
 		while (true) { // 意味可能失败，所以要保持循环尝试。
@@ -433,7 +433,7 @@ public final class HandDealer {
 					for (int suit = 0; suit < 4; ++suit) {
 						if (!rng.nextBoolean()) {
 							if (aCards[faceValue][suit] > 0) {
-								ht.add(aCards[faceValue][suit]);
+								hand.add(aCards[faceValue][suit]);
 								aCards[faceValue][suit] = 0;
 								return;
 							}
@@ -448,7 +448,7 @@ public final class HandDealer {
 					for (int suit = 0; suit < 4; ++suit) {
 						if (!rng.nextBoolean()) {
 							if (aCards[faceValue][suit] > 0) {
-								ht.add(aCards[faceValue][suit]);
+								hand.add(aCards[faceValue][suit]);
 								aCards[faceValue][suit] = 0;
 								return;
 							}
