@@ -14,12 +14,12 @@ final class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(final AdapterView<?> adapterView,
 			final View view, final int position, final long id) {
 		if (activity.photoAdapter.isMultiSelect() && position == 0)
-			PhotoPickerActivity.access$2900(activity);
+			PhotoPickerActivity.takePhoto(activity);
 		else {
 			// Any camera item still counts toward position, so the adapter resolves the path for
 			// the raw position.
 			CatalogItem item = activity.photoAdapter.getPhoto(position);
-			PhotoPickerActivity.access$2700(activity, item);
+			PhotoPickerActivity.pickPhoto(activity, item);
 		}
 	}
 	private final PhotoPickerActivity activity;

@@ -81,7 +81,7 @@ final class PhotoLoadTask extends AsyncTask {
 		return null;
 	}
 	protected final void onPostExecute(final Object result) {
-		PhotoPickerActivity.access$2600(activity);
+		PhotoPickerActivity.showPhotos(activity);
 	}
     private final PhotoPickerActivity activity;
 }

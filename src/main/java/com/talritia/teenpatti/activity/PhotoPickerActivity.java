@@ -50,7 +50,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoGridAdapte
 	/**
 	 * Fills the grid with the photos of the "all pictures" album once loading has finished.
 	 */
-	static void access$2600(PhotoPickerActivity activity) {
+	static void showPhotos(PhotoPickerActivity activity) {
 		activity.progressDialog.dismiss();
 		// Fails with a null pointer if the albums map has no entry under this key.
 		activity.selectedPhotos.addAll(activity.albums.get("\u6240\u6709\u56fe\u7247").getItems());
@@ -79,7 +79,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoGridAdapte
 	/**
 	 * Returns the picked photo right away in single select mode.
 	 */
-	static void access$2700(PhotoPickerActivity activity, CatalogItem item) {
+	static void pickPhoto(PhotoPickerActivity activity, CatalogItem item) {
 		if (item != null) {
 			String path = item.getName();
 			// Only single select mode returns at once; in multi mode the confirm button returns
@@ -94,7 +94,7 @@ public class PhotoPickerActivity extends BaseActivity implements PhotoGridAdapte
 	/**
 	 * Starts the camera with a new file on the SD card, or in the cache when no card is mounted.
 	 */
-	static void access$2900(PhotoPickerActivity activity) {
+	static void takePhoto(PhotoPickerActivity activity) {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		if (intent.resolveActivity(activity.getPackageManager()) != null) {
 			Context applicationContext = activity.getApplicationContext();
