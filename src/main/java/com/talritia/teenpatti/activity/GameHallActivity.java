@@ -939,7 +939,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				360).setDuration(400);
 		animator.start();
 
-		animator.addListener(new HallAnimatorListener2(this,name,roomType));
+		animator.addListener(new EnterGameAnimatorListener(this,name,roomType));
 	}
 
 	public final void enterGame(String tableName, int gameType) {
@@ -1205,7 +1205,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 
 	public final void showInterstitialAd(final com.renvozo.ads.AdClickCallback adClickCallback){
 		final InterstitialAdManager interAdManager = new InterstitialAdManager(com.renvozo.dialog.ActivityHolder.activity, "YOUR_PLACEMENT_ID");
-		interAdManager.setInterstitialCallBack(new InterstitialAdListener2(this, interAdManager, adClickCallback));
+		interAdManager.setInterstitialCallBack(new ShowOnLoadAdListener(this, interAdManager, adClickCallback));
 		interAdManager.loadAd();
 	}
 

@@ -9,8 +9,8 @@ import com.renvozo.analytics.AppLog;
  * Interstitial callbacks: the ad is shown as soon as it loads, and clicks are passed on to the
  * optional callback.
  */
-final class InterstitialAdListener2 implements InterstitialAdCallBack {
-	InterstitialAdListener2(final GameHallActivity h,
+final class ShowOnLoadAdListener implements InterstitialAdCallBack {
+	ShowOnLoadAdListener(final GameHallActivity h,
 			final InterstitialAdManager admanager, final AdClickCallback cb) { hall = h; adManager = admanager; callback = cb; }
     public void onAdLoaded() { adManager.showAd(); } //在`onAdLoaded`中调用广告展示接口
     /**

@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Enters the game with the stored text and count once the animation has finished.
  */
-final class HallAnimatorListener2 extends AnimatorListenerAdapter {
-	HallAnimatorListener2(final GameHallActivity h, final String s, final int c) {
+final class EnterGameAnimatorListener extends AnimatorListenerAdapter {
+	EnterGameAnimatorListener(final GameHallActivity h, final String s, final int c) {
 		hall = h;
 		text = s;
 		count = c;
