@@ -4,20 +4,20 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Enters the game with the stored text and count once the animation has finished.
+ * Enters the game with the stored table name and game type once the animation has finished.
  */
 final class EnterGameAnimatorListener extends AnimatorListenerAdapter {
-	EnterGameAnimatorListener(final GameHallActivity h, final String s, final int c) {
+	EnterGameAnimatorListener(final GameHallActivity h, final String name, final int type) {
 		hall = h;
-		text = s;
-		count = c;
+		tableName = name;
+		gameType = type;
 	}
 	public final void onAnimationEnd(final Animator a) {
 		super.onAnimationEnd(a);
 		// Called only on animation end, so the game opens after the transition completes.
-		hall.enterGame(text, count);
+		hall.enterGame(tableName, gameType);
 	}
 	private final GameHallActivity hall;
-    private final String text;
-    private final int count;
+    private final String tableName;
+    private final int gameType;
 }
