@@ -418,7 +418,7 @@ public class Game3Activity extends BaseActivity
     if(GameHallActivity.getInstance()!=null){
       if (!GameHallActivity.getInstance().consumeMuscle()) {
         Analytics.noMuscle(this);
-        BuyMuscleDialog buyMuscleDialog = new BuyMuscleDialog(this, GameHallActivity.getInstance().refillCountdown, GameHallActivity.getInstance().randomOffset, tag);
+        BuyMuscleDialog buyMuscleDialog = new BuyMuscleDialog(this, GameHallActivity.getInstance().refillCountdown, GameHallActivity.getInstance().refillSeconds, tag);
         buyMuscleDialog.show();
         AppLog.error("STOP", "0.6");
         return;

@@ -103,7 +103,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 	public int muscle;
 	private ScheduledExecutorService scheduledExecutorService;
 	public int refillCountdown;    //到下一个加体力的时间
-	public int randomOffset;
+	public int refillSeconds;
 	public String playerName;
 	public int screenHeight;
 	public int screenWidth;
@@ -115,7 +115,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 	SQLiteDatabase database;
 	public com.renvozo.guide.GuideView guideOverlayView;
 	public com.renvozo.facebook.FriendInviteView mapOverlayView;
-	int scrollOffset;
+	int lightTicks;
 	public boolean guideShown = false;
 	public boolean mapOpened = false;
 	public com.talritia.teenpatti.dialog.PlayerInfoDialog avatarDialog;
@@ -170,8 +170,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		return true;
 	}
 
-	static int resetScrollOffset(GameHallActivity activity) {
-		activity.scrollOffset = 0;
+	static int resetLightTicks(GameHallActivity activity) {
+		activity.lightTicks = 0;
 		return 0;
 	}
 
@@ -454,7 +454,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				// refillCountdown = 9 - 7 = 2.
 				refillCountdown = 9 - millis % 10;
 				Random random = new Random();
-				randomOffset = random.nextInt(60);
+				refillSeconds = random.nextInt(60);
 				muscle = Math.min(maxMuscle, muscle + millis / 10);
 			}
 			muscleView.setText(muscle + "/" + maxMuscle);
@@ -736,7 +736,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		case R.id.muscle_layout:  //生命值
 			SoundManager.getInstance().playSound(R.raw.clock);
 			BuyMuscleDialog buyMuscleDialog = new BuyMuscleDialog(
-					instance, refillCountdown, randomOffset,
+					instance, refillCountdown, refillSeconds,
 					tag);
 			buyMuscleDialog.show();
 			Analytics.clickAdd(instance);
@@ -744,7 +744,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		case R.id.addmuscle_gamehall: //体力+号
 			SoundManager.getInstance().playSound(R.raw.clock);
 			BuyMuscleDialog buyDialog = new BuyMuscleDialog(
-					instance, refillCountdown, randomOffset,
+					instance, refillCountdown, refillSeconds,
 					tag);
 			buyDialog.show();
 			Analytics.clickAdd(instance);
@@ -849,7 +849,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			SoundManager.getInstance().playSound(R.raw.clock);
 			// With no muscle left, the purchase dialog opens instead of a game.
 			if( muscle <= 0 ){
-				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, tag);
+				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, refillSeconds, tag);
 				buyLifeDialog.show();
 			}else{
 				playEnterAnimation(classicPlayButton, "NORMAL",
@@ -860,7 +860,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			SoundManager.getInstance().playSound(R.raw.clock);
 
 			if( muscle <= 0 ){
-				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, tag);
+				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, refillSeconds, tag);
 				buyLifeDialog.show();
 			}else{
 				playEnterAnimation(jokerPlayButton, "JOKER", 7);
@@ -869,7 +869,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		case R.id.royal_play:
 			SoundManager.getInstance().playSound(R.raw.clock);
 			if( muscle <= 0 ){
-				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, tag);
+				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, refillSeconds, tag);
 				buyLifeDialog.show();
 			}else{
 				playEnterAnimation(royalPlayButton, "ROYAL",
@@ -881,7 +881,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			SoundManager.getInstance().playSound(R.raw.clock);
 
 			if( muscle <= 0 ){
-				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, randomOffset, tag);
+				BuyMuscleDialog buyLifeDialog = new BuyMuscleDialog( instance, refillCountdown, refillSeconds, tag);
 				buyLifeDialog.show();
 			}else{
 				playEnterAnimation(hukamPlayButton, "HUKAM", 8);

@@ -66,20 +66,20 @@ final class GameHallHandler extends Handler{
 			break;
 		case 50:
 			// Message 50 is a tick; the main countdown resets to 59 when it runs out.
-			activity.randomOffset--;
-			activity.scrollOffset++;
-			if (activity.scrollOffset == 10&&activity.groundAdvanceAllowed) {
+			activity.refillSeconds--;
+			activity.lightTicks++;
+			if (activity.lightTicks == 10&&activity.groundAdvanceAllowed) {
 				activity.firstLightAnimator.start();
 				activity.secondLightAnimator.start();
-				GameHallActivity.resetScrollOffset(activity);
+				GameHallActivity.resetLightTicks(activity);
 			}
-			if (activity.randomOffset <= 0) {
-				activity.randomOffset = 59;
+			if (activity.refillSeconds <= 0) {
+				activity.refillSeconds = 59;
 
 				// when both countdowns have run out, one point of muscle may be refilled
 				if (activity.refillCountdown <= 0) {
 					activity.refillCountdown = 9;
-					activity.randomOffset = 59;
+					activity.refillSeconds = 59;
 					// At the cap muscle is only shown and saved, never raised.
 					if (activity.muscle >= GameHallActivity.maxMuscle) {
 						activity.muscleView.setText(activity.muscle + "/"

@@ -240,7 +240,7 @@ public class GameHallActivityTest {
 		GameHallActivity hall = open();
 		hall.muscle = 20;
 		hall.refillCountdown = 0;
-		hall.randomOffset = 1;
+		hall.refillSeconds = 1;
 		Thread.sleep(1300);
 		idle(10);
 		assertEquals(21, hall.muscle);
@@ -500,7 +500,7 @@ public class GameHallActivityTest {
 		GameHallActivity hall = open();
 		sql("update playerinfo set diamond=? where id=0", 100);
 		hall.refillCountdown = 0;
-		hall.randomOffset = 1;
+		hall.refillSeconds = 1;
 		Thread.sleep(1300);
 		idle(10);
 		assertEquals(9, hall.refillCountdown);
