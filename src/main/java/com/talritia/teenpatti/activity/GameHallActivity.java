@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.format.Time;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -408,8 +407,6 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		// This branch runs on first launch only. It saves the start times, marks first launch as
 		// done, and shows the hand guide with the next arrow locked until the guide is tapped.
 		if (pref.getBoolean("First", true)) {
-			Time t = new Time();
-			t.setToNow();
 			SharedPreferences mPreferences = getSharedPreferences("time", MODE_PRIVATE);
 			SharedPreferences.Editor editor = mPreferences.edit();
 			Long timeNow = System.currentTimeMillis();
@@ -421,7 +418,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			nextGroundButton.setClickable(false);
 			groundGuideImage.setBackgroundDrawable(guideHandAnimation);
 			guideHandAnimation.start();
-			refillCountdown = 9 * 1;
+			refillCountdown = 9;
 
 		} else {
 			SharedPreferences timePreferences = getSharedPreferences("time", MODE_PRIVATE);
@@ -431,8 +428,6 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			AppLog.error("", GameUtils.formatDate(Long.parseLong(beginTime1)) + "现在的时间是玩家的钱数是");
 			getSharedPreferences("time", MODE_PRIVATE).getString("runnedTime", "1000");
 			AppLog.error("", "现在的时间是" + beginTime1);
-			Long oldTimeLong2 = 0l;
-			oldTimeLong2 = Long.parseLong(beginTime1);
 			long now = System.currentTimeMillis();
 			// Both timestamps are shifted back five hours before their dates are compared, so the
 			// daily reset happens at 05:00 local day boundary rather than midnight. Example: 04:30
@@ -505,11 +500,11 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				mapOverlayParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				mapLayout.addView(mapOverlayView, mapOverlayParams);
 			}else{
-				if( com.renvozo.facebook.FacebookShareManager.sdkReady == true && mapOverlayView.guideVisible == true ){
+				if( com.renvozo.facebook.FacebookShareManager.sdkReady && mapOverlayView.guideVisible ){
 					mapOverlayView.show();
 				}
 			}
-			if( com.renvozo.facebook.FacebookShareManager.sdkReady == true && com.renvozo.facebook.FacebookShareManager.friendList != null ){
+			if( com.renvozo.facebook.FacebookShareManager.sdkReady && com.renvozo.facebook.FacebookShareManager.friendList != null ){
 				mapOverlayView.updateFriends( com.renvozo.facebook.FacebookShareManager.friendList );
 			}
 		}
@@ -532,7 +527,6 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Bitmap mBitmap;
 		if (resultCode == Activity.RESULT_OK) {
 			ArrayList<String> files = data.getStringArrayListExtra( "picker_result" );
 			if( files != null ){
@@ -554,11 +548,11 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 					}
 				}
 				
-				mBitmap = BitmapFactory.decodeFile( file );
+				Bitmap bitmap = BitmapFactory.decodeFile( file );
 				// A picked file that cannot be decoded leaves the avatar as it was.
-				if (mBitmap != null) {
-					Bitmap mBitmapCiclr = BitmapUtils.toCircle(BitmapUtils.cropScale(mBitmap,GameUtils.computeSizeUnit()));
-					mBitmap.recycle();   //释放图片内存（回收掉bitmap）
+				if (bitmap != null) {
+					Bitmap mBitmapCiclr = BitmapUtils.toCircle(BitmapUtils.cropScale(bitmap,GameUtils.computeSizeUnit()));
+					bitmap.recycle();   //释放图片内存（回收掉bitmap）
 
 					GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(mBitmapCiclr);
 					AppLog.error("", "设置头像");
@@ -717,7 +711,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		switch (view.getId()) {
 		 
 		case R.id.map_rl1:
-			if (mapOverlayView != null && mapOverlayView.opened == true) {
+			if (mapOverlayView != null && mapOverlayView.opened) {
 				mapOverlayView.hide();
 			}
 			break;
@@ -1025,7 +1019,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			// The loop keeps the position of the last entry whose id is 0. If no entry has id 0,
 			// rankIndex stays 0 and the ground still counts as cleared.
 			for (int i = 0; i < robotInfos.size(); i++) {
-				rankIndex = robotInfos.get(i).getId() == 0 ? (Integer) i
+				rankIndex = robotInfos.get(i).getId() == 0 ? i
 						: rankIndex;
 			}
 			// rankIndex 0 means the player (id 0) is first in the ground's robot list. On the last
