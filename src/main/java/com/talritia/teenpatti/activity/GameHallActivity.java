@@ -348,22 +348,22 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			if (bitmap == null) {
 				GGGApplication.avatarBitmap = resourceCache.faces[(int) playerInfos.get(0).getPhoto()];
 			} else {
-				Bitmap bitmapCiclr = BitmapUtils.toCircle(BitmapUtils.cropScale(bitmap, GameUtils.computeSizeUnit()));
+				Bitmap circleBitmap = BitmapUtils.toCircle(BitmapUtils.cropScale(bitmap, GameUtils.computeSizeUnit()));
 
 				// The source bitmap is recycled only after the circular copy has been made from it.
 				bitmap.recycle();   //释放图片内存（回收掉bitmap）
 
-				GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(bitmapCiclr);
+				GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(circleBitmap);
 			}
 
 		} else {
 			if( GGGApplication.prefs.contains("fbname") ){
 				AppLog.error("", "设置头像，来自Facebook");
-				RobotInfo robotInfo2 = new RobotInfo();
-				robotInfo2.setName(GGGApplication.prefs.getString("fbname",""));
-				GGGApplication.playerName = robotInfo2.getName();
-				if( robotInfo2.getBitmapFSD() != null ){
-					GGGApplication.avatarBitmap = robotInfo2.getBitmapFSD();
+				RobotInfo facebookPlayer = new RobotInfo();
+				facebookPlayer.setName(GGGApplication.prefs.getString("fbname",""));
+				GGGApplication.playerName = facebookPlayer.getName();
+				if( facebookPlayer.getBitmapFSD() != null ){
+					GGGApplication.avatarBitmap = facebookPlayer.getBitmapFSD();
 				}else{
 					// photoId indexes resourceCache.faces directly, so it must be within that
 					// array.
@@ -393,8 +393,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		GameUtils.initHall(this);
 
 		ArrayList<View> views = buildGroundViews();
-		LoopViewAdapter la = new LoopViewAdapter(this, views);
-		groundGallery.setAdapter(la);
+		LoopViewAdapter groundAdapter = new LoopViewAdapter(this, views);
+		groundGallery.setAdapter(groundAdapter);
 		selectedGround = groundGallery.getSelectedItemPosition();
 		// The gallery's adapter is built before this call, so the selection can jump straight to
 		// the player's saved ground.
@@ -407,8 +407,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		// This branch runs on first launch only. It saves the start times, marks first launch as
 		// done, and shows the hand guide with the next arrow locked until the guide is tapped.
 		if (pref.getBoolean("First", true)) {
-			SharedPreferences mPreferences = getSharedPreferences("time", MODE_PRIVATE);
-			SharedPreferences.Editor editor = mPreferences.edit();
+			SharedPreferences timePreferences = getSharedPreferences("time", MODE_PRIVATE);
+			SharedPreferences.Editor editor = timePreferences.edit();
 			Long timeNow = System.currentTimeMillis();
 			editor.putString("lastTime", timeNow.toString()).commit();
 			GGGApplication.prefsEditor.putLong( "firstTime" , timeNow ).commit();
@@ -424,15 +424,15 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			SharedPreferences timePreferences = getSharedPreferences("time", MODE_PRIVATE);
 			// The default "1000000" keeps Long.parseLong from failing when no time has been saved
 			// yet.
-			String beginTime1 = timePreferences.getString("lastTime", "1000000");
-			AppLog.error("", GameUtils.formatDate(Long.parseLong(beginTime1)) + "现在的时间是玩家的钱数是");
+			String lastTime = timePreferences.getString("lastTime", "1000000");
+			AppLog.error("", GameUtils.formatDate(Long.parseLong(lastTime)) + "现在的时间是玩家的钱数是");
 			getSharedPreferences("time", MODE_PRIVATE).getString("runnedTime", "1000");
-			AppLog.error("", "现在的时间是" + beginTime1);
+			AppLog.error("", "现在的时间是" + lastTime);
 			long now = System.currentTimeMillis();
 			// Both timestamps are shifted back five hours before their dates are compared, so the
 			// daily reset happens at 05:00 local day boundary rather than midnight. Example: 04:30
 			// on one day and 23:00 on the previous day count as the same day.
-			if (!GameUtils.formatDate(Long.parseLong(beginTime1) - 5 * 3600000).equals(
+			if (!GameUtils.formatDate(Long.parseLong(lastTime) - 5 * 3600000).equals(
 					GameUtils.formatDate(now - 5 * 3600000))) {
 
 				GGGApplication.prefsEditor.putString( "number", "first").commit();
@@ -471,9 +471,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			guideHandAnimation.start();
 		}
 
-		String gonggao =   GGGApplication.prefs.getString( "gonggao", "");  
-		ArrayList notices = NoticeBoardDialog.parseNotices(gonggao);
-		AppLog.error("", gonggao + "不是默认公告的长度" + notices.size());
+		String savedNotices =   GGGApplication.prefs.getString( "gonggao", "");  
+		ArrayList notices = NoticeBoardDialog.parseNotices(savedNotices);
+		AppLog.error("", savedNotices + "不是默认公告的长度" + notices.size());
 		// When the saved notices parse to nothing, the built-in default notice text is used
 		// instead.
 		if (notices.size() == 0) {
@@ -551,10 +551,10 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				Bitmap bitmap = BitmapFactory.decodeFile( file );
 				// A picked file that cannot be decoded leaves the avatar as it was.
 				if (bitmap != null) {
-					Bitmap mBitmapCiclr = BitmapUtils.toCircle(BitmapUtils.cropScale(bitmap,GameUtils.computeSizeUnit()));
+					Bitmap circleBitmap = BitmapUtils.toCircle(BitmapUtils.cropScale(bitmap,GameUtils.computeSizeUnit()));
 					bitmap.recycle();   //释放图片内存（回收掉bitmap）
 
-					GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(mBitmapCiclr);
+					GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(circleBitmap);
 					AppLog.error("", "设置头像");
 					playerHeadView.setImageBitmap(GGGApplication.avatarBitmap);
 
@@ -627,9 +627,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		super.onPause();
 		// The pause time is saved as "lastTime", and the next onCreate compares it against the
 		// current date.
-		SharedPreferences endTime2 = getSharedPreferences("time", MODE_PRIVATE);
+		SharedPreferences timePreferences = getSharedPreferences("time", MODE_PRIVATE);
 		String endTime = System.currentTimeMillis() + "";
-		endTime2.edit().putString("lastTime", endTime).commit();
+		timePreferences.edit().putString("lastTime", endTime).commit();
 	}
 
 	/**
@@ -751,9 +751,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.adddiamond_gamehall:
 			SoundManager.getInstance().playSound(R.raw.clock);
-			GetDiamondDialog getDiamondDialog1 = new GetDiamondDialog(
+			GetDiamondDialog addDiamondDialog = new GetDiamondDialog(
 					instance);
-			getDiamondDialog1.show();
+			addDiamondDialog.show();
 			break;
 		case R.id.addchip_gamehall:
 			SoundManager.getInstance().playSound(R.raw.clock);
@@ -819,19 +819,19 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				uiHandler.sendEmptyMessage( 13 );
 				mapOpened = false;
-				List<RobotInfo> rInfos = GGGApplication.robotCache.getRobotsByGround().get("" + groundId);
-				Message message2 = new Message();
-				message2.what = 49;
-				message2.obj = rInfos;
-				uiHandler.sendMessage(message2);
+				List<RobotInfo> groundRobots = GGGApplication.robotCache.getRobotsByGround().get("" + groundId);
+				Message message = new Message();
+				message.what = 49;
+				message.obj = groundRobots;
+				uiHandler.sendMessage(message);
 
 				friendListAdapter = new RobotListAdapter( instance, robotInfos );
 				friendListView.setAdapter( friendListAdapter );	
 
-				String guid1 = GGGApplication.prefs.getString( "guid" ,"first");
+				String guid = GGGApplication.prefs.getString( "guid" ,"first");
 				// While the guide is still at "first" on ground 0, only the classic mode stays
 				// clickable.
-				if (guid1.equals("first") && groundId == 0) {
+				if (guid.equals("first") && groundId == 0) {
 					grayOut(jokerPlayButton);
 					grayOut(hukamPlayButton);
 					grayOut(royalPlayButton);
@@ -908,11 +908,11 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		try {
 			// Chips come from the player's robot entry (id 0) for the stored ground. Any failure
 			// shows 0.
-			int goundId = GameDataStore.getInstance().getGroundId();
+			int savedGroundId = GameDataStore.getInstance().getGroundId();
 			if (GGGApplication.robotCache.getRobotsByGround().containsKey(
-					String.valueOf(goundId))) {
+					String.valueOf(savedGroundId))) {
 				List<RobotInfo> robotInfos = GGGApplication.robotCache
-						.getRobotsByGround().get(String.valueOf(goundId));
+						.getRobotsByGround().get(String.valueOf(savedGroundId));
 				for (int i = 0; i < robotInfos.size(); i++) {
 					if (robotInfos.get(i).getId() == 0) {
 						chips = robotInfos.get(i).getCoin();
@@ -1049,9 +1049,9 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				lastClickTime = System.currentTimeMillis();
 				groundAdvanceAllowed = false; 
 				if (GGGApplication.robotCache.getRobotsByGround().containsKey("" + this.groundId)) {
-					long coinN = GameDataStore.getInstance().getCoin2();
-					GameDataStore.getInstance().updateGroundPlayerCoin(coinN, this.groundId);
-					GGGApplication.prefs.edit().putLong( "lastcheckpointcoin" , coinN).commit();
+					long coin = GameDataStore.getInstance().getCoin2();
+					GameDataStore.getInstance().updateGroundPlayerCoin(coin, this.groundId);
+					GGGApplication.prefs.edit().putLong( "lastcheckpointcoin" , coin).commit();
 				}
 				playerLevelView.setImageBitmap(resourceCache.ranks[newPlayerLevel]);
 				ToastUtils.showShortToast(
@@ -1088,11 +1088,11 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				}
 
 
-				RelativeLayout.LayoutParams eftParams = new RelativeLayout.LayoutParams(width1, height1);
-				eftParams.topMargin = 10;
-				eftParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-				tongguanEffectView.setLayoutParams(eftParams);
-				mapLayout.addView(tongguanEffectView, eftParams);
+				RelativeLayout.LayoutParams effectParams = new RelativeLayout.LayoutParams(width1, height1);
+				effectParams.topMargin = 10;
+				effectParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+				tongguanEffectView.setLayoutParams(effectParams);
+				mapLayout.addView(tongguanEffectView, effectParams);
 				AnimationDrawable tongguanAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.tongguananimation);
 				tongguanEffectView.setBackgroundDrawable(tongguanAnimation);
 				tongguanAnimation.start();
@@ -1157,10 +1157,10 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 
 	public final void refreshAvatar() {
 		if( GGGApplication.prefs.contains( "fbname" )) {
-			RobotInfo robotInfo2 = new RobotInfo();
-			robotInfo2.setName(GGGApplication.prefs.getString("fbname", ""));
-			if (robotInfo2.getBitmapFSD() != null) {
-				GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(robotInfo2.getBitmapFSD());
+			RobotInfo facebookPlayer = new RobotInfo();
+			facebookPlayer.setName(GGGApplication.prefs.getString("fbname", ""));
+			if (facebookPlayer.getBitmapFSD() != null) {
+				GGGApplication.avatarBitmap = BitmapUtils.addRingBorder(facebookPlayer.getBitmapFSD());
 				playerHeadView.setImageBitmap(GGGApplication.avatarBitmap);
 			} else {
 				int photoId = (int) playerInfos.get(0).getPhoto();
