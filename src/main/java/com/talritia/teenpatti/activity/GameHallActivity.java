@@ -36,6 +36,7 @@ import com.talritia.ggg.localpush.Holiday;
 import com.talritia.ggg.localpush.NotificationMessages;
 import com.talritia.ggg.localpush.PushScheduler;
 import com.talritia.ggg.view.CustomGallery;
+import com.talritia.teenpatti.data.BitmapCache;
 import com.talritia.teenpatti.data.GameConfig;
 import com.talritia.teenpatti.data.RobotInfo;
 import com.talritia.teenpatti.dialog.BuyChipDialog;
@@ -48,6 +49,7 @@ import com.talritia.teenpatti.dialog.NoticeBoardDialog;
 import com.talritia.teenpatti.dialog.PlayerInfoDialog;
 import com.talritia.teenpatti.dialog.SettingsDialog;
 import com.renvozo.adapter.LoopViewAdapter;
+import com.renvozo.ads.AdClickCallback;
 import com.renvozo.analytics.Analytics;
 import com.renvozo.analytics.AppLog;
 import com.renvozo.analytics.BitmapUtils;
@@ -58,6 +60,8 @@ import com.renvozo.database.GameDataStore;
 import com.renvozo.dialog.ActivityHolder;
 import com.renvozo.dialog.SoundManager;
 import com.renvozo.facebook.FacebookShareManager;
+import com.renvozo.facebook.FriendInviteView;
+import com.renvozo.guide.GuideView;
 import com.renvozo.social.RobotListAdapter;
 import com.renvozo.widget.ToastUtils;
 import com.talromex.teenpatti.engine.PlayerInfo;
@@ -112,23 +116,23 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 	ObjectAnimator firstLightAnimator, secondLightAnimator;
 	AnimationDrawable guideHandAnimation;
 	SQLiteDatabase database;
-	public com.renvozo.guide.GuideView guideOverlayView;
-	public com.renvozo.facebook.FriendInviteView mapOverlayView;
+	public GuideView guideOverlayView;
+	public FriendInviteView mapOverlayView;
 	int lightTicks;
 	public boolean guideShown = false;
 	public boolean mapOpened = false;
-	public com.talritia.teenpatti.dialog.PlayerInfoDialog avatarDialog;
+	public PlayerInfoDialog avatarDialog;
 	public static int maxMuscle = 30;
 	public StartAppAd startAppAd = new StartAppAd(ActivityHolder.activity);
 	private View friendListItemView;
-	com.renvozo.social.RobotListAdapter friendListAdapter;
+	RobotListAdapter friendListAdapter;
 	ListView friendListView; 
 	ImageView classicPlayButton, jokerPlayButton, hukamPlayButton, royalPlayButton;  //四种玩法
 	ImageView tongguanEffectView;
 	ArrayList<RobotInfo> robotInfos = new ArrayList<RobotInfo>();
 	boolean friendListReady = true;
 	Handler uiHandler = new GameHallHandler(this);
-	public com.talritia.teenpatti.data.BitmapCache resourceCache; 
+	public BitmapCache resourceCache; 
 	boolean groundAdvanceAllowed = true; 
 	
 	static GameHallActivity instance;
@@ -241,7 +245,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		DatabaseHelper dataHelper = new DatabaseHelper();
 		database = dataHelper.getWritableDatabase();
 
-		resourceCache = com.talritia.teenpatti.data.BitmapCache.getInstance();
+		resourceCache = BitmapCache.getInstance();
 
 		setButtonListeners();
 		AppLog.error("", "屏幕的高度是" + screenHeight);
@@ -368,7 +372,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 					// photoId indexes resourceCache.faces directly, so it must be within that
 					// array.
 					int photoId = (int) playerInfos.get(0).getPhoto();
-					GGGApplication.avatarBitmap = com.talritia.teenpatti.data.BitmapCache.getInstance().faces[photoId];
+					GGGApplication.avatarBitmap = BitmapCache.getInstance().faces[photoId];
 				}
 			}else{ 
 				AppLog.error("", "设置头像，来自系统头像");
@@ -482,7 +486,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		}
 		noticeCountView.setText(notices.size() + "");
 		if (guideOverlayView == null) {
-			guideOverlayView = new com.renvozo.guide.GuideView( this );
+			guideOverlayView = new GuideView( this );
 			mapLayout.addView(guideOverlayView);
 		} 
 		DiamondStore.getInstance().addDiamond(5, 0);   
@@ -494,18 +498,18 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			// The overlay is created on the first focus only. Later focus gains just show it
 			// again, and only once the Facebook SDK is ready.
 			if( mapOverlayView == null ){
-				mapOverlayView = new com.renvozo.facebook.FriendInviteView( this );
+				mapOverlayView = new FriendInviteView( this );
 				RelativeLayout.LayoutParams mapOverlayParams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				mapOverlayParams.addRule(RelativeLayout.CENTER_VERTICAL);
 				mapLayout.addView(mapOverlayView, mapOverlayParams);
 			}else{
-				if( com.renvozo.facebook.FacebookShareManager.sdkReady && mapOverlayView.guideVisible ){
+				if( FacebookShareManager.sdkReady && mapOverlayView.guideVisible ){
 					mapOverlayView.show();
 				}
 			}
-			if( com.renvozo.facebook.FacebookShareManager.sdkReady && com.renvozo.facebook.FacebookShareManager.friendList != null ){
-				mapOverlayView.updateFriends( com.renvozo.facebook.FacebookShareManager.friendList );
+			if( FacebookShareManager.sdkReady && FacebookShareManager.friendList != null ){
+				mapOverlayView.updateFriends( FacebookShareManager.friendList );
 			}
 		}
 		super.onWindowFocusChanged(isFocused);
@@ -648,13 +652,13 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 
 			imageViews[i] = new ImageView(this);
 			imageViews[i].setLayoutParams(layoutParams);
-			imageViews[i].setImageBitmap(com.talritia.teenpatti.data.BitmapCache.getInstance().groundGrays[i]);
+			imageViews[i].setImageBitmap(BitmapCache.getInstance().groundGrays[i]);
 
 		}
 
 		imageViews[groundId] = new ImageView(this);
 		imageViews[groundId].setLayoutParams(layoutParams);
-		imageViews[groundId].setImageBitmap(com.talritia.teenpatti.data.BitmapCache.getInstance().groundLights[groundId]);
+		imageViews[groundId].setImageBitmap(BitmapCache.getInstance().groundLights[groundId]);
 
 		for (int i = groundId + 1; i < 11; i++) {
 			imageViews[i] = new ImageView(this);
@@ -1197,8 +1201,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 	}
 
 
-	public final void showInterstitialAd(final com.renvozo.ads.AdClickCallback adClickCallback){
-		final InterstitialAdManager interAdManager = new InterstitialAdManager(com.renvozo.dialog.ActivityHolder.activity, "YOUR_PLACEMENT_ID");
+	public final void showInterstitialAd(final AdClickCallback adClickCallback){
+		final InterstitialAdManager interAdManager = new InterstitialAdManager(ActivityHolder.activity, "YOUR_PLACEMENT_ID");
 		interAdManager.setInterstitialCallBack(new ShowOnLoadAdListener(this, interAdManager, adClickCallback));
 		interAdManager.loadAd();
 	}
