@@ -29,10 +29,10 @@ final class GameHallHandler extends Handler{
 		case 11:
 			// Message 11 fades the effect view out over one second; the listener swaps the light
 			// image and starts the lights.
-			ObjectAnimator groundAlphaAnimtor = ObjectAnimator.ofFloat(activity.tongguanEffectView, "alpha", 1f,0f);
-			groundAlphaAnimtor.setDuration(1000);
-			groundAlphaAnimtor.addListener(new BitmapAnimatorListener(this));
-			groundAlphaAnimtor.start();
+			ObjectAnimator groundAlphaAnimator = ObjectAnimator.ofFloat(activity.tongguanEffectView, "alpha", 1f,0f);
+			groundAlphaAnimator.setDuration(1000);
+			groundAlphaAnimator.addListener(new BitmapAnimatorListener(this));
+			groundAlphaAnimator.start();
 			break;
 		case 12:
 			// Message 12 takes the faded clear effect off the map.
