@@ -15,7 +15,6 @@ final class ButtonClickListener implements View.OnClickListener{
     ButtonClickListener(Game3Activity gameActivity){
         super();
         activity = gameActivity;
-        return;
     }
 
     @Override

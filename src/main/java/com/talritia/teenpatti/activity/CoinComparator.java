@@ -17,8 +17,8 @@ final class CoinComparator implements Comparator {
 	public int compare(Object o1, Object o2) {
 		RobotInfo s1 = (RobotInfo) o1;
 		RobotInfo s2 = (RobotInfo) o2;
-		Long c1 = (Long) s1.getCoin();
-		Long c2 = (Long) s2.getCoin();
+		Long c1 = s1.getCoin();
+		Long c2 = s2.getCoin();
 		// c2 before c1 gives descending order by coin.
 		return c2.compareTo(c1);
 	}
