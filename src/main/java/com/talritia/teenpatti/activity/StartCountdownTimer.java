@@ -13,13 +13,13 @@ final class StartCountdownTimer extends CountDownTimer{
      */
     int secondsLeft = 4;
     
-    final Game3Activity activity;
-    final Game3Activity secondActivity;
+    final Game3Activity owner;
+    final Game3Activity table;
     
-    StartCountdownTimer(Game3Activity activity, Game3Activity secondActivity) {
+    StartCountdownTimer(Game3Activity owner, Game3Activity table) {
         super(6000, 1000);
-        this.activity = activity;
-        this.secondActivity = secondActivity;
+        this.owner = owner;
+        this.table = table;
     }
     
     @Override
@@ -30,10 +30,10 @@ final class StartCountdownTimer extends CountDownTimer{
     @Override
     public void onTick(long millisUntilFinished) {
         String text = "New game starts in "+ secondsLeft +" second!";
-        secondActivity.gameStartInfo.setText(text);
+        table.gameStartInfo.setText(text);
         // Once the count reaches zero the text is overwritten with "Begin...".
         if(secondsLeft <= 0)
-            secondActivity.gameStartInfo.setText("Begin...");
+            table.gameStartInfo.setText("Begin...");
         secondsLeft--;
     }
 }
