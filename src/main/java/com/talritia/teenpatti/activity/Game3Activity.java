@@ -1,8 +1,11 @@
 package com.talritia.teenpatti.activity;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -11,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -682,7 +686,7 @@ public class Game3Activity extends BaseActivity
 
     // The dealer button is moved down when the screen's width or height is over 1800.
     if ((appData.getScreenWidth() > 1800) || (appData.getScreenHeight() > 1800)) {
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       localLayoutParams.setMargins(0, GameUtils.dpToPx(this, 15.0F), 0, 0);
       localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       dealerButton.setLayoutParams(localLayoutParams);
@@ -742,15 +746,15 @@ public class Game3Activity extends BaseActivity
 
           selectLaiziAnim.getLocationOnScreen(requestPos);
 
-          int i2 = View.MeasureSpec.makeMeasureSpec(0, 0);
-          i1 = View.MeasureSpec.makeMeasureSpec(0, 0);
+          int i2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+          i1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
           dealerButton.measure(i2, i1);
           dealerWidth = dealerButton.getMeasuredWidth();
           dealerHeight = dealerButton.getMeasuredHeight();
           dealerButton.getLocationOnScreen(dealerPos);
           dealerCenterX = (dealerPos[0] + dealerWidth / 2);
           dealerBottomY = (dealerPos[1] + dealerHeight);
-          RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+          RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
           // The deal pile is centred under the dealer button. It is shifted left by the pile width
           // minus one card width.
           localLayoutParams.setMargins(dealerCenterX - cardImages.cardBackPile.getWidth() + cardImages.cardBackRow.getWidth(), dealerBottomY, 0, 0);
@@ -962,7 +966,7 @@ public class Game3Activity extends BaseActivity
     } else if ((appData.tables.get(action) != null) &&
               (!appData.tables.get(action).isPlaying())) {
       Drawable localDrawable = avatarViews[action].getDrawable();
-      localDrawable.setColorFilter(-7829368, PorterDuff.Mode.MULTIPLY);
+      localDrawable.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
       avatarViews[action].setImageDrawable(localDrawable);
       nameTexts[action].setTextColor(getResources().getColor(R.color.gray));
       statusTexts[action].setTextColor(getResources().getColor(R.color.gray));
@@ -1908,13 +1912,13 @@ public class Game3Activity extends BaseActivity
     if (cameraOverlay == null) {
       try {
         cameraOverlay = new RelativeLayout(this);
-        cameraOverlay.setGravity(17);
+        cameraOverlay.setGravity(Gravity.CENTER);
         cameraOverlay.setBackgroundResource(R.drawable.camera_bg);
-        ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cameraOverlay.setLayoutParams(localLayoutParams);
         ImageView ovalView = new ImageView(this);
         ovalView.setImageResource(R.drawable.tuoyuan);
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The oval is offset by a fixed fraction of the screen width.
         localLayoutParams2.leftMargin = ((int)(0.00546875F * GameHallActivity.getInstance().screenWidth));
 
@@ -1922,19 +1926,19 @@ public class Game3Activity extends BaseActivity
         cameraImage = new ImageView(this);
         cameraImage.setScaleType(ImageView.ScaleType.CENTER);
         cameraImage.setImageResource(R.drawable.camera);
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-        localLayoutParams3.addRule(12);
+        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        localLayoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         cameraOverlay.addView(cameraImage);
         cameraOverlay.addView(ovalView);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.type = 3;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_STARTING;
         layoutParams.flags = 1000;
         windowManager = getWindowManager();
-        layoutParams.gravity = 83;
-        layoutParams.format = -3;
-        layoutParams.height = -2;
-        layoutParams.width = -2;
+        layoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         windowManager.addView(cameraOverlay, layoutParams);
         cameraImage.setOnClickListener(new ButtonClickListener(this));
       }
@@ -2008,10 +2012,10 @@ public class Game3Activity extends BaseActivity
                 {
                   ObjectAnimator animator = ObjectAnimator.ofFloat(activity.seeCardButton, "alpha", new float[] { 1.0F, 0.0F });
                   animator.setDuration(700L);
-                  // Repeat count 7 with repeat mode 2 (REVERSE) blinks the see-card button in and
+                  // Repeat count 7 with repeat mode REVERSE blinks the see-card button in and
                   // out after it slides in from the right.
                   animator.setRepeatCount(7);
-                  animator.setRepeatMode(2);
+                  animator.setRepeatMode(ValueAnimator.REVERSE);
                   animator.setInterpolator(new DecelerateInterpolator());
                   animator.addListener(new ShowViewAnimatorListener(this, activity));
 
