@@ -91,7 +91,7 @@ public class Game3Activity extends BaseActivity
   public static Game3Activity instance;
   public static int turnTimeLimit = 10;
   public long lastClickTime;
-  public Vibrator mvibrator;
+  public Vibrator vibrator;
   public WindowManager windowManager;
   public Button sideshowButton;
   public ImageView chaalButton;
@@ -253,7 +253,7 @@ public class Game3Activity extends BaseActivity
       setContentView(R.layout.activity_game);
       bindViews();
 
-      mvibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
+      vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 
       gameId = getIntent().getIntExtra("gameId", 1);
       groundId = getIntent().getIntExtra("groundId", 0);
@@ -438,12 +438,12 @@ public class Game3Activity extends BaseActivity
     updatePlayerSeats();
 
     AppLog.error("STOP", "3");
-    int i2 = 0;
+    int occupiedSeats = 0;
 
     // Counts occupied seats, so each one adds one anteUnit to the starting pot. For example, 4
     // seats with ante 2 give pot 8.
-    for (int i1 = 0; i1 < 5; i1++)
-      i2 = (appData.tables.get(i1) != null ? i2 + 1 : i2);
+    for (int i = 0; i < 5; i++)
+      occupiedSeats = (appData.tables.get(i) != null ? occupiedSeats + 1 : occupiedSeats);
     AppLog.error("STOP", "4");
     CardDealer.dealCards();//洗牌发牌
     AppLog.error("STOP", "5");
@@ -463,7 +463,7 @@ public class Game3Activity extends BaseActivity
       hideSeatCards(i3);
     }
 
-    potAmount = (i2 * anteUnit);
+    potAmount = (occupiedSeats * anteUnit);
     gameRunning=true;
     // Message 6 with arg1 5 starts the deal animation after 500 ms.
     sendDelayedMessage(6, null, 5, (int)potAmount, 500);
@@ -686,10 +686,10 @@ public class Game3Activity extends BaseActivity
 
     // The dealer button is moved down when the screen's width or height is over 1800.
     if ((appData.getScreenWidth() > 1800) || (appData.getScreenHeight() > 1800)) {
-      RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      localLayoutParams.setMargins(0, GameUtils.dpToPx(this, 15.0F), 0, 0);
-      localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-      dealerButton.setLayoutParams(localLayoutParams);
+      RelativeLayout.LayoutParams dealerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      dealerParams.setMargins(0, GameUtils.dpToPx(this, 15.0F), 0, 0);
+      dealerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+      dealerButton.setLayoutParams(dealerParams);
     }
     lightningView = ((ImageView)findViewById(R.id.lightning));
     lightningView.setBackgroundDrawable(BitmapCache.getInstance().lightning);
@@ -717,10 +717,10 @@ public class Game3Activity extends BaseActivity
           positionsCaptured = true;
 
           int i;
-          int i1;
+          int j;
           for (i = 0; i < 5; i++) {
-            for (i1 = 0; i1 < 3; i1++) {
-              cardViews[i][i1].getLocationOnScreen(cardPositions[i][i1]);
+            for (j = 0; j < 3; j++) {
+              cardViews[i][j].getLocationOnScreen(cardPositions[i][j]);
             }
           }
 
@@ -746,19 +746,19 @@ public class Game3Activity extends BaseActivity
 
           selectLaiziAnim.getLocationOnScreen(requestPos);
 
-          int i2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-          i1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-          dealerButton.measure(i2, i1);
+          int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+          int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+          dealerButton.measure(widthSpec, heightSpec);
           dealerWidth = dealerButton.getMeasuredWidth();
           dealerHeight = dealerButton.getMeasuredHeight();
           dealerButton.getLocationOnScreen(dealerPos);
           dealerCenterX = (dealerPos[0] + dealerWidth / 2);
           dealerBottomY = (dealerPos[1] + dealerHeight);
-          RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+          RelativeLayout.LayoutParams pileParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
           // The deal pile is centred under the dealer button. It is shifted left by the pile width
           // minus one card width.
-          localLayoutParams.setMargins(dealerCenterX - cardImages.cardBackPile.getWidth() + cardImages.cardBackRow.getWidth(), dealerBottomY, 0, 0);
-          dealerCards.setLayoutParams(localLayoutParams);
+          pileParams.setMargins(dealerCenterX - cardImages.cardBackPile.getWidth() + cardImages.cardBackRow.getWidth(), dealerBottomY, 0, 0);
+          dealerCards.setLayoutParams(pileParams);
 
           seatPos = new int[5][2];
           seatBgPos = new int[5][2];
@@ -802,7 +802,7 @@ public class Game3Activity extends BaseActivity
       updateActionButtons();
       actionLayout.setVisibility(View.VISIBLE);
       if(GGGApplication.prefs.getBoolean("vibrate",true)){
-        mvibrator.vibrate(300L);
+        vibrator.vibrate(300L);
       }
 
     }
@@ -957,27 +957,27 @@ public class Game3Activity extends BaseActivity
   /**
    * The parameter is a seat index. Players not in the hand are greyed using a multiply filter.
    */
-  public final void updateSeatStatus(int action)
+  public final void updateSeatStatus(int seat)
   {
-    if ((appData.tables.get(action) != null) && (appData.tables.get(action).isPlaying())) {
-      avatarViews[action].getDrawable().clearColorFilter();
-      nameTexts[action].setTextColor(getResources().getColor(R.color.white));
-      statusTexts[action].setTextColor(getResources().getColor(R.color.white));
-    } else if ((appData.tables.get(action) != null) &&
-              (!appData.tables.get(action).isPlaying())) {
-      Drawable localDrawable = avatarViews[action].getDrawable();
-      localDrawable.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
-      avatarViews[action].setImageDrawable(localDrawable);
-      nameTexts[action].setTextColor(getResources().getColor(R.color.gray));
-      statusTexts[action].setTextColor(getResources().getColor(R.color.gray));
-    }else if ((appData.tables.get(action) == null)) {
-      avatarViews[action].setImageResource(R.drawable.tichudewanjia);
-      nameTexts[action].setTextColor(getResources().getColor(R.color.white));
-      statusTexts[action].setTextColor(getResources().getColor(R.color.white));
+    if ((appData.tables.get(seat) != null) && (appData.tables.get(seat).isPlaying())) {
+      avatarViews[seat].getDrawable().clearColorFilter();
+      nameTexts[seat].setTextColor(getResources().getColor(R.color.white));
+      statusTexts[seat].setTextColor(getResources().getColor(R.color.white));
+    } else if ((appData.tables.get(seat) != null) &&
+              (!appData.tables.get(seat).isPlaying())) {
+      Drawable drawable = avatarViews[seat].getDrawable();
+      drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+      avatarViews[seat].setImageDrawable(drawable);
+      nameTexts[seat].setTextColor(getResources().getColor(R.color.gray));
+      statusTexts[seat].setTextColor(getResources().getColor(R.color.gray));
+    }else if ((appData.tables.get(seat) == null)) {
+      avatarViews[seat].setImageResource(R.drawable.tichudewanjia);
+      nameTexts[seat].setTextColor(getResources().getColor(R.color.white));
+      statusTexts[seat].setTextColor(getResources().getColor(R.color.white));
     }
-    if (appData.tables.get(action) != null) {
-      nameTexts[action].setText(appData.tables.get(action).getNickName());
-      statusTexts[action].setText(GameConstants.actionLabels[appData.tables.get(action).getHandRank()]);
+    if (appData.tables.get(seat) != null) {
+      nameTexts[seat].setText(appData.tables.get(seat).getNickName());
+      statusTexts[seat].setText(GameConstants.actionLabels[appData.tables.get(seat).getHandRank()]);
     }
   }
 
@@ -1044,10 +1044,10 @@ public class Game3Activity extends BaseActivity
   public final void onGameEvent(ResultData rd)
   {
     if (rd.name.equalsIgnoreCase(ExtensionConfig.extension)) {
-      HashMap localHashMap = (HashMap)rd.getParams();
+      HashMap command = (HashMap)rd.getParams();
 
-      ISFSObject gameEvent = (SFSObject)localHashMap.get("params");
-      String cmd = (String)localHashMap.get("cmd");
+      ISFSObject gameEvent = (SFSObject)command.get("params");
+      String cmd = (String)command.get("cmd");
       int nextPlayerIndex;
       int retValue;
       int currentPlayer;
@@ -1134,7 +1134,7 @@ public class Game3Activity extends BaseActivity
             if (appData.tables.get(retValue).isDealer()) {
               boolean isok = false;
               for (int k = retValue + 1; k < retValue + 5; k++) {
-                if ((appData.tables.get(k % 5) != null) && (isok ^ true)) {
+                if ((appData.tables.get(k % 5) != null) && !isok) {
                   appData.tables.get(k % 5).setDealer(true);
                   gameState.setDealerIndex(k % 5);
                   isok = true;
@@ -1206,13 +1206,13 @@ public class Game3Activity extends BaseActivity
 
         int requester = GameUtils.differenceCode(gameEvent.getInt("requestpid").intValue(), appData.getReadyFlag());
         gameState.setCurrentTurn(currentPlayer);
-        long h=gameEvent.getLong("ante");
+        long ante=gameEvent.getLong("ante");
         // The requester's ante is halved if it has seen its cards, matching the CHAALED case. The
         // bet itself is charged by the CHAALED or BLINDED move that carries the request.
         if(appData.tables.get(requester).isSitting()){
-          setAnte(h, true);
+          setAnte(ante, true);
         }else{
-          setAnte(h, false);
+          setAnte(ante, false);
         }
 
         // If the local player is the target, the accept dialog is shown. Otherwise only the
@@ -1302,8 +1302,8 @@ public class Game3Activity extends BaseActivity
         AppLog.error("桌面上还有多少钱",""+potAmount);
         for (int i = 1; i < 5; i++) {
           if(isSeatOccupied(i)){
-            long l=appData.tables.get(i).getSeed()+potAmount;
-            GameDataStore.getInstance().updateRobotCoin(i, l, groundId);
+            long coins=appData.tables.get(i).getSeed()+potAmount;
+            GameDataStore.getInstance().updateRobotCoin(i, coins, groundId);
             break;
           }
         }
@@ -1381,20 +1381,20 @@ public class Game3Activity extends BaseActivity
 
   public final void sendDelayedMessage(int what, Object obj, int arg1, int arg2, int delay)
   {
-    Message localMessage = new Message();
-    localMessage.obj = obj;
-    localMessage.what = what;
-    localMessage.arg1 = arg1;
-    localMessage.arg2 = arg2;
+    Message message = new Message();
+    message.obj = obj;
+    message.what = what;
+    message.arg1 = arg1;
+    message.arg2 = arg2;
     if (uiHandler != null)
     {
       // While the local player's status is 3 (packed), all UI messages run after about 10 ms,
       // speeding up the robot-only round.
       if ((appData.tables.get(0) != null) && (appData.tables.get(0).getHandRank() == 3)) {
-        uiHandler.sendMessageDelayed(localMessage, 10L);
+        uiHandler.sendMessageDelayed(message, 10L);
       }
       else
-        uiHandler.sendMessageDelayed(localMessage, delay);
+        uiHandler.sendMessageDelayed(message, delay);
     }
   }
 
@@ -1462,8 +1462,7 @@ public class Game3Activity extends BaseActivity
    */
   private void updateActionButtons()
   {
-    float f;
-    f = GGGApplication.robotCache.density / 1.5F;
+    float scale = GGGApplication.robotCache.density / 1.5F;
 
     updateAnteForSeat(0);
     boolean isSitting=appData.tables.get(0).isSitting();
@@ -1476,10 +1475,10 @@ public class Game3Activity extends BaseActivity
       doubleButton.setVisibility(View.VISIBLE);
     }
 
-    chaalButton.setImageBitmap(BitmapUtils.scaleBitmap(BitmapUtils.buildBetNumberBitmap(baseAnte),f, f));
+    chaalButton.setImageBitmap(BitmapUtils.scaleBitmap(BitmapUtils.buildBetNumberBitmap(baseAnte),scale, scale));
 
     if (doubleButton.getVisibility() == View.VISIBLE)
-      doubleButton.setImageBitmap(BitmapUtils.scaleBitmap(BitmapUtils.buildBetNumberBitmap(doubleAnte), f, f));
+      doubleButton.setImageBitmap(BitmapUtils.scaleBitmap(BitmapUtils.buildBetNumberBitmap(doubleAnte), scale, scale));
     sideshowButton.setVisibility(View.GONE);
     showButton.setVisibility(View.GONE);
     if (gameState.getRound() > 0) {
@@ -1523,15 +1522,15 @@ public class Game3Activity extends BaseActivity
         }
 
         showTurnState(4);
-        HashMap requestHashMap2 = new HashMap();
-        ISFSObject requestSFSObject2 = new SFSObject();
-        requestHashMap2.put("params", requestSFSObject2);
+        HashMap packCommand = new HashMap();
+        ISFSObject packParams = new SFSObject();
+        packCommand.put("params", packParams);
         // nextplayer is 1-based. The local player's pid is always 1.
         int nextid=GameUtils.findNextOccupiedSeat(0) + 1;
-        requestSFSObject2.putInt("pid", 1);
-        requestSFSObject2.putInt("nextplayer", nextid);
-        requestSFSObject2.putLong("coin", myMoney);
-        requestHashMap2.put("cmd", "PACKED");
+        packParams.putInt("pid", 1);
+        packParams.putInt("nextplayer", nextid);
+        packParams.putLong("coin", myMoney);
+        packCommand.put("cmd", "PACKED");
         appData.tables.get(0).setPlaying(false);
 
         for(int j=0;j<3;j++){
@@ -1539,7 +1538,7 @@ public class Game3Activity extends BaseActivity
         }
         if (robotHandler != null)
         {
-          robotHandler.sendDelayedMessage(32, requestHashMap2, 0,0,1000);
+          robotHandler.sendDelayedMessage(32, packCommand, 0,0,1000);
         }
         appData.tables.get(0).setHandRank(6);
         sendDelayedMessage(9, null, 0, 0, 10);
@@ -1564,24 +1563,24 @@ public class Game3Activity extends BaseActivity
         long nowMoney = appData.tables.get(0).getSeed();
         isSitting = appData.tables.get(0).isSitting();
 
-        HashMap requestHashMap3 = new HashMap();
-        ISFSObject requestSFSObject3 = new SFSObject();
-        requestHashMap3.put("params", requestSFSObject3);
+        HashMap chaalCommand = new HashMap();
+        ISFSObject chaalParams = new SFSObject();
+        chaalCommand.put("params", chaalParams);
         nextid=GameUtils.findNextOccupiedSeat(0) + 1;
-        requestSFSObject3.putInt("pid", 1);
-        requestSFSObject3.putInt("nextplayer", nextid);
-        requestSFSObject3.putLong("coin", nowMoney);
+        chaalParams.putInt("pid", 1);
+        chaalParams.putInt("nextplayer", nextid);
+        chaalParams.putLong("coin", nowMoney);
         if (isSitting) {
-          requestHashMap3.put("cmd", "CHAALED");
+          chaalCommand.put("cmd", "CHAALED");
         }else {
-          requestHashMap3.put("cmd", "BLINDED");
+          chaalCommand.put("cmd", "BLINDED");
         }
-        requestSFSObject3.putLong("ante", baseAnte);
+        chaalParams.putLong("ante", baseAnte);
 
         potAmount += baseAnte;
-        requestSFSObject3.putLong("potamount", potAmount);
+        chaalParams.putLong("potamount", potAmount);
         if (robotHandler != null)
-          robotHandler.sendDelayedMessage(32, requestHashMap3, 0,0,1000);
+          robotHandler.sendDelayedMessage(32, chaalCommand, 0,0,1000);
 
         sendDelayedMessage(9, null, 0, 0, 10);
         break;
@@ -1602,25 +1601,25 @@ public class Game3Activity extends BaseActivity
         nowMoney = appData.tables.get(0).getSeed();
         isSitting = appData.tables.get(0).isSitting();
 
-        HashMap requestHashMap4 = new HashMap();
-        ISFSObject requestSFSObject4= new SFSObject();
-        requestHashMap4.put("params", requestSFSObject4);
+        HashMap doubleCommand = new HashMap();
+        ISFSObject doubleParams= new SFSObject();
+        doubleCommand.put("params", doubleParams);
         nextid=GameUtils.findNextOccupiedSeat(0) + 1;
-        requestSFSObject4.putInt("pid", 1);
-        requestSFSObject4.putInt("nextplayer", nextid);
-        requestSFSObject4.putLong("coin", nowMoney);
+        doubleParams.putInt("pid", 1);
+        doubleParams.putInt("nextplayer", nextid);
+        doubleParams.putLong("coin", nowMoney);
         if (isSitting) {
-          requestHashMap4.put("cmd", "CHAALED");
+          doubleCommand.put("cmd", "CHAALED");
         }else {
-          requestHashMap4.put("cmd", "BLINDED");
+          doubleCommand.put("cmd", "BLINDED");
         }
-        requestSFSObject4.putLong("ante", doubleAnte);
+        doubleParams.putLong("ante", doubleAnte);
 
         potAmount += doubleAnte;
-        requestSFSObject4.putLong("potamount", potAmount);
+        doubleParams.putLong("potamount", potAmount);
         if (robotHandler != null){
           // A delay of 1 to 3 ms is positive, so it skips the random delay that 0 would trigger.
-          robotHandler.sendDelayedMessage(32, requestHashMap4, 0,0, GameUtils.random.nextInt(3) + 1 );
+          robotHandler.sendDelayedMessage(32, doubleCommand, 0,0, GameUtils.random.nextInt(3) + 1 );
 
         }
         sendDelayedMessage(9, null, 0, 0, 10);
@@ -1665,17 +1664,17 @@ public class Game3Activity extends BaseActivity
         }
 
         sideshowRow.setVisibility(View.VISIBLE);
-        ISFSObject requestSFSObject8=new SFSObject();
-        requestSFSObject8.putInt("requestpid", 1);
-        sendDelayedMessage(6, requestSFSObject8, 6, 0, 10);
-        ISFSObject requestSFSObject9= new SFSObject();
-        requestSFSObject9.putInt("pid", 1);
-        requestSFSObject9.putInt("requestpid", 1);
-        requestSFSObject9.putLong("coin", appData.tables.get(0).getSeed());
-        requestSFSObject9.putLong("ante", baseAnte);
+        ISFSObject sideshowRequest=new SFSObject();
+        sideshowRequest.putInt("requestpid", 1);
+        sendDelayedMessage(6, sideshowRequest, 6, 0, 10);
+        ISFSObject sideshowBet= new SFSObject();
+        sideshowBet.putInt("pid", 1);
+        sideshowBet.putInt("requestpid", 1);
+        sideshowBet.putLong("coin", appData.tables.get(0).getSeed());
+        sideshowBet.putLong("ante", baseAnte);
         potAmount += baseAnte;
-        requestSFSObject9.putLong("potamount", potAmount);
-        sendDelayedMessage(6, requestSFSObject9, 1, 0, 0);
+        sideshowBet.putLong("potamount", potAmount);
+        sendDelayedMessage(6, sideshowBet, 1, 0, 0);
         // The target is the previous occupied seat. Robot case 35 reads obj as the requester, seat
         // 0.
         int targetIndex=GameUtils.findPrevOccupiedSeat(0);
@@ -1697,16 +1696,16 @@ public class Game3Activity extends BaseActivity
         }
 
         showTurnState(4);
-        ISFSObject requestSFSObject10= new SFSObject();
-        requestSFSObject10.putInt("requestpid", 1);
-        ISFSObject requestSFSObject11= new SFSObject();
-        requestSFSObject11.putInt("pid", 1);
-        requestSFSObject11.putInt("requestpid", 1);
-        requestSFSObject11.putLong("coin", appData.tables.get(0).getSeed());
-        requestSFSObject11.putLong("ante", baseAnte);
+        ISFSObject showRequest= new SFSObject();
+        showRequest.putInt("requestpid", 1);
+        ISFSObject showBet= new SFSObject();
+        showBet.putInt("pid", 1);
+        showBet.putInt("requestpid", 1);
+        showBet.putLong("coin", appData.tables.get(0).getSeed());
+        showBet.putLong("ante", baseAnte);
         potAmount += baseAnte;
-        requestSFSObject11.putLong("potamount", potAmount);
-        sendDelayedMessage(6, requestSFSObject11, 1, 0, 0);
+        showBet.putLong("potamount", potAmount);
+        sendDelayedMessage(6, showBet, 1, 0, 0);
         // A show ends the round only when the player has seen their cards. Status 7 marks the
         // show.
         if(isSitting){
@@ -1737,18 +1736,18 @@ public class Game3Activity extends BaseActivity
           uiHandler.removeMessages(16);
         }
         sideshowDialog.setVisibility(View.GONE);
-        HashMap<String, Object> requestHashMap5 = new HashMap<>();
-        ISFSObject requestSFSObject5= new SFSObject();
-        requestHashMap5.put("params", requestSFSObject5);
-        requestHashMap5.put("cmd", "SIDESHOWRESULT");
-        requestSFSObject5.putBool("ifaccept", false);
+        HashMap<String, Object> refuseCommand = new HashMap<>();
+        ISFSObject refuseParams= new SFSObject();
+        refuseCommand.put("params", refuseParams);
+        refuseCommand.put("cmd", "SIDESHOWRESULT");
+        refuseParams.putBool("ifaccept", false);
         // Local answer to a robot request. The requester is taken as the next occupied seat, which
         // matches the seat whose move triggered the request.
         int  requestPlayer=GameUtils.findNextOccupiedSeat(0);
-        requestSFSObject5.putInt("requestpid", requestPlayer + 1);
-        requestSFSObject5.putInt("targetpid", 1);
-        requestSFSObject5.putInt("nextplayer", GameUtils.findNextOccupiedSeat(requestPlayer) + 1);
-        onGameEvent(new ResultData(ExtensionConfig.extension, requestHashMap5));
+        refuseParams.putInt("requestpid", requestPlayer + 1);
+        refuseParams.putInt("targetpid", 1);
+        refuseParams.putInt("nextplayer", GameUtils.findNextOccupiedSeat(requestPlayer) + 1);
+        onGameEvent(new ResultData(ExtensionConfig.extension, refuseCommand));
         break;
       case R.id.btn_yes:
         SoundManager.getInstance().playSound(R.raw.btn_clicked);
@@ -1756,24 +1755,24 @@ public class Game3Activity extends BaseActivity
           uiHandler.removeMessages(16);
         }
         sideshowDialog.setVisibility(View.GONE);
-        HashMap<String, Object> requestHashMap6 = new HashMap<>();
-        ISFSObject requestSFSObject6= new SFSObject();
-        requestHashMap6.put("params", requestSFSObject6);
-        requestHashMap6.put("cmd", "SIDESHOWRESULT");
-        requestSFSObject6.putBool("ifaccept", true);
+        HashMap<String, Object> acceptCommand = new HashMap<>();
+        ISFSObject acceptParams= new SFSObject();
+        acceptCommand.put("params", acceptParams);
+        acceptCommand.put("cmd", "SIDESHOWRESULT");
+        acceptParams.putBool("ifaccept", true);
         int  requestIndex=GameUtils.findNextOccupiedSeat(0);
-        requestSFSObject6.putInt("requestpid", requestIndex + 1);
-        requestSFSObject6.putInt("targetpid", 1);
-        requestSFSObject6.putInt("nextplayer", GameUtils.findNextOccupiedSeat(requestIndex) + 1);
-        ArrayList<Integer> players=new ArrayList<>();
-        players.add(Integer.valueOf(requestIndex));
-        players.add(Integer.valueOf(0));
+        acceptParams.putInt("requestpid", requestIndex + 1);
+        acceptParams.putInt("targetpid", 1);
+        acceptParams.putInt("nextplayer", GameUtils.findNextOccupiedSeat(requestIndex) + 1);
+        ArrayList<Integer> sideshowSeats=new ArrayList<>();
+        sideshowSeats.add(Integer.valueOf(requestIndex));
+        sideshowSeats.add(Integer.valueOf(0));
 
         // The winner comes from the engine comparing the requester with seat 0, and is sent
         // 1-based.
-        currentSeat = HandEvaluator.findWinner(players, Table.getInstance());
-        requestSFSObject6.putInt("winnerpid", currentSeat + 1);
-        onGameEvent(new ResultData(ExtensionConfig.extension, requestHashMap6));
+        currentSeat = HandEvaluator.findWinner(sideshowSeats, Table.getInstance());
+        acceptParams.putInt("winnerpid", currentSeat + 1);
+        onGameEvent(new ResultData(ExtensionConfig.extension, acceptCommand));
 
         break;
       case R.id.dealer:
@@ -1812,8 +1811,8 @@ public class Game3Activity extends BaseActivity
     }
     activity.gameStartInfo.setText("New game starts in 5 second!");
     activity.gameStartInfo.setVisibility(View.VISIBLE);
-    StartCountdownTimer mStartTimer=new StartCountdownTimer(this,activity);
-    mStartTimer.start();
+    StartCountdownTimer startTimer=new StartCountdownTimer(this,activity);
+    startTimer.start();
 
     if(robotHandler!=null){
       robotHandler.sendEmptyMessageDelayed(39, 5500L);
@@ -1914,20 +1913,20 @@ public class Game3Activity extends BaseActivity
         cameraOverlay = new RelativeLayout(this);
         cameraOverlay.setGravity(Gravity.CENTER);
         cameraOverlay.setBackgroundResource(R.drawable.camera_bg);
-        ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        cameraOverlay.setLayoutParams(localLayoutParams);
+        ViewGroup.LayoutParams overlayParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        cameraOverlay.setLayoutParams(overlayParams);
         ImageView ovalView = new ImageView(this);
         ovalView.setImageResource(R.drawable.tuoyuan);
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams ovalParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The oval is offset by a fixed fraction of the screen width.
-        localLayoutParams2.leftMargin = ((int)(0.00546875F * GameHallActivity.getInstance().screenWidth));
+        ovalParams.leftMargin = ((int)(0.00546875F * GameHallActivity.getInstance().screenWidth));
 
-        ovalView.setLayoutParams(localLayoutParams2);
+        ovalView.setLayoutParams(ovalParams);
         cameraImage = new ImageView(this);
         cameraImage.setScaleType(ImageView.ScaleType.CENTER);
         cameraImage.setImageResource(R.drawable.camera);
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams unusedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        unusedParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         cameraOverlay.addView(cameraImage);
         cameraOverlay.addView(ovalView);
 
@@ -1942,8 +1941,8 @@ public class Game3Activity extends BaseActivity
         windowManager.addView(cameraOverlay, layoutParams);
         cameraImage.setOnClickListener(new ButtonClickListener(this));
       }
-      catch (Exception localException) {
-        localException.printStackTrace();
+      catch (Exception e) {
+        e.printStackTrace();
       }
     }
   }
@@ -1992,7 +1991,7 @@ public class Game3Activity extends BaseActivity
       try
       {
         int idx;
-        Bitmap flagBitmap = null;
+        Bitmap faceBitmap = null;
         int d;
         Game3Activity activity = this.activityRef.get();
         switch (msg.what)
@@ -2081,13 +2080,13 @@ public class Game3Activity extends BaseActivity
                   // Hidden, meaning joker-substituted, cards fade out and are redrawn by the
                   // listener. The others show their face immediately.
                   if (activity.gameEngine.seats[0].cards.get(i2).isFlag()){
-                    AlphaAnimation aaf_show = new AlphaAnimation(1.0F, 0.0F);
+                    AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
 
-                    aaf_show.setDuration(750L);
+                    fadeOut.setDuration(750L);
 
-                    cardBitmap.startAnimation(aaf_show);
+                    cardBitmap.startAnimation(fadeOut);
 
-                    aaf_show.setAnimationListener(new CardImageFadeListener(activity, cardBitmap, i2));
+                    fadeOut.setAnimationListener(new CardImageFadeListener(activity, cardBitmap, i2));
                   }else{
                     cardBitmap.setImageBitmap(activity.cardImages.cardsFront[activity.gameEngine.seats[0].cards.get(i2).getCard().intValue()]);
                   }
@@ -2114,19 +2113,19 @@ public class Game3Activity extends BaseActivity
 
             break;
           case 5:
-            ISFSObject obj5 = (SFSObject)msg.obj;
+            ISFSObject potEvent = (SFSObject)msg.obj;
 
-            if (obj5.containsKey("pid")) {
-              activity.updateSeatCoin(GameUtils.differenceCode(obj5.getInt("pid").intValue(), activity.appData.getReadyFlag()));
-            } else if (obj5.containsKey("winnerpid")) {
-              activity.updateSeatCoin(GameUtils.differenceCode(obj5.getInt("winnerpid").intValue(), activity.appData.getReadyFlag()));
+            if (potEvent.containsKey("pid")) {
+              activity.updateSeatCoin(GameUtils.differenceCode(potEvent.getInt("pid").intValue(), activity.appData.getReadyFlag()));
+            } else if (potEvent.containsKey("winnerpid")) {
+              activity.updateSeatCoin(GameUtils.differenceCode(potEvent.getInt("winnerpid").intValue(), activity.appData.getReadyFlag()));
             }
 
             // The pot image and progress bar follow potamount. The bar at 100% disables the action
             // buttons in showTurnState.
-            activity.potImage.setImageBitmap(BitmapUtils.buildNumberBitmap(obj5.getLong("potamount").longValue()));
+            activity.potImage.setImageBitmap(BitmapUtils.buildNumberBitmap(potEvent.getLong("potamount").longValue()));
 
-            long potamount1=obj5.getLong("potamount");
+            long potamount1=potEvent.getLong("potamount");
             try{
               activity.potProgressBar.setProgress(GameUtils.percentOf(activity.potLimit, potamount1));
             }catch (Exception e){
@@ -2167,12 +2166,12 @@ public class Game3Activity extends BaseActivity
             }
             break;
           case 7:
-            ISFSObject requestSFSObject = (SFSObject)msg.obj;
-            AppLog.error("nextPlayer", "" + requestSFSObject.getInt("nextplayer"));
+            ISFSObject moveEvent = (SFSObject)msg.obj;
+            AppLog.error("nextPlayer", "" + moveEvent.getInt("nextplayer"));
             // The turn is passed only when nextplayer is set, not -1 (a pending sideshow), and the
             // round is not marked over.
-            if ((requestSFSObject.containsKey("nextplayer")) && (requestSFSObject.getInt("nextplayer").intValue() != -1)
-                && (!requestSFSObject.containsKey("over") || !requestSFSObject.getBool("over"))) {
+            if ((moveEvent.containsKey("nextplayer")) && (moveEvent.getInt("nextplayer").intValue() != -1)
+                && (!moveEvent.containsKey("over") || !moveEvent.getBool("over"))) {
 
               // If only one seat is left occupied there is nobody to pass to, so the action bar is
               // just hidden.
@@ -2181,16 +2180,16 @@ public class Game3Activity extends BaseActivity
                 break;
               }
 
-              d = GameUtils.differenceCode(requestSFSObject.getInt("nextplayer").intValue(), activity.appData.getReadyFlag());
+              d = GameUtils.differenceCode(moveEvent.getInt("nextplayer").intValue(), activity.appData.getReadyFlag());
 
               int lastTurnPlayer;
 
-              if (requestSFSObject.containsKey("requestpid")) {
-                lastTurnPlayer = GameUtils.differenceCode(requestSFSObject.getInt("requestpid").intValue(), activity.appData.getReadyFlag());
+              if (moveEvent.containsKey("requestpid")) {
+                lastTurnPlayer = GameUtils.differenceCode(moveEvent.getInt("requestpid").intValue(), activity.appData.getReadyFlag());
               }
               else
               {
-                lastTurnPlayer = GameUtils.differenceCode(requestSFSObject.getInt("pid").intValue(), activity.appData.getReadyFlag());
+                lastTurnPlayer = GameUtils.differenceCode(moveEvent.getInt("pid").intValue(), activity.appData.getReadyFlag());
               }
 
               if (activity.appData.tables.get(lastTurnPlayer) != null) {
@@ -2256,8 +2255,8 @@ public class Game3Activity extends BaseActivity
           // after a timeout.
           case 8:
             SoundManager.getInstance().playSound(R.raw.sideshow_lose);
-            ISFSObject obj = (SFSObject)msg.obj;
-            idx = GameUtils.differenceCode(obj.getInt("pid").intValue(), activity.appData.getReadyFlag());
+            ISFSObject packEvent = (SFSObject)msg.obj;
+            idx = GameUtils.differenceCode(packEvent.getInt("pid").intValue(), activity.appData.getReadyFlag());
             activity.hideSeatCards(idx);
 
             if (activity.appData.tables.get(idx) != null) {
@@ -2298,9 +2297,9 @@ public class Game3Activity extends BaseActivity
             ToastUtils.showShortToast(activity, (String)msg.obj);
             break;
           case 11:
-            SFSObject obj11 = (SFSObject)msg.obj;
-            int idx11 = GameUtils.differenceCode(obj11.getInt("pid").intValue(), activity.appData.getReadyFlag());
-            if (idx11 == 0)
+            SFSObject timeoutEvent = (SFSObject)msg.obj;
+            int timeoutSeat = GameUtils.differenceCode(timeoutEvent.getInt("pid").intValue(), activity.appData.getReadyFlag());
+            if (timeoutSeat == 0)
               activity.showTurnState(4);
             activity.sendDelayedMessage(8, msg.obj, 2, 0, 10);
             break;
@@ -2317,7 +2316,7 @@ public class Game3Activity extends BaseActivity
                 activity.timerLeft -= 1;
                 activity.timerTick = 0;
               }else{
-                activity.timerRings[activity.gameState.getCurrentTurn()].a_4 = ((activity.timerTick % 6 >= 3) ? false : true);
+                activity.timerRings[activity.gameState.getCurrentTurn()].a_4 = activity.timerTick % 6 < 3;
                 activity.timerRings[activity.gameState.getCurrentTurn()].a(activity.timerLeft * 10 - activity.timerTick * 10 / 20);
                 activity.timerTick += 1;
               }
@@ -2357,7 +2356,7 @@ public class Game3Activity extends BaseActivity
                   SoundManager.getInstance().playSound(R.raw.clock);
                 }
               }else{
-                activity.timerRings[activity.gameState.getCurrentTurn()].a_4 = (activity.timerTick % 6 >= 3 ? false : true);
+                activity.timerRings[activity.gameState.getCurrentTurn()].a_4 = activity.timerTick % 6 < 3;
                 activity.timerRings[activity.gameState.getCurrentTurn()].a(activity.turnTimerLeft * 10 - activity.timerTick * 10 / 20);
                 activity.timerTick += 1;
               }
@@ -2374,16 +2373,16 @@ public class Game3Activity extends BaseActivity
           // Sideshow outcome. If accepted, the loser packs: the other party of the winner. If
           // refused, the turn simply moves on.
           case 17:
-            ISFSObject obj17 = (SFSObject)msg.obj;
-            if (obj17.getBool("ifaccept")) {
-              obj17.putInt("pid", obj17.getInt("requestpid").intValue() == obj17.getInt("winnerpid").intValue() ? obj17.getInt("targetpid").intValue() : obj17.getInt("requestpid").intValue());
-              activity.sendDelayedMessage(8, obj17, 3, 0, 10);
+            ISFSObject sideshowResult = (SFSObject)msg.obj;
+            if (sideshowResult.getBool("ifaccept")) {
+              sideshowResult.putInt("pid", sideshowResult.getInt("requestpid").intValue() == sideshowResult.getInt("winnerpid").intValue() ? sideshowResult.getInt("targetpid").intValue() : sideshowResult.getInt("requestpid").intValue());
+              activity.sendDelayedMessage(8, sideshowResult, 3, 0, 10);
             }
             else
             {
-              if (!obj17.containsKey("pid"))
-                obj17.putInt("pid", 1);
-              activity.sendDelayedMessage(7, obj17, 0, 0, 10);
+              if (!sideshowResult.containsKey("pid"))
+                sideshowResult.putInt("pid", 1);
+              activity.sendDelayedMessage(7, sideshowResult, 0, 0, 10);
             }
 
             break;
@@ -2413,18 +2412,18 @@ public class Game3Activity extends BaseActivity
                   if (faceIndex <= 0) {
                     faceIndex = 1;
                   }
-                  flagBitmap = BitmapUtils.loadRawBitmap(activity, activity.getResources().getIdentifier("expr_" + faceIndex,
+                  faceBitmap = BitmapUtils.loadRawBitmap(activity, activity.getResources().getIdentifier("expr_" + faceIndex,
                     "drawable", activity.getPackageName()));
                 }
-                catch (Exception localException1)
+                catch (Exception e)
                 {
-                  localException1.printStackTrace();
+                  e.printStackTrace();
                 }
               }
-              if (flagBitmap != null) {
-                new ChatToast(activity).show(face, idx, activity.seatLayout.positions[idx][0] + 50.0F, activity.avatarPositions[idx][1] - 80, 2, flagBitmap);
+              if (faceBitmap != null) {
+                new ChatToast(activity).show(face, idx, activity.seatLayout.positions[idx][0] + 50.0F, activity.avatarPositions[idx][1] - 80, 2, faceBitmap);
               } else {
-                new ChatToast(activity).show(face, idx, activity.seatLayout.positions[idx][0], activity.seatLayout.positions[idx][1], 1, flagBitmap);
+                new ChatToast(activity).show(face, idx, activity.seatLayout.positions[idx][0], activity.seatLayout.positions[idx][1], 1, faceBitmap);
               }
             } else {
               new ChatToast(activity).show(message, idx, activity.seatLayout.positions[idx][0], activity.avatarPositions[idx][1] - 100, 1, null);
@@ -2480,11 +2479,11 @@ public class Game3Activity extends BaseActivity
      */
     public final void sendDelayedMessage(int what, Object obj, int arg1, int arg2, int delay)
     {
-      Message localMessage = new Message();
-      localMessage.what = what;
-      localMessage.obj = obj;
-      localMessage.arg1 = arg1;
-      localMessage.arg2 = arg2;
+      Message message = new Message();
+      message.what = what;
+      message.obj = obj;
+      message.arg1 = arg1;
+      message.arg2 = arg2;
       // This reads the activity through the weak reference without a null check. It relies on
       // onDestroy clearing this handler's queue first.
       if (delay == 0)
@@ -2493,7 +2492,7 @@ public class Game3Activity extends BaseActivity
         else {
           delay = GameUtils.random.nextInt(5) * 20 + 100;
         }
-      sendMessageDelayed(localMessage, delay);
+      sendMessageDelayed(message, delay);
     }
 
     /**
@@ -2753,14 +2752,14 @@ public class Game3Activity extends BaseActivity
                   if (outCount == 3 && activity.appData.tables.get(actorIndex).getSeed() < activity.appData.getGameState().getPotLimit() / 2L
                           && activity.groundId > 1 && activity.gameState.getRound() > 3
                           && activity.appData.tables.get(0).isSitting()) {
-                    ArrayList<Integer> list1 = new ArrayList<>();
+                    ArrayList<Integer> activeSeats = new ArrayList<>();
                     for (int i = 0; i < 5; i++) {
                       if (activity.isPlayerActive(i)) {
-                        list1.add(Integer.valueOf(i));
+                        activeSeats.add(Integer.valueOf(i));
                       }
                     }
                     activity.setSeatStatusText(actorIndex, 7);
-                    winnerPid = HandEvaluator.findWinner(list1, Table.getInstance()) + 1;
+                    winnerPid = HandEvaluator.findWinner(activeSeats, Table.getInstance()) + 1;
                     gameOver = true;
                   }
                 }
@@ -2785,8 +2784,8 @@ public class Game3Activity extends BaseActivity
                   activity.actionLayout.setVisibility(View.INVISIBLE);
                   sendDelayedMessage(32, resultMap, 0, 0, 1000);
                 } else {
-                  ISFSObject params1 = (ISFSObject) obj.get("params");
-                  params1.putBool("over", false);
+                  ISFSObject moveParams = (ISFSObject) obj.get("params");
+                  moveParams.putBool("over", false);
                   // This is skipped only when the local player packs or times out while the game
                   // is running. In that case the turn timer is hidden and the start seat is moved
                   // on, and no robot sideshow check runs.
@@ -2804,20 +2803,20 @@ public class Game3Activity extends BaseActivity
                         int sideshowChance = activity.appData.tables.get(actorIndex).getSeed() < activity.appData.getGameState().getBetLimit()
                                 && activity.groundId > 1 ? 100 : 20;
                         if (GameUtils.random.nextInt(100) < sideshowChance) {
-                          params1.putInt("nextplayer", -1);
-                          Map<String, Object> m1 = new HashMap<>();
-                          ISFSObject params2 = new SFSObject();
-                          m1.put("cmd", "SIDESHOWREQUESTED");
-                          m1.put("params", params2);
-                          params2.putInt("targetpid", 1);
-                          params2.putInt("requestpid", requestSFSObject.getInt("pid").intValue());
-                          params2.putLong("ante", requestSFSObject.getLong("ante").longValue());
-                          params2.putLong("potamount", requestSFSObject.getLong("potamount").longValue());
-                          params2.putInt("pid", requestSFSObject.getInt("pid").intValue());
-                          activity.onGameEvent(new ResultData(ExtensionConfig.extension, m1));
-                          ISFSObject params3 = new SFSObject();
-                          params3.putInt("requestpid", requestSFSObject.getInt("pid").intValue());
-                          activity.sendDelayedMessage(6, params3, 6, 0, 10);
+                          moveParams.putInt("nextplayer", -1);
+                          Map<String, Object> sideshowCommand = new HashMap<>();
+                          ISFSObject sideshowParams = new SFSObject();
+                          sideshowCommand.put("cmd", "SIDESHOWREQUESTED");
+                          sideshowCommand.put("params", sideshowParams);
+                          sideshowParams.putInt("targetpid", 1);
+                          sideshowParams.putInt("requestpid", requestSFSObject.getInt("pid").intValue());
+                          sideshowParams.putLong("ante", requestSFSObject.getLong("ante").longValue());
+                          sideshowParams.putLong("potamount", requestSFSObject.getLong("potamount").longValue());
+                          sideshowParams.putInt("pid", requestSFSObject.getInt("pid").intValue());
+                          activity.onGameEvent(new ResultData(ExtensionConfig.extension, sideshowCommand));
+                          ISFSObject requestParams = new SFSObject();
+                          requestParams.putInt("requestpid", requestSFSObject.getInt("pid").intValue());
+                          activity.sendDelayedMessage(6, requestParams, 6, 0, 10);
                         }
                       }
                     }
