@@ -1696,8 +1696,6 @@ public class Game3Activity extends BaseActivity
         }
 
         showTurnState(4);
-        ISFSObject showRequest= new SFSObject();
-        showRequest.putInt("requestpid", 1);
         ISFSObject showBet= new SFSObject();
         showBet.putInt("pid", 1);
         showBet.putInt("requestpid", 1);
@@ -1925,8 +1923,6 @@ public class Game3Activity extends BaseActivity
         cameraImage = new ImageView(this);
         cameraImage.setScaleType(ImageView.ScaleType.CENTER);
         cameraImage.setImageResource(R.drawable.camera);
-        RelativeLayout.LayoutParams unusedParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        unusedParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         cameraOverlay.addView(cameraImage);
         cameraOverlay.addView(ovalView);
 

@@ -430,7 +430,6 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 			// yet.
 			String lastTime = timePreferences.getString("lastTime", "1000000");
 			AppLog.error("", GameUtils.formatDate(Long.parseLong(lastTime)) + "现在的时间是玩家的钱数是");
-			getSharedPreferences("time", MODE_PRIVATE).getString("runnedTime", "1000");
 			AppLog.error("", "现在的时间是" + lastTime);
 			long now = System.currentTimeMillis();
 			// Both timestamps are shifted back five hours before their dates are compared, so the
