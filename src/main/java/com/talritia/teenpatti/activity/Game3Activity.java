@@ -76,7 +76,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
@@ -1433,8 +1432,8 @@ public class Game3Activity extends BaseActivity
     boolean islucky=false;
     try{
       if(groundId!=100&&appData.getRobotsByGround()!=null){
-        Collections.sort((List)appData.getRobotsByGround().get("" + groundId));
-        islucky = ((RobotInfo)((List)appData.getRobotsByGround().get("" + groundId)).get(0)).getId()==0;
+        Collections.sort(appData.getRobotsByGround().get("" + groundId));
+        islucky = appData.getRobotsByGround().get("" + groundId).get(0).getId()==0;
       }
 
     }catch (Exception e){

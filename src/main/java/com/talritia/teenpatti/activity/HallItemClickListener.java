@@ -64,7 +64,7 @@ final class HallItemClickListener implements AdapterView.OnItemClickListener{
 				}
 				activity.mapOpened = false;
 				// Robot lists are keyed by the position modulo 11, as a string.
-				List<RobotInfo> finalList = (List<RobotInfo>) GGGApplication.robotCache.getRobotsByGround().get(position % 11 + "");
+				List<RobotInfo> finalList = GGGApplication.robotCache.getRobotsByGround().get(position % 11 + "");
 				msg = new Message();
 				// Message 49 sorts the robots and selects the player's row.
 				msg.what = 49;

@@ -20,7 +20,7 @@ final class HallLoadCallback implements OnGuideFinishListener {
 		hall.mapOpened = false;
 		// Robots are keyed by the ground id as a string, for example "3" for ground 3; the list is
 		// null if the key is missing.
-		final List<RobotInfo> list = (List<RobotInfo>) GGGApplication.robotCache
+		final List<RobotInfo> list = GGGApplication.robotCache
 				.getRobotsByGround().get("" + hall.groundId);
 		final Message msg = new Message();
 		msg.what = 49;
