@@ -1961,9 +1961,9 @@ public class Game3Activity extends BaseActivity
   /**
    * Seen players bet double: ante 4 gives 8 and 16 for seen, and 4 and 8 for blind.
    */
-  public final void updateAnteForSeat(int action){
+  public final void updateAnteForSeat(int seat){
     long ante =   gameState.getAnte();
-    if(appData.tables.get(action).isSitting()){
+    if(appData.tables.get(seat).isSitting()){
       baseAnte=ante*2L;
       doubleAnte=4L*ante;
     }else{
