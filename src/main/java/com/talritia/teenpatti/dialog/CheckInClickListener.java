@@ -46,7 +46,7 @@ final class CheckInClickListener implements View.OnClickListener {
 			DiamondStore.getInstance().addDiamond(16,
 			 (int) this.owner.dayRewards[this.owner.checkinDay]);
 			Analytics.getCheckinDiamond(this.owner.getContext());
-			this.owner.coinDownView.setVisibility(0);
+			this.owner.coinDownView.setVisibility(View.VISIBLE);
 			this.owner.coinDownView.start();
 			
 			// Message 1 is sent after 3 seconds, which leaves the coin animation time to play

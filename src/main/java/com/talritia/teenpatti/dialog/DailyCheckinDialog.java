@@ -63,7 +63,7 @@ public final class DailyCheckinDialog extends TrackedDialog implements View.OnCl
             // only logged.
             DiamondStore.getInstance().addDiamond(16, (int)dayRewards[checkinDay]);
             Analytics.getCheckinDiamond(getContext());
-            coinDownView.setVisibility(0);
+            coinDownView.setVisibility(View.VISIBLE);
             coinDownView.start();
             // Waits 3 seconds so the coin animation plays before the hall refresh and close.
             refreshHandler.sendEmptyMessageDelayed(1, 3000L);
@@ -137,7 +137,7 @@ public final class DailyCheckinDialog extends TrackedDialog implements View.OnCl
   public final boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean flag;
     // the back key does not close the check-in dialog
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       SoundManager.getInstance().playSound(R.raw.warning);
       flag = false;
     }

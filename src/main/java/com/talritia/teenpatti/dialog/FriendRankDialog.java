@@ -3,6 +3,7 @@ package com.talritia.teenpatti.dialog;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -133,11 +134,11 @@ public final class FriendRankDialog extends TrackedDialog {
 			
 			final ImageView arrowIcon = (ImageView) this.currentRow.findViewById(R.id.paimingbianhua);
 			arrowIcon.setImageResource(R.drawable.paiming_down);
-			arrowIcon.setVisibility(0);
+			arrowIcon.setVisibility(View.VISIBLE);
 			
 			// Uses myRank as a direct list index, so the list must have more than myRank entries.
 			levelIcon.setImageBitmap(this.resources.ranks[this.rankedPlayers.get(this.myRank).getLevel()]);
-			nameText.setTextColor(-256);
+			nameText.setTextColor(Color.YELLOW);
 			nameText.setText(this.rankedPlayers.get(this.myRank).getName());
 			chipsText.setText(GameUtils.formatCoins(this.rankedPlayers.get(this.myRank).getCoin()));
 			headView.setImageBitmap(GGGApplication.avatarBitmap);
@@ -158,12 +159,12 @@ public final class FriendRankDialog extends TrackedDialog {
 				((ImageView) this.rowViews[i].findViewById(R.id.friend_rank_item)).setImageBitmap(BitmapUtils
 						.buildAltNumberBitmap(((this.rankOffset + 2L + i))));
 				final ImageView rowArrow = (ImageView) this.rowViews[i].findViewById(R.id.paimingbianhua);
-				rowArrow.setVisibility(4);
+				rowArrow.setVisibility(View.INVISIBLE);
 				// Only the first visibleRows rows, the ones the player drops behind, show an up
 				// arrow.
 				if (i < this.visibleRows) {
 					rowArrow.setImageResource(R.drawable.paiming_up);
-					rowArrow.setVisibility(0);
+					rowArrow.setVisibility(View.VISIBLE);
 				}
 				rowLevel.setImageBitmap(this.resources.ranks[this.robots.get(this.rankOffset + 1 + i)
 						.getLevel()]);
@@ -203,13 +204,13 @@ public final class FriendRankDialog extends TrackedDialog {
 				((ImageView) this.rowViews[i].findViewById(R.id.friend_rank_item)).setImageBitmap(BitmapUtils
 						.buildAltNumberBitmap(this.rankedPlayers.size() - (4 - i)));
 				final ImageView arrowIcon = (ImageView) this.rowViews[i].findViewById(R.id.paimingbianhua);
-				arrowIcon.setVisibility(4);
+				arrowIcon.setVisibility(View.INVISIBLE);
 				// Only the rows after the player's slot, up to visibleRows of them, get an up
 				// arrow.
 				if ((4 - (this.rankedPlayers.size() - this.rankOffset - 1) + this.visibleRows >= i)
 						&& i > 4 - (this.rankedPlayers.size() - this.rankOffset - 1)) {
 					arrowIcon.setImageResource(R.drawable.paiming_up);
-					arrowIcon.setVisibility(0);
+					arrowIcon.setVisibility(View.VISIBLE);
 				}
 				
 				levelIcon.setImageBitmap(this.resources.ranks[this.robots.get(this.rankedPlayers.size()
@@ -232,7 +233,7 @@ public final class FriendRankDialog extends TrackedDialog {
 				}
 				this.listContainer.addView(this.rowViews[i]);
 			}
-			// After the loop, the player's slot is marked with the avatar, the yellow name (-256)
+			// After the loop, the player's slot is marked with the avatar, the yellow name
 			// and the down arrow.
 			this.currentRow = this.rowViews[(4 - (this.rankedPlayers.size() - this.rankOffset - 1))];
 			this.rankText = (TextView) this.rowViews[(4 - (this.rankedPlayers.size() - this.rankOffset - 1))]
@@ -248,10 +249,10 @@ public final class FriendRankDialog extends TrackedDialog {
 					.findViewById(R.id.friend_head_item)).setImageBitmap(GGGApplication.avatarBitmap);
 			
 			((TextView) this.rowViews[(4 - (this.rankedPlayers.size() - this.rankOffset - 1))]
-					.findViewById(R.id.friend_name_item)).setTextColor(-256);
+					.findViewById(R.id.friend_name_item)).setTextColor(Color.YELLOW);
 			
 			arrowIcon.setImageResource(R.drawable.paiming_down);
-			arrowIcon.setVisibility(0);
+			arrowIcon.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -325,7 +326,7 @@ public final class FriendRankDialog extends TrackedDialog {
 			final ImageView levelIcon = (ImageView) this.rowViews[i].findViewById(R.id.friend_lv_item);
 			final ImageView arrowIcon = (ImageView) this.rowViews[i].findViewById(R.id.paimingbianhua);
 			final ImageView rankIconView = (ImageView) this.rowViews[i].findViewById(R.id.friend_rank_item);
-			arrowIcon.setVisibility(4);
+			arrowIcon.setVisibility(View.INVISIBLE);
 			
 			if (this.rankedPlayers.size() - this.rankOffset > 4) {
 				
@@ -338,15 +339,15 @@ public final class FriendRankDialog extends TrackedDialog {
 					nameText.setText(this.rankedPlayers.get(this.rankOffset + i).getName());
 					if (this.rankDiff > i) {
 						arrowIcon.setImageResource(R.drawable.paiming_up);
-						arrowIcon.setVisibility(0);
+						arrowIcon.setVisibility(View.VISIBLE);
 					}
 					
 					rankIconView.setImageBitmap(BitmapUtils.buildAltNumberBitmap((this.rankOffset + 1 + i)));
 					
 					if (this.rankedPlayers.get(this.rankOffset + i).getId() == 0) {
-						nameText.setTextColor(-256);
+						nameText.setTextColor(Color.YELLOW);
 						arrowIcon.setImageResource(R.drawable.paiming_down);
-						arrowIcon.setVisibility(0);
+						arrowIcon.setVisibility(View.VISIBLE);
 						headView.setImageBitmap(GGGApplication.avatarBitmap);
 					} else {
 						headView.setImageBitmap(this.resources.faces[this.rankedPlayers
@@ -361,13 +362,13 @@ public final class FriendRankDialog extends TrackedDialog {
 					nameText.setText(this.rankedPlayers.get(this.myRank - 4 + i).getName());
 					
 					if (i == 4) {
-						nameText.setTextColor(-256);
+						nameText.setTextColor(Color.YELLOW);
 						arrowIcon.setImageResource(R.drawable.paiming_down);
-						arrowIcon.setVisibility(0);
+						arrowIcon.setVisibility(View.VISIBLE);
 						headView.setImageBitmap(GGGApplication.avatarBitmap);
 					} else {
 						arrowIcon.setImageResource(R.drawable.paiming_up);
-						arrowIcon.setVisibility(0);
+						arrowIcon.setVisibility(View.VISIBLE);
 						headView.setImageBitmap(this.resources.faces[this.rankedPlayers
 								.get(this.myRank - 4 + i).getPhoto()]);
 					}
@@ -392,9 +393,9 @@ public final class FriendRankDialog extends TrackedDialog {
 				rankIconView
 						.setImageBitmap(BitmapUtils.buildAltNumberBitmap(((this.rankedPlayers.size() - 5) + i) + 1));
 				if (this.rankedPlayers.get((this.rankedPlayers.size() - 5) + i).getId() == 0) {
-					nameText.setTextColor(-256);
+					nameText.setTextColor(Color.YELLOW);
 					arrowIcon.setImageResource(R.drawable.paiming_down);
-					arrowIcon.setVisibility(0);
+					arrowIcon.setVisibility(View.VISIBLE);
 					headView.setImageBitmap(GGGApplication.avatarBitmap);
 				} else {
 					headView.setImageBitmap(this.resources.faces[this.rankedPlayers
@@ -404,7 +405,7 @@ public final class FriendRankDialog extends TrackedDialog {
 				// rankOffset+visibleRows-1, the ones the player dropped behind.
 				if (this.rankOffset <= (this.rankedPlayers.size() - 5) + i && (this.rankedPlayers.size() - 5) + i < (this.rankOffset + this.visibleRows)) {
 					arrowIcon.setImageResource(R.drawable.paiming_up);
-					arrowIcon.setVisibility(0);
+					arrowIcon.setVisibility(View.VISIBLE);
 				}
 				
 			}

@@ -2,6 +2,7 @@ package com.talritia.teenpatti.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public final class MoreGameDialog extends TrackedDialog {
         //Show more games
         MoreGameAdapter adapter = new MoreGameAdapter(context, urls);
         gridView.setAdapter(adapter);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         
         closeButton = (ImageView) findViewById(R.id.moregame_close);
         closeButton.setOnClickListener(new MoreGameCloseListener(this));
