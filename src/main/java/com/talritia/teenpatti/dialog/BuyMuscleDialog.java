@@ -25,7 +25,7 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
     private Context context;
     
     private TextView diamondCountView;
-    int maxMuscle;
+    int countdownMinutes;
     int countdownSeconds;
     TextView minuteView;
     TextView secondView;
@@ -45,14 +45,14 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
     /**
      * The ten minutes are over and the hall adds the point: the minutes start again from 9.
      */
-    static void refillMuscle(BuyMuscleDialog dialog) {
-        dialog.maxMuscle = 9;
+    static void resetMinutes(BuyMuscleDialog dialog) {
+        dialog.countdownMinutes = 9;
     }
 
-    public BuyMuscleDialog(Context context, int maxMuscle, int countdownSeconds, String sourceActivity) {
+    public BuyMuscleDialog(Context context, int countdownMinutes, int countdownSeconds, String sourceActivity) {
         super(context, R.style.Transparent);
         this.context = context;
-        this.maxMuscle = maxMuscle;
+        this.countdownMinutes = countdownMinutes;
         this.countdownSeconds = countdownSeconds;
         this.sourceActivity = sourceActivity;
     }

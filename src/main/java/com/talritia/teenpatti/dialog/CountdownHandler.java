@@ -18,19 +18,19 @@ final class CountdownHandler extends Handler {
     switch(message.what) {
       case 0: {
         owner.countdownSeconds--;
-        // At zero the countdown restarts and maxMuscle drops by one, or, once it is already 0, a
-        // refill happens instead.
+        // At zero the seconds restart and countdownMinutes drops by one, or, once it is already 0,
+        // the minutes start again from 9.
         if (owner.countdownSeconds <= 0) {
           BuyMuscleDialog.resetCountdown(this.owner);
-          if (this.owner.maxMuscle > 0) {
-            this.owner.maxMuscle--;
+          if (this.owner.countdownMinutes > 0) {
+            this.owner.countdownMinutes--;
           } else {
-            BuyMuscleDialog.refillMuscle(this.owner);
+            BuyMuscleDialog.resetMinutes(this.owner);
             BuyMuscleDialog.resetCountdown(this.owner);
           }
         }
 
-        owner.minuteView.setText("" + owner.maxMuscle);
+        owner.minuteView.setText("" + owner.countdownMinutes);
         // Pads single digits so 7 shows as "07".
         if (owner.countdownSeconds < 10) {
           owner.secondView.setText("0" + owner.countdownSeconds);
