@@ -102,9 +102,7 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
         switch (v.getId()) {
             case R.id.buymuscle_one:
                 int muscleOne = GameHallActivity.getInstance().muscle;
-                // The limit here is the literal 30, not GameHallActivity.maxMuscle; the two checks
-                // agree only while maxMuscle is 30.
-                if (muscleOne >= 30) {
+                if (muscleOne >= GameHallActivity.maxMuscle) {
                     com.renvozo.widget.ToastUtils.showShortToast(context, context.getResources().getString(R.string.mantili));
                 } else {
                     purchaseMuscle(0);
@@ -112,7 +110,7 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
                 break;
             case R.id.buymuscle_max:
                 int muscleMax = GameHallActivity.getInstance().muscle;
-                if (muscleMax >= 30) {
+                if (muscleMax >= GameHallActivity.maxMuscle) {
                     com.renvozo.widget.ToastUtils.showShortToast(context, context.getResources().getString(R.string.mantili));
                 } else {
                     purchaseMuscle(1);
