@@ -961,7 +961,7 @@ public final class GameUtils {
         DiamondStore.getInstance().addDiamond(0, GameConfig.clearDiamonds[ground -1]);
     }
 
-    public static void applyBetLimits() {
+    public static void grantLevelUpDiamonds() {
         int level = GameDataStore.getInstance().getLevel();
         // Levels 1..2 get 3, levels 3..6 get 5, levels 7..16 get 8, levels 17..51 get 10, and any
         // other level gets 3.

@@ -11,7 +11,7 @@ import com.renvozo.analytics.Analytics;
 import com.renvozo.analytics.GameUtils;
 
 /**
- * Shows the diamond reward text for the current level and reapplies the bet limits.
+ * Shows the diamond reward text for the current level and grants it.
  */
 public final class LevelUpDialog extends TrackedDialog {
     private ImageView shareButton;
@@ -45,8 +45,8 @@ public final class LevelUpDialog extends TrackedDialog {
         }
         desc.setText("+" + diamond);
 
-        // This method only sets the text shown; it does not grant any diamonds itself.
-        GameUtils.applyBetLimits();
+        // The text above only shows the reward; grantLevelUpDiamonds adds the diamonds.
+        GameUtils.grantLevelUpDiamonds();
         Analytics.getLvupDiamond(context);
 
         shareButton = (ImageView) findViewById(R.id.share_leveluodialog);
