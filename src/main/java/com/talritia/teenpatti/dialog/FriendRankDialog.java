@@ -60,14 +60,14 @@ public final class FriendRankDialog extends TrackedDialog {
 	
 	/** Pulses the given row, then starts sliding the player's row down. */
 	static void scaleRow(final FriendRankDialog dialog, final View anchor) {
-		final ObjectAnimator anim1 = ObjectAnimator.ofFloat(anchor, "scaleX", new float[] { 1.0F, 1.3F, 1.0F });
-		final ObjectAnimator anim2 = ObjectAnimator.ofFloat(anchor, "scaleY", new float[] { 1.0F, 1.3F, 1.0F });
-		final AnimatorSet as = new AnimatorSet();
-		as.setDuration(800L);
-		as.setInterpolator(new AccelerateDecelerateInterpolator());
-		as.play(anim1).with(anim2);
-		as.addListener(new ScaleAnimationListener(dialog, anchor));
-		as.start();
+		final ObjectAnimator scaleX = ObjectAnimator.ofFloat(anchor, "scaleX", new float[] { 1.0F, 1.3F, 1.0F });
+		final ObjectAnimator scaleY = ObjectAnimator.ofFloat(anchor, "scaleY", new float[] { 1.0F, 1.3F, 1.0F });
+		final AnimatorSet pulse = new AnimatorSet();
+		pulse.setDuration(800L);
+		pulse.setInterpolator(new AccelerateDecelerateInterpolator());
+		pulse.play(scaleX).with(scaleY);
+		pulse.addListener(new ScaleAnimationListener(dialog, anchor));
+		pulse.start();
 	}
 	
 	/** Moves the given row up by one row height, delayed by its step index. */

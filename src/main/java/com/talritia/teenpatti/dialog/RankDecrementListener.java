@@ -18,9 +18,9 @@ final class RankDecrementListener extends AnimatorListenerAdapter {
 	final FriendRankDialog dialog;
 	final View row;
 	
-	RankDecrementListener(final FriendRankDialog dialog, final View paramView) {
+	RankDecrementListener(final FriendRankDialog dialog, final View row) {
 		this.dialog = dialog;
-		this.row = paramView;
+		this.row = row;
 	}
 	
 	@Override
@@ -28,12 +28,12 @@ final class RankDecrementListener extends AnimatorListenerAdapter {
 		super.onAnimationEnd(animation);
 		final TextView rankText = (TextView) this.row.findViewById(R.id.friend_rank_item_text);
 		// The rank label must hold a valid integer. For example, "5" becomes "4".
-		final int v = Integer.parseInt(rankText.getText().toString()) - 1;
-		rankText.setText(String.valueOf(v));
-		final ImageView mRankIcon = (ImageView) this.row.findViewById(R.id.friend_rank_item);
+		final int newRank = Integer.parseInt(rankText.getText().toString()) - 1;
+		rankText.setText(String.valueOf(newRank));
+		final ImageView rankIcon = (ImageView) this.row.findViewById(R.id.friend_rank_item);
 		Integer.parseInt(rankText.getText().toString());
 		
-		mRankIcon.setImageBitmap(BitmapUtils.buildAltNumberBitmap(v));
+		rankIcon.setImageBitmap(BitmapUtils.buildAltNumberBitmap(newRank));
 		
 	}
 	

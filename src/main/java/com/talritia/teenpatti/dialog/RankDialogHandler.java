@@ -10,8 +10,8 @@ final class RankDialogHandler extends Handler {
 	
 	final FriendRankDialog dialog;
 	
-	RankDialogHandler(final FriendRankDialog dialog2) {
-		dialog = dialog2;
+	RankDialogHandler(final FriendRankDialog dialog) {
+		this.dialog = dialog;
 	}
 	
 	@Override

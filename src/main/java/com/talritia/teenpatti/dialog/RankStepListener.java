@@ -40,11 +40,11 @@ final class RankStepListener extends AnimatorListenerAdapter {
 		Integer.parseInt(this.dialog.rankText.getText().toString());
 		
 		// Each step adds one to the player's shown rank and redraws the rank bitmap.
-		final int v = Integer.parseInt(this.dialog.rankText.getText().toString()) + 1;
-		this.dialog.rankText.setText(String.valueOf(v));
+		final int newRank = Integer.parseInt(this.dialog.rankText.getText().toString()) + 1;
+		this.dialog.rankText.setText(String.valueOf(newRank));
 		Integer.parseInt(this.dialog.rankText.getText().toString());
 		
-		this.dialog.rankIcon.setImageBitmap(BitmapUtils.buildAltNumberBitmap(v));
+		this.dialog.rankIcon.setImageBitmap(BitmapUtils.buildAltNumberBitmap(newRank));
 		
 	}
 	

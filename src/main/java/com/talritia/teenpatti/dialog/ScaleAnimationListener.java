@@ -13,9 +13,9 @@ final class ScaleAnimationListener extends AnimatorListenerAdapter {
 	final FriendRankDialog dialog;
 	final View row;
 	
-	ScaleAnimationListener(final FriendRankDialog dialog, final View paramView) {
+	ScaleAnimationListener(final FriendRankDialog dialog, final View row) {
 		this.dialog = dialog;
-		this.row = paramView;
+		this.row = row;
 	}
 	
 	@Override
