@@ -46,10 +46,10 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 
 		ImageView leaveYesButton = (ImageView) findViewById(R.id.leave_yes_buychipdialog);
 		ImageView leaveNoButton = (ImageView) findViewById(R.id.leave_no_buychipdialog);
-		ImageView likai_buychip_dialog = (ImageView) findViewById(R.id.likai_buychip_dialog);
+		ImageView closeButton = (ImageView) findViewById(R.id.likai_buychip_dialog);
 		leaveYesButton.setOnClickListener(this);
 		leaveNoButton.setOnClickListener(this);
-		likai_buychip_dialog.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -60,14 +60,14 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 			// is enough to buy.
 			if (needDiamond <= GameDataStore.getInstance().getDiamond()) {
 				long coin = GameDataStore.getInstance().getCoin2();
-				long coinbuychip = GameConfig.maxBets[chipIndex];// 兑换后机器人的筹码
+				long boughtCoin = GameConfig.maxBets[chipIndex];// 兑换后机器人的筹码
 				// newCoin is the current coin plus the purchased amount; for example, 500 coins
 				// plus a maxBets entry of 2000 gives 2500.
-				long newCoin = coin + coinbuychip;
+				long newCoin = coin + boughtCoin;
 
 				// Diamonds are deducted before the chips are credited.
 				DiamondStore.getInstance().reduceDiamond(11, needDiamond);
-				DiamondStore.getInstance().addRobotCoin(coinbuychip);
+				DiamondStore.getInstance().addRobotCoin(boughtCoin);
 
 				Analytics.useBuyChipDiamond(activity);
 

@@ -155,8 +155,8 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
                 com.renvozo.database.DiamondStore.getInstance().reduceDiamond(10, 2);
                 com.renvozo.analytics.Analytics.useBuyOneMuscleDiamond(context);
                 database.execSQL("update playerinfo set diamond=? where id=?", new Object[]{diamond, 0});
-                int useTotlalDiamond = GGGApplication.prefs.getInt("useTotalDiamond", 0);
-                int useNum = useTotlalDiamond + 2;
+                int useTotalDiamond = GGGApplication.prefs.getInt("useTotalDiamond", 0);
+                int useNum = useTotalDiamond + 2;
                 // Only one milestone fires per purchase because of the else-if chain. For example,
                 // a total jumping from 90 to 1040 logs only the 100 mark; the 1000 mark waits for
                 // a later purchase.
@@ -187,8 +187,8 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
                 com.renvozo.database.DiamondStore.getInstance().reduceDiamond(10, 50);
                 com.renvozo.analytics.Analytics.useBuyMaxMuscleDiamond(context);
                 database.execSQL("update playerinfo set diamond=? where id=?", new Object[]{diamond, 0});
-                int useTotlalDiamond = GGGApplication.prefs.getInt("useTotalDiamond", 0);
-                int useNum = useTotlalDiamond + 50;
+                int useTotalDiamond = GGGApplication.prefs.getInt("useTotalDiamond", 0);
+                int useNum = useTotalDiamond + 50;
                 if(useNum>=100 && !GGGApplication.prefs.getBoolean("onehundred", false)){
                     com.renvozo.analytics.Analytics.useDiamond100(context);
                     GGGApplication.prefsEditor.putBoolean("onehundred", true).commit();

@@ -24,10 +24,10 @@ final class CheckInClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		
-		final int v = GGGApplication.prefs.getInt("checkintime", 0);
+		final int savedDay = GGGApplication.prefs.getInt("checkintime", 0);
 		// A second tap on the same day finds the counter already advanced, so the reward cannot be
 		// claimed twice.
-		if ((v == this.owner.checkinDay)) {
+		if ((savedDay == this.owner.checkinDay)) {
 			
 			// The counter is advanced and committed before the reward is granted, so the claim is
 			// recorded first.

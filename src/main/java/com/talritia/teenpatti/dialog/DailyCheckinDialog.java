@@ -54,8 +54,8 @@ public final class DailyCheckinDialog extends TrackedDialog implements View.OnCl
         try {
           // Only claims when the saved day still matches the one shown, so a second tap does
           // nothing.
-          int i = GGGApplication.prefs.getInt("checkintime", 0);
-          if (checkinDay == i) {
+          int savedDay = GGGApplication.prefs.getInt("checkintime", 0);
+          if (checkinDay == savedDay) {
             GGGApplication.prefsEditor.putInt("checkintime", 1 + checkinDay).commit();
             ((RelativeLayout)dayItemViews[checkinDay].findViewById(R.id.item_qiandao_layout)).setBackgroundResource(R.drawable.yilingqu);
             ((ImageView)dayItemViews[checkinDay].findViewById(R.id.chipordiamond_qiandao)).setImageResource(R.drawable.yixuandiamond);

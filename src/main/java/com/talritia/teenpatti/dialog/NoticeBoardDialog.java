@@ -82,8 +82,8 @@ public final class NoticeBoardDialog extends TrackedDialog implements View.OnCli
         lastNoticeButton = (ImageView) findViewById(R.id.last_notice);
         lastNoticeButton.setOnClickListener(this);
         findViewById(R.id.next_notice).setOnClickListener(this);
-        ImageView likai = (ImageView) findViewById(R.id.likai_noticeboard_dialog);
-        likai.setOnClickListener(this);
+        ImageView closeButton = (ImageView) findViewById(R.id.likai_noticeboard_dialog);
+        closeButton.setOnClickListener(this);
         
         String result = GGGApplication.prefs.getString("gonggao", "");
         if (result.length() > 0) {
@@ -95,12 +95,12 @@ public final class NoticeBoardDialog extends TrackedDialog implements View.OnCli
             notices = new ArrayList<Map<String, String>>();
         }
         // Built-in notices are appended after the remote ones
-        String string = context.getResources().getString(R.string.gonggao_usual);
-        ArrayList<Map<String, String>> noticess = parseNotices(string);
-        for (int i = 0; i < noticess.size(); i++) {
-            notices.add(noticess.get(i));
+        String defaultJson = context.getResources().getString(R.string.gonggao_usual);
+        ArrayList<Map<String, String>> defaultNotices = parseNotices(defaultJson);
+        for (int i = 0; i < defaultNotices.size(); i++) {
+            notices.add(defaultNotices.get(i));
         }
-        com.renvozo.analytics.AppLog.error("", noticess.size()+"默认公告"+string);
+        com.renvozo.analytics.AppLog.error("", defaultNotices.size()+"默认公告"+defaultJson);
         
         gallery = (Gallery) findViewById(R.id.noticeboard_gallery);
         com.renvozo.social.NoticeboardAdapter adapter = new com.renvozo.social.NoticeboardAdapter(this.context, notices);

@@ -29,8 +29,8 @@ final class RankResetAnimationListener extends AnimatorListenerAdapter {
     super.onAnimationEnd(animator);
     TextView rankText = (TextView)targetView.findViewById(R.id.friend_rank_item_text);
     // Read before the setText below, so the icon shows the previous number plus one.
-    int i = 1 + Integer.parseInt(rankText.getText().toString());
+    int shownRank = 1 + Integer.parseInt(rankText.getText().toString());
     rankText.setText("1");
-    ((ImageView)targetView.findViewById(R.id.friend_rank_item)).setImageBitmap(BitmapUtils.buildAltNumberBitmap(i));
+    ((ImageView)targetView.findViewById(R.id.friend_rank_item)).setImageBitmap(BitmapUtils.buildAltNumberBitmap(shownRank));
   }
 }

@@ -30,9 +30,9 @@ final class ScreenShareHandler extends Handler {
                 // The scale starts at screen size over image size. For example, with a 1080-wide
                 // screen and a 540-wide image, it starts at 2x and shrinks to 1x. A zero image
                 // size gives an infinite scale.
-                float xpand_x = (float) GameHallActivity.getInstance().screenWidth/owner.shareImage.getWidth();
-                float xpand_y = (float) GameHallActivity.getInstance().screenHeight/owner.shareImage.getHeight();
-                ScaleAnimation animation = new ScaleAnimation(xpand_x, 1, xpand_y, 1, Animation.RELATIVE_TO_SELF,
+                float scaleX = (float) GameHallActivity.getInstance().screenWidth/owner.shareImage.getWidth();
+                float scaleY = (float) GameHallActivity.getInstance().screenHeight/owner.shareImage.getHeight();
+                ScaleAnimation animation = new ScaleAnimation(scaleX, 1, scaleY, 1, Animation.RELATIVE_TO_SELF,
                         0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setDuration(1000);
                 animation.setAnimationListener(new ScreenShareAnimationListener(this));
