@@ -35,7 +35,7 @@ public final class FriendRankDialog extends TrackedDialog {
 	ImageView rankIcon;
 	
 	private int myRank;
-	private int roomId;
+	private int groundId;
 	private ArrayList<RobotInfo> robots;
 	ArrayList<RobotInfo> rankedPlayers;
 	private BitmapCache resources;
@@ -82,17 +82,17 @@ public final class FriendRankDialog extends TrackedDialog {
 	}
 	
 	/**
-	 * The list for the room is looked up by String.valueOf(rank), which is stored in roomId. A
-	 * missing key gives a null list, and onCreate then fails.
+	 * The list for the ground is looked up by String.valueOf(groundId). A missing key gives a null
+	 * list, and onCreate then fails.
 	 */
-	public FriendRankDialog(Context context, int playerRank, int rankOffset, int rank, ArrayList<RobotInfo> rankList) {
+	public FriendRankDialog(Context context, int playerRank, int rankOffset, int groundId, ArrayList<RobotInfo> rankList) {
 		super(context, R.style.Transparent);
 		this.context = context;
 		this.myRank = playerRank;
 		this.robots = rankList;
 		this.rankOffset = rankOffset;
-		this.roomId = rank;
-		this.rankedPlayers = (ArrayList<RobotInfo>) GGGApplication.robotCache.getRobotsByGround().get(String.valueOf(rank));
+		this.groundId = groundId;
+		this.rankedPlayers = (ArrayList<RobotInfo>) GGGApplication.robotCache.getRobotsByGround().get(String.valueOf(groundId));
 	}
 	
 	@Override

@@ -60,11 +60,11 @@ public final class UpgradeDialog extends TrackedDialog {
 	int animDuration = 500; // 滑动一次名次的动画时间
 
 	private boolean animStarted = false;
-	private int levelId;
+	private int groundId;
 	private LinearLayout itemContainer;
 
 	public UpgradeDialog(Context context, int previousRank, int currentRank,
-			int level, ArrayList<RobotInfo> playerList)
+			int groundId, ArrayList<RobotInfo> playerList)
 
 	{
 		super(context, R.style.Transparent);
@@ -74,12 +74,12 @@ public final class UpgradeDialog extends TrackedDialog {
 		this.context = context;
 		this.previousRank = previousRank;
 		this.currentRank = currentRank;
-		// Robots for this level, keyed by the level as a string. They supply coins, and in the
+		// Robots on this ground, keyed by the ground id as a string. They supply coins, and in the
 		// later layouts also names and faces.
 		this.playersByLevel = (ArrayList<RobotInfo>) GGGApplication.robotCache.getRobotsByGround().get(
-				String.valueOf(level));
+				String.valueOf(groundId));
 		this.playerList = playerList;
-		this.levelId = level;
+		this.groundId = groundId;
 	}
 
 	@Override
