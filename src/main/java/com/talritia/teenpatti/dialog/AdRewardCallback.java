@@ -21,7 +21,7 @@ final class AdRewardCallback implements AdClickCallback {
         // The counter is read before the diamonds are credited and written back as read plus one.
         int adClicks = GameDataStore.getInstance().getMoreGameNumber("ads");
 
-        DiamondStore.getInstance().addDiamond(4, 30);
+        DiamondStore.getInstance().addDiamond(4, dialog.adRewardAmount);
         Analytics.getAdsDiamond(dialog.context);
 
         // 更新点击广告的次数

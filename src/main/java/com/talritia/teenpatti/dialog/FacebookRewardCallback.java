@@ -20,7 +20,7 @@ final class FacebookRewardCallback implements FinishListener {
     public final void onFinished() {
         // The counter is read here and written back as this value plus one.
         int shareClicks = GameDataStore.getInstance().getMoreGameNumber("facebook");
-        DiamondStore.getInstance().addDiamond(3, 10);
+        DiamondStore.getInstance().addDiamond(3, dialog.facebookRewardAmount);
         Analytics.getShareDiamond(dialog.context);
 
         // 更新点击分享的次数

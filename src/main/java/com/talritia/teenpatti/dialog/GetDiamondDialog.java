@@ -26,9 +26,9 @@ public final class GetDiamondDialog extends CommonDialog implements View.OnClick
 
     private ImageView adsButton;
 
-    private final int adRewardAmount = 30;
+    final int adRewardAmount = 30;
 
-    private final int facebookRewardAmount = 10;
+    final int facebookRewardAmount = 10;
 
     private long currentTime;
 
