@@ -125,8 +125,8 @@ public final class AvatarPickerDialog extends TrackedDialog implements View.OnCl
     }
     SQLiteDatabase database = new DatabaseHelper().getWritableDatabase();
 
-    database.execSQL("update playerinfo set photo=?,customphoto=? where id=?", new Object[]{Integer.valueOf(i), "", Integer.valueOf(0)});
-    database.execSQL("update robots set photo=?,customphoto=? where id=?", new Object[]{Integer.valueOf(i), "", Integer.valueOf(0)});
+    database.execSQL("update playerinfo set photo=?,customphoto=? where id=?", new Object[]{i, "", 0});
+    database.execSQL("update robots set photo=?,customphoto=? where id=?", new Object[]{i, "", 0});
     Map<String, List<RobotInfo>> allRobots = GGGApplication.robotCache.getRobotsByGround();
     // Assumes room keys "0" to "10" all exist in the robot map.
     for (int room = 0; room < 11; room++) {

@@ -147,8 +147,8 @@ public final class PlayerInfoDialog extends TrackedDialog implements View.OnClic
           return;
         } else {
           // Writes both tables so the player's row and its robot copy stay in step.
-          database.execSQL("update playerinfo set name=? where id=?", new Object[] { name.trim(), Integer.valueOf(0) });
-          database.execSQL("update robots set name=? where id=?", new Object[] { name.trim(), Integer.valueOf(0) });
+          database.execSQL("update playerinfo set name=? where id=?", new Object[] { name.trim(), 0 });
+          database.execSQL("update robots set name=? where id=?", new Object[] { name.trim(), 0 });
           Map<String, List<RobotInfo>> robotMap = GGGApplication.robotCache.getRobotsByGround();
           // Rooms "0" to "10" must all be present in the map, or get returns null and size()
           // throws.
