@@ -19,7 +19,7 @@ final class FacebookShareCallback extends NoopFinishListener {
   public final void onFinished() {
     FacebookShareManager.getInstance().
         share(ActivityHolder.activity, ActivityHolder.activity.getString(R.string.app_name),
-            ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str), new NoopNestedShareListener(this), null);
+            ActivityHolder.activity.getString(R.string.fb_share_str), new NoopNestedShareListener(this), null);
     super.onFinished();
   }
 }

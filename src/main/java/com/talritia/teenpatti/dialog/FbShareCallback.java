@@ -22,7 +22,7 @@ final class FbShareCallback extends NoopFinishListener {
         // dialog.
         FacebookShareManager.getInstance().share(ActivityHolder.activity,
                 ActivityHolder.activity.getString(R.string.app_name),
-                ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),
+                ActivityHolder.activity.getString(R.string.fb_share_str),
                 new LevelUpShareFinishedListener(this), null);
         super.onFinished();
     }

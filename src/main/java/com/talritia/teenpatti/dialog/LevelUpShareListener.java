@@ -25,11 +25,9 @@ final class LevelUpShareListener implements View.OnClickListener {
             FacebookShareManager.getInstance().login(ActivityHolder.activity, null);
             FacebookShareManager.getInstance().pendingCallback = new FbShareCallback(this);
         } else {
-            // The app name comes from the ad SDK's R class, and the share text comes from the
-            // app's own R class.
             FacebookShareManager.getInstance().share(ActivityHolder.activity,
                     ActivityHolder.activity.getString(R.string.app_name),
-                    ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),
+                    ActivityHolder.activity.getString(R.string.fb_share_str),
                     new ShareFinishedListener(this), null);
         }
     }

@@ -28,7 +28,7 @@ final class RankDialogShareListener implements View.OnClickListener {
 		} else {
 			FacebookShareManager.getInstance().share(ActivityHolder.activity,
 					ActivityHolder.activity.getString(R.string.app_name),
-					ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),
+					ActivityHolder.activity.getString(R.string.fb_share_str),
 					new ShareFailHallCallback(this), null);
 		}
 	}

@@ -19,7 +19,7 @@ final class ScreenShareShareCallback extends com.renvozo.facebook.NoopFinishList
         .getInstance()
         .share(com.renvozo.dialog.ActivityHolder.activity,
                 com.renvozo.dialog.ActivityHolder.activity.getString(R.string.app_name),
-                com.renvozo.dialog.ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),
+                com.renvozo.dialog.ActivityHolder.activity.getString(R.string.fb_share_str),
                     null, owner.dialog.screenshot);
         // Called after sharing so the base listener's finish handling still runs.
         super.onFinished();

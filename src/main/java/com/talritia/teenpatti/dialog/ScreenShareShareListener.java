@@ -31,7 +31,7 @@ final class ScreenShareShareListener implements View.OnClickListener {
                     .getInstance()
                     .share(com.renvozo.dialog.ActivityHolder.activity,
                             com.renvozo.dialog.ActivityHolder.activity.getString(R.string.app_name),
-                            com.renvozo.dialog.ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),
+                            com.renvozo.dialog.ActivityHolder.activity.getString(R.string.fb_share_str),
                                 null, dialog.screenshot);
         }
         // The dialog closes immediately in both branches, before a pending login completes.

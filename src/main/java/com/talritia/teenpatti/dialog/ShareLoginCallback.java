@@ -18,11 +18,9 @@ final class ShareLoginCallback extends NoopFinishListener {
 	
 	@Override
 	public final void onFinished() {
-		// The application name is taken from the ad SDK's R class, while the share text comes from
-		// the app's own resources.
 		FacebookShareManager.getInstance().share(ActivityHolder.activity,
 				ActivityHolder.activity.getString(R.string.app_name),
-				ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),
+				ActivityHolder.activity.getString(R.string.fb_share_str),
 				new ShareHallCallback(this), null);
 		// The parent finish handling runs only after the share has been started.
 		super.onFinished();

@@ -22,7 +22,7 @@ final class UpgradeShareCallback extends NoopFinishListener
     {
         // The share is started before super.onFinished, so any base-class finish handling runs
         // after it has been issued.
-        FacebookShareManager.getInstance().share( ActivityHolder.activity, ActivityHolder.activity.getString( R.string.app_name ), ActivityHolder.activity.getString( com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str ), new UpgradeShareResultListener( this ), null );
+        FacebookShareManager.getInstance().share( ActivityHolder.activity, ActivityHolder.activity.getString( R.string.app_name ), ActivityHolder.activity.getString( R.string.fb_share_str ), new UpgradeShareResultListener( this ), null );
         super.onFinished();
     }
 }

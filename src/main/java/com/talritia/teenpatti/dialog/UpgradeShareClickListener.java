@@ -31,9 +31,7 @@ final class UpgradeShareClickListener implements View.OnClickListener
         }
         else
         {
-            // The title comes from the ad SDK's R.string.app_name. The body text comes from the
-            // game's own resources.
-            FacebookShareManager.getInstance().share( ActivityHolder.activity, ActivityHolder.activity.getString( R.string.app_name ), ActivityHolder.activity.getString( com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str ), new HallRefreshCallback( this ), null );
+            FacebookShareManager.getInstance().share( ActivityHolder.activity, ActivityHolder.activity.getString( R.string.app_name ), ActivityHolder.activity.getString( R.string.fb_share_str ), new HallRefreshCallback( this ), null );
         }
     }
 }
