@@ -33,7 +33,7 @@ final class LeaveYesClickListener implements View.OnClickListener {
         this.dialog.lastClickTime = currentTime;
 
         try {
-            // The referrer string is "OFFLINE_" followed by the cached user id; any exception from
+            // The referrer string is "OFFLINE_" followed by the cached channel; any exception from
             // opening the store is swallowed.
             GameUtils.openStorePage(this.dialog.context, GameConstants.onlinePackageName,
                     "OFFLINE_" + GGGApplication.robotCache.channel);
