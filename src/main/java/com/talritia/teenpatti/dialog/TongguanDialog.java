@@ -59,11 +59,11 @@ public final class TongguanDialog extends TrackedDialog {
 		// The layout must be set before any findViewById call below, or the lookups return null.
 		setContentView(R.layout.dialog_tongguan);
 		Map<String, List<RobotInfo>> robotMap = GGGApplication.robotCache.getRobotsByGround();
-		List<RobotInfo> nextLevelRobot = robotMap.get(stageId + "");
+		List<RobotInfo> stageRobots = robotMap.get(stageId + "");
 		BitmapCache dataAssets = BitmapCache.getInstance();
 		// Sorting uses RobotInfo's own ordering. Indexes 0, 1 and 2 then mean first, second and
 		// third place.
-		Collections.sort(nextLevelRobot);
+		Collections.sort(stageRobots);
 
 		firstPhotoView = (ImageView) this.findViewById(R.id.tongguan_photo1);
 		secondPhotoView = (ImageView) this.findViewById(R.id.tongguan_photo2);
@@ -79,12 +79,12 @@ public final class TongguanDialog extends TrackedDialog {
 		} else {
 			firstPhotoView.setImageBitmap(GGGApplication.avatarBitmap);
 		}
-		secondPhotoView.setImageBitmap(dataAssets.faces[nextLevelRobot.get(1).getPhoto()]);
-		thirdPhotoView.setImageBitmap(dataAssets.faces[nextLevelRobot.get(2).getPhoto()]);
+		secondPhotoView.setImageBitmap(dataAssets.faces[stageRobots.get(1).getPhoto()]);
+		thirdPhotoView.setImageBitmap(dataAssets.faces[stageRobots.get(2).getPhoto()]);
 
-		firstCoinText.setText(GameUtils.formatCoins(nextLevelRobot.get(0).getCoin()));
-		secondCoinText.setText(GameUtils.formatCoins(nextLevelRobot.get(1).getCoin()));
-		thirdCoinText.setText(GameUtils.formatCoins(nextLevelRobot.get(2).getCoin()));
+		firstCoinText.setText(GameUtils.formatCoins(stageRobots.get(0).getCoin()));
+		secondCoinText.setText(GameUtils.formatCoins(stageRobots.get(1).getCoin()));
+		thirdCoinText.setText(GameUtils.formatCoins(stageRobots.get(2).getCoin()));
 
 		firstRowLayout = (LinearLayout) TongguanDialog.this.findViewById(R.id.tongguan_ll1);
 		secondRowLayout = (LinearLayout) TongguanDialog.this.findViewById(R.id.tongguan_ll2);

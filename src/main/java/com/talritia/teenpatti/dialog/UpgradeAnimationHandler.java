@@ -43,10 +43,10 @@ final class UpgradeAnimationHandler extends Handler
                 // against animIndex.
                 for ( ; i < owner.moveCount; i++ )
                 {
-                    Message countdownMessage = new Message();
-                    countdownMessage.arg1 = i;
-                    countdownMessage.what = 2;
-                    owner.animHandler.sendMessageDelayed( countdownMessage, ( i + 1 ) * 300 );
+                    Message slideMessage = new Message();
+                    slideMessage.arg1 = i;
+                    slideMessage.what = 2;
+                    owner.animHandler.sendMessageDelayed( slideMessage, ( i + 1 ) * 300 );
                 }
                 break;
 
