@@ -142,7 +142,6 @@ public final class BuyMuscleDialog extends TrackedDialog implements View.OnClick
 
         if(muscleProperty==0){
             if (diamond >= 2) {
-                int muscle = GameHallActivity.getInstance().muscle;
                 GameHallActivity.getInstance().muscle++;
                 com.renvozo.database.DatabaseHelper dbHelper = new com.renvozo.database.DatabaseHelper();
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
