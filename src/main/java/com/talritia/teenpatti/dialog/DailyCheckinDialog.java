@@ -96,8 +96,7 @@ public final class DailyCheckinDialog extends TrackedDialog implements View.OnCl
     ((ImageView)findViewById(R.id.getit)).setOnClickListener(this);
     LinearLayout prizeLayout = (LinearLayout)findViewById(R.id.everydayprize_layout);
     checkinDay = GGGApplication.prefs.getInt("checkintime", 0);
-    int i = 0;
-    while (i < 7) {
+    for (int i = 0; i < 7; i++) {
       dayItemViews[i] = LayoutInflater.from(context).inflate(R.layout.item_qiandao, null);
       ImageView dayNumberImage = (ImageView)dayItemViews[i].findViewById(R.id.daynumber_qiandao);
       ImageView chipOrDiamondImage = (ImageView)dayItemViews[i].findViewById(R.id.chipordiamond_qiandao);
@@ -117,7 +116,6 @@ public final class DailyCheckinDialog extends TrackedDialog implements View.OnCl
       }
       prizeImage.setImageBitmap(prizeBitmaps[i]);
       prizeLayout.addView(dayItemViews[i]);
-      i++;
     }
     // A stored checkinDay of 7 or more throws here.
     dayItemViews[checkinDay].setOnClickListener(new CheckInClickListener(this));

@@ -24,7 +24,6 @@ final class UpgradeAnimationHandler extends Handler
     @Override
     public final void handleMessage( Message message )
     {
-        int i = 0;
         switch ( message.what )
         {
             case 1:
@@ -41,7 +40,7 @@ final class UpgradeAnimationHandler extends Handler
 
                 // One message per overtaken rank, spaced 300 ms apart. Their order is checked
                 // against animIndex.
-                for ( ; i < owner.moveCount; i++ )
+                for ( int i = 0; i < owner.moveCount; i++ )
                 {
                     Message slideMessage = new Message();
                     slideMessage.arg1 = i;
@@ -100,7 +99,7 @@ final class UpgradeAnimationHandler extends Handler
                 initialAnimatorSet.addListener( new ViewAnimationEndListener( owner, selfItem ) );
                 initialAnimatorSet.start();
 
-                for ( ; i < owner.moveCount; i++ )
+                for ( int i = 0; i < owner.moveCount; i++ )
                 {
                     Message postScaleMessage = new Message();
                     postScaleMessage.arg1 = i;
