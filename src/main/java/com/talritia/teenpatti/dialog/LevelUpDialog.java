@@ -28,7 +28,6 @@ public final class LevelUpDialog extends TrackedDialog {
         setContentView(R.layout.dialog_levelup);
         TextView desc = (TextView) findViewById(R.id.diamondnumber_levelupdialog);
         ImageView next = (ImageView) findViewById(R.id.levelup_dialog_next);
-        findViewById(R.id.levelup_dialog_layout);
 
         next.setOnClickListener(new LevelUpNextListener(this));
         final int level = GameDataStore.getInstance().getLevel();

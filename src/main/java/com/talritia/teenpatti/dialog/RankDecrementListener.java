@@ -31,7 +31,6 @@ final class RankDecrementListener extends AnimatorListenerAdapter {
 		final int newRank = Integer.parseInt(rankText.getText().toString()) - 1;
 		rankText.setText(String.valueOf(newRank));
 		final ImageView rankIcon = (ImageView) this.row.findViewById(R.id.friend_rank_item);
-		Integer.parseInt(rankText.getText().toString());
 		
 		rankIcon.setImageBitmap(BitmapUtils.buildAltNumberBitmap(newRank));
 		

@@ -27,7 +27,6 @@ final class RankIncrementAnimationListener extends AnimatorListenerAdapter {
     TextView rankText = (TextView)targetView.findViewById(R.id.friend_rank_item_text);
     rankText.setText("" + (1 + Integer.parseInt(rankText.getText().toString())));
     ImageView rankImage = (ImageView)targetView.findViewById(R.id.friend_rank_item);
-    Integer.parseInt(rankText.getText().toString());
     // Example: text "4" becomes "5", and the icon shows 6.
     rankImage.setImageBitmap(BitmapUtils.buildAltNumberBitmap(1 + Integer.parseInt(rankText.getText().toString())));
   }

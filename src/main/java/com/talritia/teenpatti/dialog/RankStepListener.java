@@ -37,12 +37,9 @@ final class RankStepListener extends AnimatorListenerAdapter {
 		}
 		
 		// The rank text must be a plain integer, because parseInt throws on anything else.
-		Integer.parseInt(this.dialog.rankText.getText().toString());
-		
 		// Each step adds one to the player's shown rank and redraws the rank bitmap.
 		final int newRank = Integer.parseInt(this.dialog.rankText.getText().toString()) + 1;
 		this.dialog.rankText.setText(String.valueOf(newRank));
-		Integer.parseInt(this.dialog.rankText.getText().toString());
 		
 		this.dialog.rankIcon.setImageBitmap(BitmapUtils.buildAltNumberBitmap(newRank));
 		
