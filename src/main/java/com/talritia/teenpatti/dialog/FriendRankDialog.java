@@ -264,9 +264,6 @@ public final class FriendRankDialog extends TrackedDialog {
 	public final void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		
-		final int[] loc = new int[2];
-		this.currentRow.getLocationOnScreen(loc);
-		
 		if (!this.focusHandled) {
 			this.focusHandled = true;
 			this.rowHeight = this.currentRow.getHeight();
@@ -281,9 +278,6 @@ public final class FriendRankDialog extends TrackedDialog {
 	 * steps are done.
 	 */
 	public final void slideIn() {
-		final int[] loc = new int[2];
-		this.currentRow.getLocationOnScreen(loc);
-		
 		final ObjectAnimator animator = ObjectAnimator.ofFloat(this.currentRow, "translationY", this.currentRow
 				.getTranslationY(), this.currentRow.getTranslationY() + this.rowHeight);
 		
