@@ -61,11 +61,10 @@ final class UpgradeAnimationHandler extends Handler
                         final View itemView = owner.itemViews[3 - owner.animIndex];
                         // Example: previous 5, moveCount 2 gives rank labels 8 and then 7.
                         int rank = owner.previousRank + 1 + owner.moveCount - owner.animIndex;
-                        int delayMultiplier = owner.animIndex;
                         ObjectAnimator movementAnim = ObjectAnimator.ofFloat( itemView, "translationY", new float[]{ itemView.getTranslationY(), itemView.getTranslationY() + owner.slideDistance } );
                         movementAnim.setDuration( owner.animDuration );
                         // The delay grows by animDuration per step, plus 700 ms after the pulse.
-                        movementAnim.setStartDelay( owner.animDuration * delayMultiplier + 700 );
+                        movementAnim.setStartDelay( owner.animDuration * owner.animIndex + 700 );
                         movementAnim.setInterpolator( new AccelerateInterpolator() );
                         movementAnim.addListener( new RankResetAnimationListener( owner, itemView, rank ) );
                         movementAnim.start();
@@ -75,10 +74,9 @@ final class UpgradeAnimationHandler extends Handler
                         // In the top layout, rows are taken upward from just above the player.
                         final View itemView = owner.itemViews[owner.currentRank - 1 - owner.animIndex];
                         int rank = owner.currentRank + 1 + owner.animIndex;
-                        int delayMultiplier = owner.animIndex;
                         ObjectAnimator movementAnim = ObjectAnimator.ofFloat( itemView, "translationY", new float[]{ itemView.getTranslationY(), itemView.getTranslationY() + owner.slideDistance } );
                         movementAnim.setDuration( owner.animDuration );
-                        movementAnim.setStartDelay( owner.animDuration * delayMultiplier + 700 );
+                        movementAnim.setStartDelay( owner.animDuration * owner.animIndex + 700 );
                         movementAnim.setInterpolator( new AccelerateInterpolator() );
                         movementAnim.addListener( new RankResetAnimationListener( owner, itemView, rank ) );
                         movementAnim.start();
@@ -112,12 +110,11 @@ final class UpgradeAnimationHandler extends Handler
                 if ( message.arg1 == owner.animIndex )
                 {
                     final View targetView = owner.itemViews[owner.animIndex];
-                    int animIndex = owner.animIndex;
                     // Moves the row up one row height. RankIncrementAnimationListener handles the
                     // label.
                     ObjectAnimator rankUpAnim = ObjectAnimator.ofFloat( targetView, "translationY", new float[]{ targetView.getTranslationY(), targetView.getTranslationY() - owner.slideDistance } );
                     rankUpAnim.setDuration( owner.animDuration );
-                    rankUpAnim.setStartDelay( owner.animDuration * animIndex + 700 );
+                    rankUpAnim.setStartDelay( owner.animDuration * owner.animIndex + 700 );
                     rankUpAnim.setInterpolator( new AccelerateInterpolator() );
                     rankUpAnim.addListener( new RankIncrementAnimationListener( owner, targetView ) );
                     rankUpAnim.start();
