@@ -86,9 +86,9 @@ public final class TongguanDialog extends TrackedDialog {
 		secondCoinText.setText(GameUtils.formatCoins(stageRobots.get(1).getCoin()));
 		thirdCoinText.setText(GameUtils.formatCoins(stageRobots.get(2).getCoin()));
 
-		firstRowLayout = (LinearLayout) TongguanDialog.this.findViewById(R.id.tongguan_ll1);
-		secondRowLayout = (LinearLayout) TongguanDialog.this.findViewById(R.id.tongguan_ll2);
-		thirdRowLayout = (LinearLayout) TongguanDialog.this.findViewById(R.id.tongguan_ll3);
+		firstRowLayout = (LinearLayout) this.findViewById(R.id.tongguan_ll1);
+		secondRowLayout = (LinearLayout) this.findViewById(R.id.tongguan_ll2);
+		thirdRowLayout = (LinearLayout) this.findViewById(R.id.tongguan_ll3);
 		// Rows 1 and 2 start hidden so the podium reveals bottom-up: row 3 now, row 2 after 1000
 		// ms, row 1 after 2000 ms.
 		firstRowLayout.setVisibility(View.INVISIBLE);
