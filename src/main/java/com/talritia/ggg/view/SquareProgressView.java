@@ -10,15 +10,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The turn timer drawn as a square frame around a seat: a(progress) sets how much of the frame,
- * 0 to 100, is left, running clockwise from the top middle.
+ * The turn timer drawn as a square frame around a seat: setProgress(progress) sets how much of the
+ * frame, 0 to 100, is left, running clockwise from the top middle.
  */
 public class SquareProgressView extends View {
 	private int progress;
 	/**
 	 * Blink phase: while true the frame is drawn in the warning colour.
 	 */
-	public boolean a_4;
+	public boolean warning;
 	private final Paint paint = new Paint();
 	private final Path frame = new Path();
 	private final Path part = new Path();
@@ -39,7 +39,7 @@ public class SquareProgressView extends View {
 		paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
 	}
 
-	public final void a(int progress) {
+	public final void setProgress(int progress) {
 		this.progress = progress;
 		invalidate();
 	}
@@ -63,7 +63,7 @@ public class SquareProgressView extends View {
 		PathMeasure measure = new PathMeasure(frame, false);
 		part.reset();
 		measure.getSegment(0, measure.getLength() * Math.min(progress, 100) / 100f, part, true);
-		paint.setColor(a_4 ? Color.RED : Color.GREEN);
+		paint.setColor(warning ? Color.RED : Color.GREEN);
 		canvas.drawPath(part, paint);
 	}
 }

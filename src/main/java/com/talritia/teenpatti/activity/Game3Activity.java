@@ -560,7 +560,7 @@ public class Game3Activity extends BaseActivity
       levelIcons[i] = ((ImageView)seatLayouts[i].findViewById(R.id.level));
       timerRings[i] = ((SquareProgressView)seatLayouts[i].findViewById(R.id.spv));
       // a(0) empties each seat's timer ring.
-      timerRings[i].a(0);
+      timerRings[i].setProgress(0);
     }
 
     chipImages = new ImageView[5];
@@ -1344,10 +1344,10 @@ public class Game3Activity extends BaseActivity
         if (groundId != 100) {
           if (i != 0) {
             timerRings[i].setVisibility(View.VISIBLE);
-            timerRings[i].a(0);
+            timerRings[i].setProgress(0);
           } else {
             timerRings[i].setVisibility(View.INVISIBLE);
-            timerRings[i].a(0);
+            timerRings[i].setProgress(0);
           }
         }
       } else
@@ -1370,7 +1370,7 @@ public class Game3Activity extends BaseActivity
     for (int i = 0; i < 5; i++)
       if ((appData.tables.get(i) != null) && (i == gameState.getCurrentTurn())) {
         timerRings[i].setVisibility(View.INVISIBLE);
-        timerRings[i].a(0);
+        timerRings[i].setProgress(0);
       } else {
         timerRings[i].setVisibility(View.INVISIBLE);
       }
@@ -2311,8 +2311,8 @@ public class Game3Activity extends BaseActivity
                 activity.timerLeft -= 1;
                 activity.timerTick = 0;
               }else{
-                activity.timerRings[activity.gameState.getCurrentTurn()].a_4 = activity.timerTick % 6 < 3;
-                activity.timerRings[activity.gameState.getCurrentTurn()].a(activity.timerLeft * 10 - activity.timerTick * 10 / 20);
+                activity.timerRings[activity.gameState.getCurrentTurn()].warning = activity.timerTick % 6 < 3;
+                activity.timerRings[activity.gameState.getCurrentTurn()].setProgress(activity.timerLeft * 10 - activity.timerTick * 10 / 20);
                 activity.timerTick += 1;
               }
               if ((activity.roundRunning) && (activity.uiHandler != null) && (activity.gameRunning))
@@ -2351,8 +2351,8 @@ public class Game3Activity extends BaseActivity
                   SoundManager.getInstance().playSound(R.raw.clock);
                 }
               }else{
-                activity.timerRings[activity.gameState.getCurrentTurn()].a_4 = activity.timerTick % 6 < 3;
-                activity.timerRings[activity.gameState.getCurrentTurn()].a(activity.turnTimerLeft * 10 - activity.timerTick * 10 / 20);
+                activity.timerRings[activity.gameState.getCurrentTurn()].warning = activity.timerTick % 6 < 3;
+                activity.timerRings[activity.gameState.getCurrentTurn()].setProgress(activity.turnTimerLeft * 10 - activity.timerTick * 10 / 20);
                 activity.timerTick += 1;
               }
 
