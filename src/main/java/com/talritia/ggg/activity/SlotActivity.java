@@ -1005,14 +1005,14 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 	 * no-prize result: it skips the symbol animation and then restores showResult for the next
 	 * play.
 	 */
-	public final void grantReward(boolean isFourHearts, final int result) {
+	public final void grantReward(boolean singlePlay, final int result) {
 		if (awaitingResult) {
 			backButton.setClickable(true);
 			awaitingResult = false;
 			AppLog.error(tag, "体力" + GameDataStore.getInstance().getMuscle());
 			AppLog.error(tag, "金币" + GameDataStore.getInstance().getCoin2());
 			if (result == 1) {
-				if (isFourHearts) {
+				if (singlePlay) {
 					AppLog.error("a", "Get a cell phone");
 					ToastUtils.showShortToast(appContext, "Get a cell phone");
 				} else {
@@ -1020,7 +1020,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					ToastUtils.showShortToast(appContext, "Get two cell phones");
 				}
 			} else if (result == 2) {
-				if (isFourHearts) {
+				if (singlePlay) {
 					AppLog.error("a", "Get 1 rupees");
 					ToastUtils.showShortToast(appContext, "Get 1 rupees");
 				} else {
@@ -1029,7 +1029,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 				}
 			} else if (result == 3) {
 				Analytics.getThreeDiamondSlot(this);
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addDiamond(5, 40);
 					AppLog.error("a", "Get 40 diamond");
 					ToastUtils.showShortToast(appContext, "Get 40 diamond");
@@ -1040,7 +1040,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 				}
 			} else if (result == 4) {
 				Analytics.getThreeChipSlot(this);
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addRobotCoin(300000L);
 					AppLog.error("a", "Get 300K chips");
 					ToastUtils.showShortToast(appContext, "Get 300K chips");
@@ -1051,7 +1051,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 				}
 			} else if (result == 5) {
 				Analytics.getThreeMuscleSlot(this);
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addMuscle(20);
 					AppLog.error("a", "Get 20 muscle");
 					ToastUtils.showShortToast(appContext, "Get 20 muscle");
@@ -1062,7 +1062,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 				}
 			} else if (result == 6) {
 				Analytics.getThreeChipSlot(this);
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addRobotCoin(200000L);
 					AppLog.error("a", "Get 200K chips");
 					ToastUtils.showShortToast(appContext, "Get 200K chips");
@@ -1072,7 +1072,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					ToastUtils.showShortToast(appContext, "Get 400K chips");
 				}
 			} else if (result == 7) {
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addRobotCoin(50000L);
 					DiamondStore.getInstance().addMuscle(10);
 					AppLog.error("a", "Get 10 muscle and 50K chips");
@@ -1084,7 +1084,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					ToastUtils.showShortToast(appContext, "Get 20 muscle and 100K chips");
 				}
 			} else if (result == 8) {
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addRobotCoin(100000L);
 					DiamondStore.getInstance().addMuscle(5);
 					AppLog.error("a", "Get 5 muscle and 100K chips");
@@ -1096,7 +1096,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					ToastUtils.showShortToast(appContext, "Get 10 muscle and 200K chips");
 				}
 			} else if (result == 9) {
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addMuscle(10);
 					AppLog.error("a", "Get 10 muscle");
 					ToastUtils.showShortToast(appContext, "Get 10 muscle");
@@ -1106,7 +1106,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					ToastUtils.showShortToast(appContext, "Get 20 muscle");
 				}
 			} else if (result == 10) {
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addRobotCoin(100000L);
 					AppLog.error("a", "Get 100K chips");
 					ToastUtils.showShortToast(appContext, "Get 100K chips");
@@ -1116,7 +1116,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					ToastUtils.showShortToast(appContext, "Get 200K chips");
 				}
 			} else if (result == 11) {
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addRobotCoin(50000L);
 					DiamondStore.getInstance().addMuscle(5);
 					AppLog.error("a", "Get 5 muscle and 50K chips");
@@ -1128,7 +1128,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					ToastUtils.showShortToast(appContext, "Get 10 muscle and 100K chips");
 				}
 			} else if (result == 12) {
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addMuscle(5);
 					AppLog.error("a", "Get 5 muscle");
 					ToastUtils.showShortToast(appContext, "Get 5 muscle");
@@ -1138,7 +1138,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					ToastUtils.showShortToast(appContext, "Get 10 muscle");
 				}
 			} else if (result == 13) {
-				if (isFourHearts) {
+				if (singlePlay) {
 					DiamondStore.getInstance().addRobotCoin(50000L);
 					AppLog.error("a", "Get 50K chips");
 					ToastUtils.showShortToast(appContext, "Get 50K chips");
