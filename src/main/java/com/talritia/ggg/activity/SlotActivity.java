@@ -742,26 +742,26 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						+ DiamondStore.getInstance().getDiamond());
 				int[] score = (int[]) msg.obj;
 				resultCode = msg.arg1;
-				int Loop4_1 = GameUtils.random.nextInt(6);
+				int stopOrder = GameUtils.random.nextInt(6);
 				int time1 = 4;
 				int time2 = 4;
 				int time3 = 4;
-				int timecode = 0;
-				int success = -1;
-				AppLog.error(tag, Loop4_1 + "~~" + success + "~~" + score[0]
+				int nearMiss = 0;
+				int nearMissReel = -1;
+				AppLog.error(tag, stopOrder + "~~" + nearMissReel + "~~" + score[0]
 						+ "~" + score[1] + "~" + score[2]);
 				// Picks one of six stop orders. The reel given time 5 stops last and is the one
-				// checked for a near-miss. Its index is what success records: 0 and 4 check reel
-				// 3, 1 and 5 check reel 2, 2 and 3 check reel 1. The pair compared is always the
-				// other two reels.
-				switch (Loop4_1) {
+				// checked for a near-miss. Its index is what nearMissReel records: 0 and 4 check
+				// reel 3, 1 and 5 check reel 2, 2 and 3 check reel 1. The pair compared is always
+				// the other two reels.
+				switch (stopOrder) {
 				case 0:
 					time1 = 1;
 					time2 = 3;
 					time3 = 5;
 					if (score[0] == score[1]) {
-						success = 3;
-						timecode = 1;
+						nearMissReel = 3;
+						nearMiss = 1;
 					}
 					break;
 				case 1:
@@ -769,8 +769,8 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					time2 = 5;
 					time3 = 3;
 					if (score[0] == score[2]) {
-						success = 2;
-						timecode = 1;
+						nearMissReel = 2;
+						nearMiss = 1;
 					}
 					break;
 				case 2:
@@ -778,8 +778,8 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					time2 = 1;
 					time3 = 3;
 					if (score[2] == score[1]) {
-						success = 1;
-						timecode = 1;
+						nearMissReel = 1;
+						nearMiss = 1;
 					}
 					break;
 				case 3:
@@ -787,8 +787,8 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					time2 = 3;
 					time3 = 1;
 					if (score[2] == score[1]) {
-						success = 1;
-						timecode = 1;
+						nearMissReel = 1;
+						nearMiss = 1;
 					}
 					break;
 				case 4:
@@ -796,8 +796,8 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					time2 = 1;
 					time3 = 5;
 					if (score[0] == score[1]) {
-						success = 3;
-						timecode = 1;
+						nearMissReel = 3;
+						nearMiss = 1;
 					}
 					break;
 				case 5:
@@ -805,19 +805,19 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					time2 = 5;
 					time3 = 1;
 					if (score[0] == score[2]) {
-						success = 2;
-						timecode = 1;
+						nearMissReel = 2;
+						nearMiss = 1;
 					}
 					break;
 				}
 				// A pair matched on the two earlier reels. The last reel is sent one cell past its
 				// target, the "+ 1" in the spin distance. A what 3 message 5500 ms later, half a
-				// second after that reel's 5 s stop, re-spins it onto score[success - 1]; that
+				// second after that reel's 5 s stop, re-spins it onto score[nearMissReel - 1]; that
 				// fourth stop ends the spin, so the count starts one lower.
-				if (timecode != 0) {
+				if (nearMiss != 0) {
 					activity.stopCounter--;
 					GameUtils.random.nextInt(4);
-					if (success == 1) {
+					if (nearMissReel == 1) {
 						wheel1.setAdapter(new CellAdapter(activity));
 						wheel1.reset();
 						// Spin distance -350 - (7 - s) lands on symbol s of the seven-cell strip.
@@ -832,7 +832,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						wheel3.setAdapter(new CellAdapter(activity));
 						wheel3.reset();
 						wheel3.spin(-350 - (7 - score[2]), time3 * 1000);
-					} else if (success == 2) {
+					} else if (nearMissReel == 2) {
 						wheel1.setAdapter(new CellAdapter(activity));
 						wheel1.reset();
 						wheel1.spin(-350 - (7 - score[0]), time1 * 1000);
@@ -859,10 +859,10 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					}
 					final Message newMsg = new Message();
 					newMsg.what = 3;
-					// success is only 1, 2 or 3 when timecode is set, so success - 1 is a valid
-					// index into score.
-					newMsg.arg1 = score[success - 1];
-					newMsg.arg2 = success;
+					// nearMissReel is only 1, 2 or 3 when nearMiss is set, so nearMissReel - 1 is a
+					// valid index into score.
+					newMsg.arg1 = score[nearMissReel - 1];
+					newMsg.arg2 = nearMissReel;
 					handler.sendMessageDelayed(newMsg, 5500);
 				} else {
 					wheel1.setAdapter(new CellAdapter(activity));
