@@ -518,9 +518,9 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			wheel1.spin((int) (Math.random() * 50) - 360, 20000);
 			wheel2.spin((int) (Math.random() * 50) - 360, 20000);
 			wheel3.spin((int) (Math.random() * 50) - 360, 20000);
-			int Loop4_1 = GameUtils.random.nextInt(10000);
-			int Loop4_2;
-			int Loop4_3;
+			int roll = GameUtils.random.nextInt(10000);
+			int roll2;
+			int roll3;
 			final Message msg = new Message();
 			msg.what = 1;
 			spinState = 1;
@@ -554,27 +554,27 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 6;
 					}
-				} else if (Loop4_1 <= 50) {
+				} else if (roll <= 50) {
 					int[] preSymbols = new int[] { 3, 3, 3 };
 					msg.obj = symbols = preSymbols;
 					msg.arg1 = 4;
-				} else if (Loop4_1 > 50 && Loop4_1 <= 150) {
+				} else if (roll > 50 && roll <= 150) {
 					int[] preSymbols = new int[] { 4, 4, 4 };
 					msg.obj = symbols = preSymbols;
 					msg.arg1 = 5;
-				} else if (Loop4_1 > 150 && Loop4_1 <= 350) {
+				} else if (roll > 150 && roll <= 350) {
 					int[] preSymbols = new int[] { 5, 5, 5 };
 					msg.obj = symbols = preSymbols;
 					msg.arg1 = 6;
-				} else if (Loop4_1 > 350 && Loop4_1 <= 650) {
+				} else if (roll > 350 && roll <= 650) {
 					// Two-of-a-kind outcomes pick one of three arrangements with equal chance. The
 					// reward code does not depend on which arrangement comes up.
-					Loop4_3 = GameUtils.random.nextInt(3);
-					if (Loop4_3 == 0) {
+					roll3 = GameUtils.random.nextInt(3);
+					if (roll3 == 0) {
 						int[] preSymbols = new int[] { 4, 4, 5 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 7;
-					} else if (Loop4_3 == 1) {
+					} else if (roll3 == 1) {
 						int[] preSymbols = new int[] { 4, 5, 4 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 7;
@@ -583,13 +583,13 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 7;
 					}
-				} else if (Loop4_1 > 650 && Loop4_1 <= 1050) {
-					Loop4_2 = GameUtils.random.nextInt(3);
-					if (Loop4_2 == 0) {
+				} else if (roll > 650 && roll <= 1050) {
+					roll2 = GameUtils.random.nextInt(3);
+					if (roll2 == 0) {
 						int[] preSymbols = new int[] { 5, 5, 4 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 8;
-					} else if (Loop4_2 == 1) {
+					} else if (roll2 == 1) {
 						int[] preSymbols = new int[] { 5, 4, 5 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 8;
@@ -598,13 +598,13 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 8;
 					}
-				} else if (Loop4_1 > 1050 && Loop4_1 <= 1550) {
-					Loop4_3 = GameUtils.random.nextInt(3);
-					if (Loop4_3 == 0) {
+				} else if (roll > 1050 && roll <= 1550) {
+					roll3 = GameUtils.random.nextInt(3);
+					if (roll3 == 0) {
 						int[] preSymbols = new int[] { 4, 4, 6 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 9;
-					} else if (Loop4_3 == 1) {
+					} else if (roll3 == 1) {
 						int[] preSymbols = new int[] { 4, 6, 4 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 9;
@@ -613,13 +613,13 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 9;
 					}
-				} else if (Loop4_1 > 1550 && Loop4_1 <= 2150) {
-					Loop4_2 = GameUtils.random.nextInt(3);
-					if (Loop4_2 == 0) {
+				} else if (roll > 1550 && roll <= 2150) {
+					roll2 = GameUtils.random.nextInt(3);
+					if (roll2 == 0) {
 						int[] preSymbols = new int[] { 5, 5, 6 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 10;
-					} else if (Loop4_2 == 1) {
+					} else if (roll2 == 1) {
 						int[] preSymbols = new int[] { 5, 6, 5 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 10;
@@ -628,15 +628,15 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 10;
 					}
-				} else if (Loop4_1 > 2150 && Loop4_1 <= 2750) {
-					// Loop4_1 is reused here as the arrangement pick. This is fine because no
+				} else if (roll > 2150 && roll <= 2750) {
+					// roll is reused here as the arrangement pick. This is fine because no
 					// later band test reads it after this branch.
-					Loop4_1 = GameUtils.random.nextInt(3);
-					if (Loop4_1 == 0) {
+					roll = GameUtils.random.nextInt(3);
+					if (roll == 0) {
 						int[] preSymbols = new int[] { 4, 5, 6 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 11;
-					} else if (Loop4_1 == 1) {
+					} else if (roll == 1) {
 						int[] preSymbols = new int[] { 6, 4, 5 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 11;
@@ -645,13 +645,13 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 11;
 					}
-				} else if (Loop4_1 > 2750 && Loop4_1 <= 5750) {
-					Loop4_1 = GameUtils.random.nextInt(3);
-					if (Loop4_1 == 0) {
+				} else if (roll > 2750 && roll <= 5750) {
+					roll = GameUtils.random.nextInt(3);
+					if (roll == 0) {
 						int[] preSymbols = new int[] { 6, 6, 4 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 12;
-					} else if (Loop4_1 == 1) {
+					} else if (roll == 1) {
 						int[] preSymbols = new int[] { 6, 4, 6 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 12;
@@ -660,13 +660,13 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 12;
 					}
-				} else if (Loop4_1 > 5750 && Loop4_1 <= 8750) {
-					Loop4_1 = GameUtils.random.nextInt(3);
-					if (Loop4_1 == 0) {
+				} else if (roll > 5750 && roll <= 8750) {
+					roll = GameUtils.random.nextInt(3);
+					if (roll == 0) {
 						int[] preSymbols = new int[] { 6, 6, 5 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 13;
-					} else if (Loop4_1 == 1) {
+					} else if (roll == 1) {
 						int[] preSymbols = new int[] { 6, 5, 6 };
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 13;
@@ -675,36 +675,36 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						msg.obj = symbols = preSymbols;
 						msg.arg1 = 13;
 					}
-				} else if (Loop4_1 < 10000) {
-					Loop4_1 = GameUtils.random.nextInt(7);
-					if (Loop4_1 == 4 || Loop4_1 == 5 || Loop4_1 == 6) {
-						Loop4_2 = GameUtils.random.nextInt(7);
-						if (Loop4_1 == 4 || Loop4_1 == 5 || Loop4_1 == 6) {
-							Loop4_3 = GameUtils.random.nextInt(4);
-							int[] preSymbols = new int[] { Loop4_1, Loop4_2,
-									Loop4_3 };
+				} else if (roll < 10000) {
+					roll = GameUtils.random.nextInt(7);
+					if (roll == 4 || roll == 5 || roll == 6) {
+						roll2 = GameUtils.random.nextInt(7);
+						if (roll == 4 || roll == 5 || roll == 6) {
+							roll3 = GameUtils.random.nextInt(4);
+							int[] preSymbols = new int[] { roll, roll2,
+									roll3 };
 							msg.obj = symbols = preSymbols;
 							msg.arg1 = 14;
 						} else {
-							Loop4_3 = GameUtils.random.nextInt(7);
-							int[] preSymbols = new int[] { Loop4_1, Loop4_2,
-									Loop4_3 };
+							roll3 = GameUtils.random.nextInt(7);
+							int[] preSymbols = new int[] { roll, roll2,
+									roll3 };
 							msg.obj = symbols = preSymbols;
 							msg.arg1 = 14;
 						}
 					} else {
 						spinState = 0;
-						Loop4_2 = GameUtils.random.nextInt(7);
-						if (Loop4_1 == 4 || Loop4_1 == 5 || Loop4_1 == 6) {
-							Loop4_3 = GameUtils.random.nextInt(7);
-							int[] preSymbols = new int[] { Loop4_1, Loop4_2,
-									Loop4_3 };
+						roll2 = GameUtils.random.nextInt(7);
+						if (roll == 4 || roll == 5 || roll == 6) {
+							roll3 = GameUtils.random.nextInt(7);
+							int[] preSymbols = new int[] { roll, roll2,
+									roll3 };
 							msg.obj = symbols = preSymbols;
 							msg.arg1 = 14;
 						} else {
-							Loop4_3 = GameUtils.random.nextInt(3) + 4;
-							int[] preSymbols = new int[] { Loop4_1, Loop4_2,
-									Loop4_3 };
+							roll3 = GameUtils.random.nextInt(3) + 4;
+							int[] preSymbols = new int[] { roll, roll2,
+									roll3 };
 							msg.obj = symbols = preSymbols;
 							msg.arg1 = 14;
 						}
