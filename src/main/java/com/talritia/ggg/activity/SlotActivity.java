@@ -543,89 +543,72 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						slotValue = 0;
 						GGGApplication.prefsEditor.putInt("slot_value",
 								slotValue).commit();
-						int[] preSymbols = new int[] { 2, 2, 2 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 2, 2, 2 };
 						msg.arg1 = 3;
 					} else {
 						winProbability += 10;
 						GGGApplication.prefsEditor.putInt("slot_probility",
 								winProbability).commit();
-						int[] preSymbols = new int[] { 5, 5, 5 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 5, 5, 5 };
 						msg.arg1 = 6;
 					}
 				} else if (roll <= 50) {
-					int[] preSymbols = new int[] { 3, 3, 3 };
-					msg.obj = symbols = preSymbols;
+					msg.obj = symbols = new int[] { 3, 3, 3 };
 					msg.arg1 = 4;
 				} else if (roll > 50 && roll <= 150) {
-					int[] preSymbols = new int[] { 4, 4, 4 };
-					msg.obj = symbols = preSymbols;
+					msg.obj = symbols = new int[] { 4, 4, 4 };
 					msg.arg1 = 5;
 				} else if (roll > 150 && roll <= 350) {
-					int[] preSymbols = new int[] { 5, 5, 5 };
-					msg.obj = symbols = preSymbols;
+					msg.obj = symbols = new int[] { 5, 5, 5 };
 					msg.arg1 = 6;
 				} else if (roll > 350 && roll <= 650) {
 					// Two-of-a-kind outcomes pick one of three arrangements with equal chance. The
 					// reward code does not depend on which arrangement comes up.
 					roll3 = GameUtils.random.nextInt(3);
 					if (roll3 == 0) {
-						int[] preSymbols = new int[] { 4, 4, 5 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 4, 4, 5 };
 						msg.arg1 = 7;
 					} else if (roll3 == 1) {
-						int[] preSymbols = new int[] { 4, 5, 4 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 4, 5, 4 };
 						msg.arg1 = 7;
 					} else {
-						int[] preSymbols = new int[] { 5, 4, 4 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 5, 4, 4 };
 						msg.arg1 = 7;
 					}
 				} else if (roll > 650 && roll <= 1050) {
 					roll2 = GameUtils.random.nextInt(3);
 					if (roll2 == 0) {
-						int[] preSymbols = new int[] { 5, 5, 4 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 5, 5, 4 };
 						msg.arg1 = 8;
 					} else if (roll2 == 1) {
-						int[] preSymbols = new int[] { 5, 4, 5 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 5, 4, 5 };
 						msg.arg1 = 8;
 					} else {
-						int[] preSymbols = new int[] { 4, 5, 5 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 4, 5, 5 };
 						msg.arg1 = 8;
 					}
 				} else if (roll > 1050 && roll <= 1550) {
 					roll3 = GameUtils.random.nextInt(3);
 					if (roll3 == 0) {
-						int[] preSymbols = new int[] { 4, 4, 6 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 4, 4, 6 };
 						msg.arg1 = 9;
 					} else if (roll3 == 1) {
-						int[] preSymbols = new int[] { 4, 6, 4 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 4, 6, 4 };
 						msg.arg1 = 9;
 					} else {
-						int[] preSymbols = new int[] { 6, 4, 4 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 6, 4, 4 };
 						msg.arg1 = 9;
 					}
 				} else if (roll > 1550 && roll <= 2150) {
 					roll2 = GameUtils.random.nextInt(3);
 					if (roll2 == 0) {
-						int[] preSymbols = new int[] { 5, 5, 6 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 5, 5, 6 };
 						msg.arg1 = 10;
 					} else if (roll2 == 1) {
-						int[] preSymbols = new int[] { 5, 6, 5 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 5, 6, 5 };
 						msg.arg1 = 10;
 					} else {
-						int[] preSymbols = new int[] { 6, 5, 5 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 6, 5, 5 };
 						msg.arg1 = 10;
 					}
 				} else if (roll > 2150 && roll <= 2750) {
@@ -633,46 +616,37 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 					// later band test reads it after this branch.
 					roll = GameUtils.random.nextInt(3);
 					if (roll == 0) {
-						int[] preSymbols = new int[] { 4, 5, 6 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 4, 5, 6 };
 						msg.arg1 = 11;
 					} else if (roll == 1) {
-						int[] preSymbols = new int[] { 6, 4, 5 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 6, 4, 5 };
 						msg.arg1 = 11;
 					} else {
-						int[] preSymbols = new int[] { 5, 4, 6 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 5, 4, 6 };
 						msg.arg1 = 11;
 					}
 				} else if (roll > 2750 && roll <= 5750) {
 					roll = GameUtils.random.nextInt(3);
 					if (roll == 0) {
-						int[] preSymbols = new int[] { 6, 6, 4 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 6, 6, 4 };
 						msg.arg1 = 12;
 					} else if (roll == 1) {
-						int[] preSymbols = new int[] { 6, 4, 6 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 6, 4, 6 };
 						msg.arg1 = 12;
 					} else {
-						int[] preSymbols = new int[] { 4, 6, 6 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 4, 6, 6 };
 						msg.arg1 = 12;
 					}
 				} else if (roll > 5750 && roll <= 8750) {
 					roll = GameUtils.random.nextInt(3);
 					if (roll == 0) {
-						int[] preSymbols = new int[] { 6, 6, 5 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 6, 6, 5 };
 						msg.arg1 = 13;
 					} else if (roll == 1) {
-						int[] preSymbols = new int[] { 6, 5, 6 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 6, 5, 6 };
 						msg.arg1 = 13;
 					} else {
-						int[] preSymbols = new int[] { 5, 6, 6 };
-						msg.obj = symbols = preSymbols;
+						msg.obj = symbols = new int[] { 5, 6, 6 };
 						msg.arg1 = 13;
 					}
 				} else if (roll < 10000) {
@@ -681,15 +655,11 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						roll2 = GameUtils.random.nextInt(7);
 						if (roll == 4 || roll == 5 || roll == 6) {
 							roll3 = GameUtils.random.nextInt(4);
-							int[] preSymbols = new int[] { roll, roll2,
-									roll3 };
-							msg.obj = symbols = preSymbols;
+							msg.obj = symbols = new int[] { roll, roll2, roll3 };
 							msg.arg1 = 14;
 						} else {
 							roll3 = GameUtils.random.nextInt(7);
-							int[] preSymbols = new int[] { roll, roll2,
-									roll3 };
-							msg.obj = symbols = preSymbols;
+							msg.obj = symbols = new int[] { roll, roll2, roll3 };
 							msg.arg1 = 14;
 						}
 					} else {
@@ -697,15 +667,11 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 						roll2 = GameUtils.random.nextInt(7);
 						if (roll == 4 || roll == 5 || roll == 6) {
 							roll3 = GameUtils.random.nextInt(7);
-							int[] preSymbols = new int[] { roll, roll2,
-									roll3 };
-							msg.obj = symbols = preSymbols;
+							msg.obj = symbols = new int[] { roll, roll2, roll3 };
 							msg.arg1 = 14;
 						} else {
 							roll3 = GameUtils.random.nextInt(3) + 4;
-							int[] preSymbols = new int[] { roll, roll2,
-									roll3 };
-							msg.obj = symbols = preSymbols;
+							msg.obj = symbols = new int[] { roll, roll2, roll3 };
 							msg.arg1 = 14;
 						}
 					}
