@@ -206,13 +206,13 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent event) {
-		switch (i) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			Analytics.closeSlotMachine(this);
 			break;
 		}
-		return super.onKeyDown(i, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void setCellImage(int wheelIndex, int resourceId) {
@@ -944,11 +944,11 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public final View getView(final int index, final View arg1) {
+		public final View getView(final int index, final View convertView) {
 			ImageView imageView;
 			// Recycled views are reused. Every view handed to this adapter must be an ImageView.
-			if (arg1 != null) {
-				imageView = (ImageView) arg1;
+			if (convertView != null) {
+				imageView = (ImageView) convertView;
 			} else {
 				imageView = new ImageView(context);
 			}
