@@ -155,8 +155,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 		AppLog.error("!!", year + "," + month + "," + date);
 		if ("".equals(tiger_time)) {
 			SharedPreferences.Editor edit = GGGApplication.prefs.edit();
-			edit.putString("tigertime", new StringBuffer().append(
-					year + "," + month + "," + date).toString());
+			edit.putString("tigertime", year + "," + month + "," + date);
 			edit.commit();
 		} else {
 
@@ -190,8 +189,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 				edit.commit();
 				// 记录日期
 				SharedPreferences.Editor edit2 = GGGApplication.prefs.edit();
-				edit2.putString("tigertime", new StringBuffer().append(
-						year + "," + month + "," + date).toString());
+				edit2.putString("tigertime", year + "," + month + "," + date);
 				edit2.commit();
 			}
 
