@@ -25,18 +25,18 @@ public final class PushScheduler {
      */
     private static HashMap<Integer, Holiday> holidays;
 
-    public static void scheduleNotification(Context context, long msgTime, String content, int resender) {
+    public static void scheduleNotification(Context context, long msgTime, String content, int notificationId) {
         // 先取消同样ID的下次闹钟
-        cancelNotification(context, resender);
+        cancelNotification(context, notificationId);
         Intent intent = new Intent(context, TimerNotificationService.class);
         // 附加信息
         intent.putExtra("content", content);
-        intent.putExtra("id", resender);
+        intent.putExtra("id", notificationId);
         intent.setAction("com.talritia.ggg.localpush.TimerNotificationService.action");
         PendingIntent sender = null;
         try {
             // FLAG_UPDATE_CURRENT replaces the extras of an existing intent with the same id.
-            sender = PendingIntent.getService(context, resender, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            sender = PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } catch (Exception e) {
         }
         // 添加一个RTC_WAKEUP的闹钟，到下次消息时间
@@ -48,7 +48,7 @@ public final class PushScheduler {
         // Saved so BootBroadcastReceiver can set the alarm again after a reboot.
         editor.putLong("notifytime", msgTime);
         editor.putString("notifycontent", content);
-        editor.putInt("notifyid", resender);
+        editor.putInt("notifyid", notificationId);
         editor.commit();// 提交修改
     }
 
@@ -86,11 +86,11 @@ public final class PushScheduler {
     }
 
     // 清除下次闹钟
-    public static void cancelNotification(Context context, int resender) {
+    public static void cancelNotification(Context context, int notificationId) {
         Intent intent = new Intent(context, TimerNotificationService.class);
         intent.setAction("com.talritia.ggg.localpush.TimerNotificationService.action");
-        intent.putExtra("id", resender);
-        PendingIntent sender = PendingIntent.getService(context, resender, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        intent.putExtra("id", notificationId);
+        PendingIntent sender = PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
     }
