@@ -53,7 +53,7 @@ public class TimerNotificationService extends IntentService {
 		NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		CharSequence text = getString(R.string.app_name);
 		// Set the icon, scrolling text and timestamp
-		Notification notification = new Notification(com.coconuttec.teenpatti.saga.offline.cpd.R.drawable.myicon, text,
+		Notification notification = new Notification(R.drawable.myicon, text,
 				System.currentTimeMillis());
 
 
