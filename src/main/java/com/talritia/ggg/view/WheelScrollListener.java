@@ -22,15 +22,15 @@ final class WheelScrollListener implements FlingController.ScrollCallback{
     public void onScrolled(int distance){
         // Applies the scroll distance first, then clamps the offset to one view height either way.
         wheel.doScroll(distance);
-        int i2 = wheel.getHeight();
+        int height = wheel.getHeight();
         // Clamping to the height and stopping the scroller keeps the offset within plus or minus
         // the height.
-        if(wheel.scrollingOffset > i2) {
-            wheel.scrollingOffset = i2;
+        if(wheel.scrollingOffset > height) {
+            wheel.scrollingOffset = height;
             wheel.scroller.stopScroll();
         }
-        else if(wheel.scrollingOffset < -i2) {
-            wheel.scrollingOffset = -i2;
+        else if(wheel.scrollingOffset < -height) {
+            wheel.scrollingOffset = -height;
             wheel.scroller.stopScroll();
         }
         return;
