@@ -13,22 +13,18 @@ final class WheelDataObserver extends DataSetObserver{
      * Constructor
      */
     WheelDataObserver(WheelView wheelView){
-        super();
         wheel = wheelView;
-        return;
     }
 
     @Override
     public void onChanged() {
         // A plain data change passes false; an invalidation passes true.
         wheel.invalidateWheel(false);
-        return;
     }
 
     @Override
     public void onInvalidated() {
         wheel.invalidateWheel(true);
-        return;
     }
 
 }

@@ -13,9 +13,7 @@ final class WheelScrollListener implements FlingController.ScrollCallback{
      * Constructor
      */
     WheelScrollListener(WheelView wheelView){
-        super();
         wheel = wheelView;
-        return;
     }
 
     @Override
@@ -33,14 +31,12 @@ final class WheelScrollListener implements FlingController.ScrollCallback{
             wheel.scrollingOffset = -height;
             wheel.scroller.stopScroll();
         }
-        return;
     }
 
     @Override
     public void onScrollStart(){
         wheel.scrollingPerformed=true;
         wheel.notifyScrollStarted();
-        return;
     }
 
     @Override
@@ -53,7 +49,6 @@ final class WheelScrollListener implements FlingController.ScrollCallback{
         }
         wheel.scrollingOffset = 0;
         wheel.invalidate();
-        return;
     }
 
     @Override
@@ -62,7 +57,6 @@ final class WheelScrollListener implements FlingController.ScrollCallback{
         if(Math.abs(wheel.scrollingOffset) > 1) {
             wheel.scroller.startScroll(wheel.scrollingOffset, 0);
         }
-        return;
     }
 
 
