@@ -14,15 +14,15 @@ final class SplashAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationEnd(Animation arg0) {
+    public final void onAnimationEnd(Animation animation) {
     }
 
     @Override
-    public final void onAnimationRepeat(Animation arg0) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation arg0) {
+    public final void onAnimationStart(Animation animation) {
         handler.activity.flashViewA.setVisibility(View.VISIBLE);
         handler.activity.flashViewB.setVisibility(View.VISIBLE);
     }

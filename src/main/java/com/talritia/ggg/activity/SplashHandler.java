@@ -29,8 +29,8 @@ final class SplashHandler extends Handler {
                 float leftOffsetX = activity.leftOffsets[0];
                 // Starts the left image fully off screen to the left, a width plus its offset
                 // away, so it slides in to its laid-out place.
-                float from = -imageViewL.getWidth() - leftOffsetX;
-                TranslateAnimation leftAnim = new TranslateAnimation(from, 0f, 0f, 0f);
+                float leftFrom = -imageViewL.getWidth() - leftOffsetX;
+                TranslateAnimation leftAnim = new TranslateAnimation(leftFrom, 0f, 0f, 0f);
                 leftAnim.setDuration(500L);
                 leftAnim.setFillAfter(false);
                 imageViewL.startAnimation(leftAnim);
@@ -39,16 +39,16 @@ final class SplashHandler extends Handler {
                 float rightOffsetX = activity.rightOffsets[0];
                 // Starts the right image past the right screen edge; the left image's width is
                 // added to the start distance.
-                float from1 = activity.screenSize.getWidth() - rightOffsetX + activity.leftImage.getWidth();
-                TranslateAnimation rightAnim = new TranslateAnimation(from1, 0f, 0f, 0f);
+                float rightFrom = activity.screenSize.getWidth() - rightOffsetX + activity.leftImage.getWidth();
+                TranslateAnimation rightAnim = new TranslateAnimation(rightFrom, 0f, 0f, 0f);
                 rightAnim.setDuration(500L);
                 rightAnim.setFillAfter(false);
                 imageViewR.startAnimation(rightAnim);
-                AlphaAnimation aa3 = new AlphaAnimation(0f, 1f);
+                AlphaAnimation logoAnim = new AlphaAnimation(0f, 1f);
                 // The logo fades in only after the 500 ms slide ends, then takes 1000 ms more.
-                aa3.setStartOffset(500L);
-                aa3.setDuration(1000L);
-                activity.logoImage.startAnimation(aa3);
+                logoAnim.setStartOffset(500L);
+                logoAnim.setDuration(1000L);
+                activity.logoImage.startAnimation(logoAnim);
 
                 // Message 1 fires as the slides finish, so the flash scale starts when the images
                 // land.
@@ -56,13 +56,13 @@ final class SplashHandler extends Handler {
                 break;
             case 1:
                 // Shrinks from double size to normal around the view centre.
-                ScaleAnimation aa4 = new ScaleAnimation(2f, 1f, 2f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                aa4.setDuration(500L);
-                activity.flashViewA.startAnimation(aa4);
-                activity.flashViewB.startAnimation(aa4);
+                ScaleAnimation flashAnim = new ScaleAnimation(2f, 1f, 2f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                flashAnim.setDuration(500L);
+                activity.flashViewA.startAnimation(flashAnim);
+                activity.flashViewB.startAnimation(flashAnim);
                 // The listener is added after startAnimation, but before the first frame, so its
                 // start callback still runs.
-                aa4.setAnimationListener(new SplashAnimationListener(this));
+                flashAnim.setAnimationListener(new SplashAnimationListener(this));
                 // Message 3 comes 1000 ms later, as the 1500 ms logo fade ends.
                 activity.handler.sendEmptyMessageDelayed(3, 1000L);
                 break;
