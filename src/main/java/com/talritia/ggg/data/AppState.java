@@ -101,8 +101,7 @@ public final class AppState {
      */
     public static Setting loadSetting() {
         ArrayList<Setting> settings = GameDataStore.getInstance().query("select * from setting", Setting.class);
-        Setting setting = settings.size() > 0 ? settings.get(0) : null;
-        return setting;
+        return settings.size() > 0 ? settings.get(0) : null;
     }
 
     public final int getScreenHeight() {

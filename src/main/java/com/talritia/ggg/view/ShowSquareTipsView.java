@@ -245,8 +245,7 @@ public class ShowSquareTipsView extends RelativeLayout {
 
 	public final void setDelay() {
 		// Fixed 100 ms delay for dismissal.
-		int timeslice = 100;
-		this.delayMs = timeslice;
+		this.delayMs = 100;
 	} // setDelay
 
 	public final void setMaskAlpha() { // 透明度0~255
