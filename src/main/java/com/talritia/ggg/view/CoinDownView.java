@@ -140,7 +140,7 @@ public class CoinDownView extends SurfaceView implements SurfaceHolder.Callback 
 								PorterDuff.Mode.CLEAR);
 					AppLog.info("\u91d1\u5e01\u6389\u843d\u5b8c\u6210", "\u91d1\u5e01\u6389\u843d\u5b8c\u6210");
 				}
-				AppLog.error("\u7b4950\u6beb\u79d2", 1 * elapsedMs / 50 + "");
+				AppLog.error("\u7b4950\u6beb\u79d2", elapsedMs / 50 + "");
 				elapsedMs += 50;// 增加50毫秒
 			}
 		}
@@ -182,10 +182,8 @@ public class CoinDownView extends SurfaceView implements SurfaceHolder.Callback 
 		if (running) {
 			for (int i = 0; i < coinCount; i++) {
 
-				{
-					canvas.drawBitmap(coinBitmaps[coinType[i] % 6], coinX[i],
-							coinY[i], null);
-				}
+				canvas.drawBitmap(coinBitmaps[coinType[i] % 6], coinX[i],
+						coinY[i], null);
 
 			}
 
