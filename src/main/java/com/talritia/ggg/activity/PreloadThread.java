@@ -18,8 +18,8 @@ import java.util.List;
 final class PreloadThread extends Thread {
 	final SplashActivity activity;
 
-	PreloadThread(SplashActivity executor) {
-		this.activity = executor;
+	PreloadThread(SplashActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
