@@ -18,14 +18,14 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         pref = GGGApplication.prefs;
         // Alarms do not survive a reboot, so the last time, text and id saved by
         // scheduleNotification are used.
-        long nextCTime = pref.getLong("notifytime", 0l);
+        long notifyTime = pref.getLong("notifytime", 0L);
         String notifycontent = pref.getString("notifycontent", "");
         int notifyid = pref.getInt("notifyid", 10000);
         // An empty text means nothing was ever scheduled, so nothing is set.
         if (!notifycontent.equals("") && !notifycontent.isEmpty()) {
-            PushScheduler.scheduleNotification(context, nextCTime, notifycontent, notifyid);
-            Holiday actHoliday = PushScheduler.findNextHoliday(context);
-            PushScheduler.scheduleHoliday(context, actHoliday);
+            PushScheduler.scheduleNotification(context, notifyTime, notifycontent, notifyid);
+            Holiday nextHoliday = PushScheduler.findNextHoliday(context);
+            PushScheduler.scheduleHoliday(context, nextHoliday);
         }
     }
 

@@ -103,8 +103,8 @@ public class TimerNotificationService extends IntentService {
 						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), (10000));
 				break;
 			case 20001:
-				Holiday actHoliday = PushScheduler.findNextHoliday(this);
-				PushScheduler.scheduleHoliday(this, actHoliday);
+				Holiday nextHoliday = PushScheduler.findNextHoliday(this);
+				PushScheduler.scheduleHoliday(this, nextHoliday);
 				break;
 			default:
 				break;
