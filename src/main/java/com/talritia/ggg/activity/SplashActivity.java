@@ -33,11 +33,11 @@ public class SplashActivity extends Activity {
 	/**
 	 * Set when the logo sequence has ended; read when preloading ends.
 	 */
-	boolean hasStarted = false;
+	boolean logoEnded = false;
 	/**
 	 * Set when preloading has ended; read when the logo sequence ends.
 	 */
-	boolean hasStartedLater = false;
+	boolean preloadEnded = false;
 	private boolean animationStarted = false;
 
 	@Override
@@ -82,14 +82,14 @@ public class SplashActivity extends Activity {
 	/**
 	 * Preloading ended first: the map opens when the logo ends.
 	 */
-	final void startMainFlow() {
-		hasStartedLater = true;
+	final void markPreloadEnded() {
+		preloadEnded = true;
 	}
 
 	/**
 	 * The logo ended first: the map opens when preloading ends.
 	 */
-	final void startMainFlowLater() {
-		hasStarted = true;
+	final void markLogoEnded() {
+		logoEnded = true;
 	}
 }

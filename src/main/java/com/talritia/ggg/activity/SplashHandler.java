@@ -68,24 +68,24 @@ final class SplashHandler extends Handler {
                 break;
             case 2:
                 AppLog.error("启动地图页","2");
-                // Sent by PreloadThread when loading ends; enters the map only if the start flag
-                // is already set.
-                if (activity.hasStarted) {
+                // Sent by PreloadThread when loading ends; enters the map only if the logo has
+                // already ended.
+                if (activity.logoEnded) {
                     activity.enterMap();
                     activity.finish();
                 } else {
-                    activity.startMainFlow();
+                    activity.markPreloadEnded();
                 }
                 break;
             case 3:
                 //logo动画结束，根据游戏的启动状态决定是否要进入地图，还是继续等游戏启动完毕		
                 AppLog.error("启动地图页","3");
-                // Same choice as message 2, but using the flag for the later, post-logo check.
-                if (activity.hasStartedLater) {
+                // Same choice as message 2, the other way round: the map opens if preloading ended.
+                if (activity.preloadEnded) {
                     activity.enterMap();
                     activity.finish();
                 } else {
-                    activity.startMainFlowLater();
+                    activity.markLogoEnded();
                 }
                 break;
 
