@@ -90,17 +90,17 @@ public class TimerNotificationService extends IntentService {
 				// 1000 * 60 * 60 * 24 * 2 = 172,800,000 ms is two days, within int range.
 				PushScheduler.scheduleNotification(this,
 						System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2,
-						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), (notificationId + 1));
+						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), notificationId + 1);
 				break;
 			case 10001:
 				PushScheduler.scheduleNotification(this,
 						System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2,
-						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), (notificationId));
+						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), notificationId);
 				break;
 			case 10002:
 				PushScheduler.scheduleNotification(this,
 						System.currentTimeMillis() + 1000 * 60 * 60 * 24,
-						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), (10000));
+						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), 10000);
 				break;
 			case 20001:
 				Holiday nextHoliday = PushScheduler.findNextHoliday(this);
@@ -116,18 +116,18 @@ public class TimerNotificationService extends IntentService {
 				Analytics.notifyNextDay();
 				PushScheduler.scheduleNotification(this,
 						System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2,
-						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), (notificationId + 1));
+						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), notificationId + 1);
 				break;
 			case 10001:
 				PushScheduler.scheduleNotification(this,
 						System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 2,
-						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), (notificationId));
+						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), notificationId);
 				break;
 			case 10002:
 				Analytics.notifyMuscle();
 				PushScheduler.scheduleNotification(this,
 						System.currentTimeMillis() + 1000 * 60 * 60 * 24,
-						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), (10000));
+						PushScheduler.pickRandom(NotificationMessages.REMINDER_MESSAGES), 10000);
 				break;
 			case 20001:
 				Holiday holiday = PushScheduler.findNextHoliday(this);
