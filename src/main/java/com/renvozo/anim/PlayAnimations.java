@@ -302,7 +302,7 @@ public final class PlayAnimations {
                 break;
             case 6:
                 try {
-                    SideShowAnimator2.play(isfsObject);
+                    SideShowResultAnimator.play(isfsObject);
                     return;
                 } catch (Exception e_4) {
                     e = e_4;

@@ -17,7 +17,7 @@ import com.smartfoxserver.v2.entities.data.ISFSObject;
  * Plays the side-show card animation for one server result, then hands the result back to the
  * activity as message 17 from the listener's onAnimationEnd.
  */
-public final class SideShowAnimator2 {
+public final class SideShowResultAnimator {
 	
 	/**
 	 * Expects "ifaccept"; "requestpid", "targetpid", and, when accepted, "winnerpid". Seat indexes
