@@ -39,7 +39,7 @@ public final class SideShowResultAnimator {
 		// and the result is passed straight on as message 17.
 		if (context.sideshowRow.getVisibility() == View.VISIBLE) {
 			scaleAnimation.setDuration(1000);
-			AnimationSet as2 = null;
+			AnimationSet cardSet = null;
 			if (data_sideshow_obj.getBool("ifaccept")) {
 				int winnerpid = data_sideshow_obj.getInt("winnerpid");
 				// Accepted branch: only the winner's seat gets its cards shown again, so trans[1]
@@ -52,15 +52,15 @@ public final class SideShowResultAnimator {
 				}
 
 				// The loser is whichever of requestpid and targetpid is not the winner.
-				int race = 0;
+				int loserPid = 0;
 				if (data_sideshow_obj.getInt("requestpid").intValue() == data_sideshow_obj.getInt("winnerpid").intValue()) {
-					race = data_sideshow_obj.getInt("targetpid");
+					loserPid = data_sideshow_obj.getInt("targetpid");
 				} else {
-					race = data_sideshow_obj.getInt("requestpid");
+					loserPid = data_sideshow_obj.getInt("requestpid");
 				}
-				int race_index = GameUtils.differenceCode(race, 1);
+				int loserIndex = GameUtils.differenceCode(loserPid, 1);
 				// 隐藏seenbadge
-				context.seenBadges[race_index].setVisibility(View.GONE);
+				context.seenBadges[loserIndex].setVisibility(View.GONE);
 
 				if (data_sideshow_obj.getInt("winnerpid").intValue() == data_sideshow_obj.getInt("requestpid").intValue()) {
 					// 是请求的赢了
@@ -68,20 +68,20 @@ public final class SideShowResultAnimator {
 					// Seat 0 gets no scale step, so its cards move at full size; other seats are
 					// shrunk to half while moving.
 					for (int i = 0; i < 3; i++) {
-						as2 = new AnimationSet(true);
+						cardSet = new AnimationSet(true);
 						if (winner != 0) {
-							as2.addAnimation(scaleAnimation);
+							cardSet.addAnimation(scaleAnimation);
 						}
-						Animation a1 = new TranslateAnimation(context.requestCardPos[i][0], context.cardPositions[winner][i][0],
+						Animation move = new TranslateAnimation(context.requestCardPos[i][0], context.cardPositions[winner][i][0],
 								context.requestCardPos[i][1], context.cardPositions[winner][i][1]);
-						a1.setDuration(1000);
-						as2.addAnimation(a1);
+						move.setDuration(1000);
+						cardSet.addAnimation(move);
 						context.requestCardViews[i].setVisibility(View.VISIBLE);
-						context.requestCardViews[i].setAnimation(as2);
+						context.requestCardViews[i].setAnimation(cardSet);
 					}
-					// as2 holds only the last card's set here; the listener goes on the target's
+					// cardSet holds only the last card's set here; the listener goes on the target's
 					// last animation instead.
-					as2.start();
+					cardSet.start();
 					Animation a = null;
 					for (int i = 0; i < 3; i++) {
 						a = new TranslateAnimation(context.targetCardPos[i][0], context.targetCardPos[i][0],
@@ -107,65 +107,65 @@ public final class SideShowResultAnimator {
 					a.start();
 					int p_target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getReadyFlag());
 					for (int i = 0; i < 3; i++) {
-						as2 = new AnimationSet(true);
+						cardSet = new AnimationSet(true);
 						if (p_target != 0) {
-							as2.addAnimation(scaleAnimation);
+							cardSet.addAnimation(scaleAnimation);
 						}
-						Animation a1 = new TranslateAnimation(context.targetCardPos[i][0],
+						Animation move = new TranslateAnimation(context.targetCardPos[i][0],
 								context.cardPositions[p_target][i][0], context.targetCardPos[i][1],
 								context.cardPositions[p_target][i][1]);
-						a1.setDuration(1000);
-						as2.addAnimation(a1);
+						move.setDuration(1000);
+						cardSet.addAnimation(move);
 						context.targetCardViews[i].setVisibility(View.VISIBLE);
-						context.targetCardViews[i].setAnimation(as2);
+						context.targetCardViews[i].setAnimation(cardSet);
 					}
 					// The listener goes on the last winner set, so the cleanup in onAnimationEnd
 					// waits for the winning cards.
-					as2.start();
-					as2.setAnimationListener(animationListener);
+					cardSet.start();
+					cardSet.setAnimationListener(animationListener);
 				}
 			} else {
 				// Rejected branch: both hands go back to their own seats, so both indexes are
 				// passed on and both seats show cards again.
-				int race = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
+				int request = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
 				int target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getReadyFlag());
-				AppLog.error("比牌的坐标人的index", race + "~" + target);
+				AppLog.error("比牌的坐标人的index", request + "~" + target);
 
-				trans[0] = race;
+				trans[0] = request;
 				trans[1] = target;
 
 				// 比牌
 				for (int i = 0; i < 3; i++) {
-					as2 = new AnimationSet(true);
-					if (race != 0) {
-						as2.addAnimation(scaleAnimation);
+					cardSet = new AnimationSet(true);
+					if (request != 0) {
+						cardSet.addAnimation(scaleAnimation);
 					}
-					Animation a1 = new TranslateAnimation(context.requestCardPos[i][0],
-							context.cardPositions[race][i][0], context.requestCardPos[i][1],
-							context.cardPositions[race][i][1]);
-					a1.setDuration(1000);
-					as2.addAnimation(a1);
+					Animation move = new TranslateAnimation(context.requestCardPos[i][0],
+							context.cardPositions[request][i][0], context.requestCardPos[i][1],
+							context.cardPositions[request][i][1]);
+					move.setDuration(1000);
+					cardSet.addAnimation(move);
 					context.requestCardViews[i].setVisibility(View.VISIBLE);
-					context.requestCardViews[i].setAnimation(as2);
+					context.requestCardViews[i].setAnimation(cardSet);
 				}
-				as2.start();
+				cardSet.start();
 				for (int i = 0; i < 3; i++) {
-					as2 = new AnimationSet(true);
+					cardSet = new AnimationSet(true);
 					if (target != 0) {
-						as2.addAnimation(scaleAnimation);
+						cardSet.addAnimation(scaleAnimation);
 					}
-					Animation a1 = new TranslateAnimation(context.targetCardPos[i][0],
+					Animation move = new TranslateAnimation(context.targetCardPos[i][0],
 							context.cardPositions[target][i][0], context.targetCardPos[i][1],
 							context.cardPositions[target][i][1]);
-					a1.setDuration(1000);
-					as2.addAnimation(a1);
+					move.setDuration(1000);
+					cardSet.addAnimation(move);
 					context.targetCardViews[i].setVisibility(View.VISIBLE);
-					context.targetCardViews[i].setAnimation(as2);
+					context.targetCardViews[i].setAnimation(cardSet);
 				}
-				as2.start();
+				cardSet.start();
 				// Only the last target-card set carries the listener; every animation lasts 1000
 				// ms, so they end together.
-				as2.setAnimationListener(animationListener);
+				cardSet.setAnimationListener(animationListener);
 			}
 
 		} else {
