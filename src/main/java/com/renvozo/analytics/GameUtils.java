@@ -301,7 +301,7 @@ public final class GameUtils {
             }
         }
 
-        long coin2 = GameDataStore.getInstance().getCoin2();
+        long coin2 = GameDataStore.getInstance().getPlayerCoin();
 
         for (int i = 1; i <= tempRobots.size(); i++) {
             RobotInfo robot = tempRobots.get(i - 1);
@@ -377,7 +377,7 @@ public final class GameUtils {
             playerRank = tableRobots.size() > 7 ? 7 : tableRobots.size() - 1;
         }
 
-        GameDataStore.getInstance().getCoin2();
+        GameDataStore.getInstance().getPlayerCoin();
         AppLog.error("申请机器人", "玩家排名" + playerRank);
         AppLog.error("", "game3activity是否执行到这里2");
         if (playerRank > 0) {
@@ -465,7 +465,7 @@ public final class GameUtils {
     public static RobotInfo addRandomRobot() {
         AppState data = GGGApplication.robotCache;
 
-        long coin2 = GameDataStore.getInstance().getCoin2();
+        long coin2 = GameDataStore.getInstance().getPlayerCoin();
 
         int index = -1;
         for (int i = 0; i < 5; i++) {

@@ -198,7 +198,7 @@ public final class DiamondStore {
         List<RobotInfo> compareTable = GGGApplication.robotCache.getRobotsByGround().get(String.valueOf(groundid));
         for (int i = 0; i < compareTable.size(); i++) {
             if (compareTable.get(i).getId() == 0) {
-                compareTable.get(i).setCoin(GameDataStore.getInstance().getCoin2()+coin);
+                compareTable.get(i).setCoin(GameDataStore.getInstance().getPlayerCoin()+coin);
                 Collections.sort(compareTable);
                 break;
             }

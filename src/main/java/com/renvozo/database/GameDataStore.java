@@ -200,7 +200,7 @@ public final class GameDataStore implements GameConfig {
      * 获取金币
      * @return 金币
      */
-    public final long getCoin2() {
+    public final long getPlayerCoin() {
         // Defaults to 1 when the current ground has no cached list or that list has no player row.
         // The value comes from the cache only, not from the database.
         long result = 1;

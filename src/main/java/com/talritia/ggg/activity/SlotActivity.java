@@ -974,7 +974,7 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			backButton.setClickable(true);
 			awaitingResult = false;
 			AppLog.error(tag, "体力" + GameDataStore.getInstance().getMuscle());
-			AppLog.error(tag, "金币" + GameDataStore.getInstance().getCoin2());
+			AppLog.error(tag, "金币" + GameDataStore.getInstance().getPlayerCoin());
 			if (result == 1) {
 				if (singlePlay) {
 					AppLog.error("a", "Get a cell phone");

@@ -940,7 +940,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public final void enterGame(String tableName, int gameType) {
-		long coin = GameDataStore.getInstance().getCoin2();
+		long coin = GameDataStore.getInstance().getPlayerCoin();
 		// The player needs at least twice the current ground's minimum bet to sit down. Otherwise
 		// the chip purchase dialog opens.
 		if (coin < GameConfig.minBets[groundId] * 2L) {
@@ -1052,7 +1052,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 				lastClickTime = System.currentTimeMillis();
 				groundAdvanceAllowed = false; 
 				if (GGGApplication.robotCache.getRobotsByGround().containsKey("" + this.groundId)) {
-					long coin = GameDataStore.getInstance().getCoin2();
+					long coin = GameDataStore.getInstance().getPlayerCoin();
 					GameDataStore.getInstance().updateGroundPlayerCoin(coin, this.groundId);
 					GGGApplication.prefs.edit().putLong( "lastcheckpointcoin" , coin).commit();
 				}
@@ -1113,7 +1113,7 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		muscleView.setText(GameDataStore.getInstance().getMuscle() + "/"+ maxMuscle);
 		muscle = GameDataStore.getInstance().getMuscle();
 
-		chipView.setText(GameUtils.formatCoins(GameDataStore.getInstance().getCoin2()) + "");
+		chipView.setText(GameUtils.formatCoins(GameDataStore.getInstance().getPlayerCoin()) + "");
 
 		if( SlotActivity.diamondText != null ){
 			SlotActivity.updateDiamondText();

@@ -59,7 +59,7 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 			// The price is checked against the balance before anything is deducted; an exact match
 			// is enough to buy.
 			if (needDiamond <= GameDataStore.getInstance().getDiamond()) {
-				long coin = GameDataStore.getInstance().getCoin2();
+				long coin = GameDataStore.getInstance().getPlayerCoin();
 				long boughtCoin = GameConfig.maxBets[chipIndex];// 兑换后机器人的筹码
 				// newCoin is the current coin plus the purchased amount; for example, 500 coins
 				// plus a maxBets entry of 2000 gives 2500.

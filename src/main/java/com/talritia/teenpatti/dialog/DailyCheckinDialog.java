@@ -122,7 +122,7 @@ public final class DailyCheckinDialog extends TrackedDialog implements View.OnCl
     coinDownView = (CoinDownView)findViewById(R.id.coindown);
     // On day 0 the current coin count is stored as the starting point for the cycle.
     if (checkinDay == 0) {
-      long coinValue = GameDataStore.getInstance().getCoin2();
+      long coinValue = GameDataStore.getInstance().getPlayerCoin();
       GGGApplication.prefs.edit().putLong("lastcheckpointcoin", coinValue).commit();
     }
 

@@ -21,7 +21,7 @@ final class DailyCheckinHandler extends Handler {
       // Message 1 refreshes the hall's chip and diamond counts and closes the dialog.
       case 1:
         GameHallActivity.getInstance().chipView.
-            setText(GameUtils.formatCoins(GameDataStore.getInstance().getCoin2()));
+            setText(GameUtils.formatCoins(GameDataStore.getInstance().getPlayerCoin()));
         GameHallActivity.getInstance().diamondView.
             setText("" + DiamondStore.getInstance().getDiamond());
         owner.dismiss();

@@ -165,7 +165,7 @@ public class DiamondContentProvider extends ContentProvider {
 					+ deviceInfo.getAppVersion();
 			params = params + "&avatar=0";
 			params = params + "&coin="
-					+ GameDataStore.getInstance().getCoin2();
+					+ GameDataStore.getInstance().getPlayerCoin();
 			params = params + "&diamond="
 					+ DiamondStore.getInstance().getDiamond();
 		} else {

@@ -139,7 +139,7 @@ public class SlotActivityTest {
 	public void stoppedReelsPayAndOnlyThenAllowTheNextSpin() throws Exception {
 		SlotActivity slot = open("2000,0,0", 0);
 		setDiamonds(100);
-		long chips = GameDataStore.getInstance().getCoin2();
+		long chips = GameDataStore.getInstance().getPlayerCoin();
 		GameUtils.random = new Random() {
 			@Override
 			public int nextInt(int n) { // band of code 13 (6,6,5); stop order without a near miss
@@ -156,7 +156,7 @@ public class SlotActivityTest {
 		assertEquals(6, index(slot, R.id.slot_1));
 		assertEquals(6, index(slot, R.id.slot_2));
 		assertEquals(5, index(slot, R.id.slot_3));
-		assertEquals(chips + 50000L, GameDataStore.getInstance().getCoin2()); // halved single play
+		assertEquals(chips + 50000L, GameDataStore.getInstance().getPlayerCoin()); // halved single play
 		assertEquals("Get 50K chips", toast());
 		assertEquals(GameUtils.formatCoins(chips + 50000L), text(hall, R.id.chip_gamehall));
 		ViewGroup symbols = slot.findViewById(R.id.rl_animation);
@@ -198,7 +198,7 @@ public class SlotActivityTest {
 			{ 0, 50000, 5 }, { 0, 0, 5 }, { 0, 50000, 0 }, { 0, 0, 0 } };
 
 	private static long[] holdings() {
-		return new long[] { diamonds(), GameDataStore.getInstance().getCoin2(),
+		return new long[] { diamonds(), GameDataStore.getInstance().getPlayerCoin(),
 				GameDataStore.getInstance().getMuscle() };
 	}
 

@@ -304,9 +304,9 @@ public class GameHallActivityTest {
 	public void buyChipsForDiamondsAndBuyMuscleByThePointOrFull() throws Exception {
 		GameHallActivity hall = open();
 		sql("update playerinfo set diamond=? where id=0", GameConfig.chipPackPrices[0] + 52);
-		long coin = GameDataStore.getInstance().getCoin2();
+		long coin = GameDataStore.getInstance().getPlayerCoin();
 		press(tap(hall, R.id.addchip_gamehall), R.id.leave_yes_buychipdialog);
-		assertEquals(coin + GameConfig.maxBets[0], GameDataStore.getInstance().getCoin2());
+		assertEquals(coin + GameConfig.maxBets[0], GameDataStore.getInstance().getPlayerCoin());
 		assertEquals(52, diamonds());
 		hall.muscle = 20;
 		Dialog buy = tap(hall, R.id.addmuscle_gamehall);

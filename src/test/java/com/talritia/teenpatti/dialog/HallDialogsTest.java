@@ -42,11 +42,11 @@ public class HallDialogsTest {
 	public void tooFewDiamondsOpenGetDiamondsInsteadOfBuying() throws Exception {
 		GameHallActivity hall = GameHallActivityTest.open();
 		sql("update playerinfo set diamond=? where id=0", GameConfig.chipPackPrices[0] - 1);
-		long coin = GameDataStore.getInstance().getCoin2();
+		long coin = GameDataStore.getInstance().getPlayerCoin();
 		press(tap(hall, R.id.addchip_gamehall), R.id.leave_yes_buychipdialog);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof GetDiamondDialog);
 		assertEquals(hall.getString(R.string.getdiamond), toast());
-		assertEquals(coin, GameDataStore.getInstance().getCoin2());
+		assertEquals(coin, GameDataStore.getInstance().getPlayerCoin());
 		sql("update playerinfo set diamond=? where id=0", 1);
 		hall.muscle = 10;
 		press(tap(hall, R.id.addmuscle_gamehall), R.id.buymuscle_one);
