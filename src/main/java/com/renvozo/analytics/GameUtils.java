@@ -521,7 +521,7 @@ public final class GameUtils {
     }
 
     // 第一个有人的座位(1-4，没有则为1)是否为currSeat
-    public static boolean isFirstEmptySeat(int currSeat) {
+    public static boolean isFirstOccupiedSeat(int currSeat) {
         // Seat 0 is not checked; only seats 1..4 count.
         int seat = 1;
         for (; seat < 5; seat++) {

@@ -2788,7 +2788,7 @@ public class Game3Activity extends BaseActivity
                           || GameUtils.differenceCode(requestSFSObject.getInt("pid").intValue(), 1) != 0 || !activity.gameRunning) {
                     if (cmd.equals("CHAALED") || cmd.equals("BLINDED")) {
                       actorIndex = GameUtils.differenceCode(requestSFSObject.getInt("pid").intValue(), 1);
-                      if (GameUtils.isFirstEmptySeat(actorIndex) && activity.appData.tables.get(actorIndex).isSitting()
+                      if (GameUtils.isFirstOccupiedSeat(actorIndex) && activity.appData.tables.get(actorIndex).isSitting()
                               && activity.appData.tables.get(0).isSitting() && GameUtils.countOccupiedSeats() > 2
                               && activity.isPlayerActive(0)) {
                         AppLog.error("机器人主动发起sideshow", "机器人主动发起sideshow");
