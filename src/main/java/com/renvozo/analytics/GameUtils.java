@@ -955,13 +955,13 @@ public final class GameUtils {
         }
     }
 
-    public static void applyBaseBet() {
+    public static void addGroundClearDiamonds() {
         int ground = GameDataStore.getInstance().getGroundId();
         // Ground ids are 1-based while clearDiamonds is 0-based, hence the -1.
         DiamondStore.getInstance().addDiamond(0, GameConfig.clearDiamonds[ground -1]);
     }
 
-    public static void grantLevelUpDiamonds() {
+    public static void addLevelUpDiamonds() {
         int level = GameDataStore.getInstance().getLevel();
         // Levels 1..2 get 3, levels 3..6 get 5, levels 7..16 get 8, levels 17..51 get 10, and any
         // other level gets 3.

@@ -44,8 +44,8 @@ public final class LevelUpDialog extends TrackedDialog {
         }
         desc.setText("+" + diamond);
 
-        // The text above only shows the reward; grantLevelUpDiamonds adds the diamonds.
-        GameUtils.grantLevelUpDiamonds();
+        // The text above only shows the reward; addLevelUpDiamonds adds the diamonds.
+        GameUtils.addLevelUpDiamonds();
         Analytics.getLvupDiamond(context);
 
         shareButton = (ImageView) findViewById(R.id.share_leveluodialog);
