@@ -811,11 +811,11 @@ public final class GameUtils {
         return false;
     }
 
-    public static int findPlayerSeat(int currLevel) {
+    public static int findPlayerRank(int groundId) {
         AppState data = GGGApplication.robotCache;
 
-        for (int i = 0; i < ((List<RobotInfo>) data.getRobotsByGround().get(String.valueOf(currLevel))).size(); i++) {
-            RobotInfo robot = ((List<RobotInfo>) data.getRobotsByGround().get(String.valueOf(currLevel))).get(i);
+        for (int i = 0; i < ((List<RobotInfo>) data.getRobotsByGround().get(String.valueOf(groundId))).size(); i++) {
+            RobotInfo robot = ((List<RobotInfo>) data.getRobotsByGround().get(String.valueOf(groundId))).get(i);
             if (robot.getId() == 0) {
                 return i;
             }

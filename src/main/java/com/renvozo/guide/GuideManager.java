@@ -86,7 +86,7 @@ public final class GuideManager
     }
     /**
      * Returns true only when the current step belongs to this photo, to the current ground (ground
-     * id + 1 equals the step level), and requiredLevel is at least the player's seat + 1. It may
+     * id + 1 equals the step level), and requiredLevel is at least the player's rank + 1. It may
      * advance guidStep past lower-level steps as a side effect.
      */
     public final boolean isStepReady(int photo)
@@ -104,7 +104,7 @@ public final class GuideManager
                     guidStep++;
                 }
                 if (guides.get(guidStep).photo == photo
-                        && guides.get(guidStep).level == GameDataStore.getInstance().getGroundId()+1 && guides.get(guidStep).requiredLevel >= GameUtils.findPlayerSeat(GameDataStore.getInstance().getGroundId())+1)
+                        && guides.get(guidStep).level == GameDataStore.getInstance().getGroundId()+1 && guides.get(guidStep).requiredLevel >= GameUtils.findPlayerRank(GameDataStore.getInstance().getGroundId())+1)
                 {
                     return true;
                 }

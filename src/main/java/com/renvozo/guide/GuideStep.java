@@ -7,7 +7,7 @@ package com.renvozo.guide;
 public final class GuideStep
 {
     /**
-     * Compared against the player's seat + 1 in GuideManager.isStepReady.
+     * Compared against the player's rank + 1 in GuideManager.isStepReady.
      */
     int requiredLevel;
     /**
