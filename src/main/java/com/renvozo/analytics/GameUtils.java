@@ -327,7 +327,7 @@ public final class GameUtils {
             if (robot.getId() == 0) {
                 stub.setNickName(robot.getName());
             } else {
-                stub.setNickName((String) data.getRobotNames().get(random.nextInt(data.getRobotNames().size())));
+                stub.setNickName(data.getRobotNames().get(random.nextInt(data.getRobotNames().size())));
             }
 
             stub.setChips(robot.getPhoto());
@@ -480,7 +480,7 @@ public final class GameUtils {
         stub.setPosition(-1);
         // The multiplier is random in 2..31.
         stub.setMultiplier(random.nextInt(30) + 2);
-        stub.setNickName((String) data.getRobotNames().get(random.nextInt(data.getRobotNames().size())));
+        stub.setNickName(data.getRobotNames().get(random.nextInt(data.getRobotNames().size())));
         // Same stake rule as the pool robots: random in [1, 2 * coin2 + 1).
         stub.setSeed((long)(coin2 * (random.nextFloat() * 2f) + 1));
 
@@ -814,8 +814,8 @@ public final class GameUtils {
     public static int findPlayerRank(int groundId) {
         AppState data = GGGApplication.robotCache;
 
-        for (int i = 0; i < ((List<RobotInfo>) data.getRobotsByGround().get(String.valueOf(groundId))).size(); i++) {
-            RobotInfo robot = ((List<RobotInfo>) data.getRobotsByGround().get(String.valueOf(groundId))).get(i);
+        for (int i = 0; i < data.getRobotsByGround().get(String.valueOf(groundId)).size(); i++) {
+            RobotInfo robot = data.getRobotsByGround().get(String.valueOf(groundId)).get(i);
             if (robot.getId() == 0) {
                 return i;
             }

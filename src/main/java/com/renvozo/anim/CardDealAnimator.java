@@ -60,7 +60,7 @@ public final class CardDealAnimator implements GameConfig {
             Analytics.recordOpenTimes();
         }
         activity = Game3Activity.getInstance();
-        activityContext = (Context) activity;
+        activityContext = activity;
         gameData = GGGApplication.robotCache;
         resources = BitmapCache.getInstance();
         // Seat 0 is left out, so only other seats can show a random chat.
@@ -201,7 +201,7 @@ public final class CardDealAnimator implements GameConfig {
             // The constructor refreshes the shared static references, so listeners see the current
             // activity.
             activity = Game3Activity.getInstance();
-            activityContext = (Context) activity;
+            activityContext = activity;
             gameData = GGGApplication.robotCache;
             resources = BitmapCache.getInstance();
             this.playerIndex = playerIndex;
