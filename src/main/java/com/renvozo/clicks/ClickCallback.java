@@ -16,11 +16,11 @@ final class ClickCallback implements q.b {
     final String placement;
     final String cacheKey;
 
-    ClickCallback(Context context, AdInfo adInfo, String str, String str2) {
+    ClickCallback(Context context, AdInfo adInfo, String placement, String cacheKey) {
         this.appContext = context;
         this.adInfo = adInfo;
-        this.placement = str;
-        this.cacheKey = str2;
+        this.placement = placement;
+        this.cacheKey = cacheKey;
     }
 
     @Override
@@ -28,14 +28,14 @@ final class ClickCallback implements q.b {
         // Tracker state is reset before the URL is checked, so it runs even when strUrl is empty
         // and nothing is opened.
         ClickTracker.reset(this.appContext);
-        String str = "";
+        String event = "";
         if (!TextUtils.isEmpty(strUrl)) {
             // A URL that fails the check is swapped for a store link built from the ad's package
             // name, and the failure is reported first.
             if (!ClickTracker.isValid(strUrl)) {
-                str = "click_failed";
+                event = "click_failed";
                 strUrl = "market://details?id=" + this.adInfo.getPackageName();
-                com.cmcm.utils.b.a(str, this.adInfo, this.placement, "");
+                com.cmcm.utils.b.a(event, this.adInfo, this.placement, "");
             }
 
             com.cmcm.utils.a.a(strUrl, this.appContext);
