@@ -53,7 +53,7 @@ public final class PlayAnimations {
             case 0:
 
                 Game3Activity context = Game3Activity.getInstance();
-                AppState AppState = GGGApplication.robotCache;
+                AppState appState = GGGApplication.robotCache;
                 BitmapCache bitmapCache = BitmapCache.getInstance();
                 // 得到桌子上玩家数(包含自己)
 
@@ -61,7 +61,7 @@ public final class PlayAnimations {
                 // Counts non-null entries in seats 0 to 4, so tables must hold at least five
                 // entries or get throws.
                 for (int index = 0; index < 5; index++) {
-                    if (AppState.tables.get(index) != null) {
+                    if (appState.tables.get(index) != null) {
                         activeTableCount++;
                     }
                 }
@@ -89,15 +89,15 @@ public final class PlayAnimations {
                 // animator集合
                 AnimatorSet animatorSet = null;
                 // 遍历所有的座位
-                for (int seat_i = 0; seat_i < AppState.tables.size(); seat_i++) {
+                for (int seat_i = 0; seat_i < appState.tables.size(); seat_i++) {
                     //所有筹码都将收起
                     if (context.isPlayerActive(seat_i)) {
 
                         // State 0 is set before updateSeat, which reads the state back to redraw
                         // the seat.
-                        AppState.tables.get(seat_i).setHandRank(0);
+                        appState.tables.get(seat_i).setHandRank(0);
                         //隐藏potamoun文本和下注按钮
-                        context.updateSeat(seat_i, AppState.tables.get(seat_i).getHandRank());
+                        context.updateSeat(seat_i, appState.tables.get(seat_i).getHandRank());
                         // 玩家筹码飞往公共区
                         int chipImageWidth = GameUtils.dpToPx(ActivityHolder.activity, 20.0F);
                         // Chip size is 20 dp in pixels; the chip layout must be wider and taller
@@ -141,7 +141,7 @@ public final class PlayAnimations {
                                 .with(translationYAnimator);
 
                         // 贡献筹码
-                        long chips = AppState.tables.get(seat_i).getSeed()
+                        long chips = appState.tables.get(seat_i).getSeed()
                                 - context.anteUnit;
 
                         // 绝不是负数
@@ -150,7 +150,7 @@ public final class PlayAnimations {
                             // all they have, but potCoinAmount still counts a full ante.
                             chips = 0;
                         }
-                        AppState.tables.get(seat_i).setSeed(chips);
+                        appState.tables.get(seat_i).setSeed(chips);
                         context.updateSeatCoin(seat_i);
                         // Each seat's set starts right away, so all chips fly at the same time.
                         animatorSet.start();
@@ -181,7 +181,7 @@ public final class PlayAnimations {
                 // 加效果
                 try {
                     Game3Activity gameEngine = Game3Activity.getInstance();
-                    AppState AppState = GGGApplication.robotCache;
+                    AppState appState = GGGApplication.robotCache;
                     BitmapCache bc = BitmapCache.getInstance();
                     // The pot total is taken from the server before any animation, so it is
                     // current even if the effect fails later.
@@ -193,11 +193,11 @@ public final class PlayAnimations {
                     if (isfsObject.containsKey("requestpid")) {
                         index = GameUtils.differenceCode(
                                 isfsObject.getInt("requestpid").intValue(),
-                                AppState.getReadyFlag());
+                                appState.getReadyFlag());
                     } else {
                         index = GameUtils.differenceCode(
                                 isfsObject.getInt("pid").intValue(),
-                                AppState.getReadyFlag());
+                                appState.getReadyFlag());
                     }
                     boolean hasAll = GGGApplication.prefs.getBoolean(
                             "hasAllTongguan", false);
@@ -205,14 +205,14 @@ public final class PlayAnimations {
                     // coins are charged.
                     if (!hasAll || hasAll && index == 0) {
                         // 扣除下注金额
-                        long newCoinAmount = AppState.tables.get(index).getSeed() - isfsObject.getLong("ante");
+                        long newCoinAmount = appState.tables.get(index).getSeed() - isfsObject.getLong("ante");
                         // 绝不是负数
                         if (newCoinAmount < 0) {
                             // Coins are clamped at zero to absorb a bet larger than the shown
                             // balance.
                             newCoinAmount = 0;
                         }
-                        AppState.tables.get(index).setSeed(newCoinAmount);
+                        appState.tables.get(index).setSeed(newCoinAmount);
                         gameEngine.updateSeatCoin(index);
                     }
 
