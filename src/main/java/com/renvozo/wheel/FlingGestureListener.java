@@ -42,7 +42,7 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
         this.owner.lastScrollY = 0;
         // Velocity is negated so a downward fling runs to negative y, which ScrollHandler turns
         // back into positive dy. The y limits span almost the whole int range.
-        this.owner.scroller.fling(0, this.owner.lastScrollY, 0, (int) (-velocityY), 0, 0, -2147483647, 2147483647);
+        this.owner.scroller.fling(0, this.owner.lastScrollY, 0, (int) (-velocityY), 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
         this.owner.sendScrollMessage(this.owner.scrollMessage);
         // Returning true keeps onTouchEvent from calling finishScroll on this UP.
         return true;
