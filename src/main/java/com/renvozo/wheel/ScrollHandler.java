@@ -18,17 +18,17 @@ final class ScrollHandler extends Handler {
     public final void handleMessage(final Message message) {
         // Each message moves the scroller forward by the time elapsed since the last one.
         owner.scroller.computeScrollOffset();
-        final int cuurentY = owner.scroller.getCurrY();
+        final int currentY = owner.scroller.getCurrY();
         // The sign is reversed to match touch deltas. For example, lastScrollY 0 and currY -30
         // give dy 30.
-        final int dy = owner.lastScrollY - cuurentY;
-        owner.lastScrollY = cuurentY;
+        final int dy = owner.lastScrollY - currentY;
+        owner.lastScrollY = currentY;
         if (dy != 0) {
             owner.callback.onScrolled(dy);
         }
         // Reaching the final y forces the scroller to finish, so the loop ends even before the
         // duration runs out.
-        if (Math.abs(cuurentY - owner.scroller.getFinalY()) <= 0) {
+        if (Math.abs(currentY - owner.scroller.getFinalY()) <= 0) {
             owner.scroller.getFinalY();
             owner.scroller.forceFinished(true);
         }
