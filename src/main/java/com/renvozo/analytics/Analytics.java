@@ -229,8 +229,8 @@ public final class Analytics {
         TCAgent.LOG_ON = false;
         // The channel comes from robotCache, so robotCache must already be populated when this
         // runs.
-        String chanel = GGGApplication.robotCache.channel;
-        TCAgent.init(app, app.getString(R.string.talkingdata_appid), chanel);
+        String channel = GGGApplication.robotCache.channel;
+        TCAgent.init(app, app.getString(R.string.talkingdata_appid), channel);
         TCAgent.setReportUncaughtExceptions(false);
     }
 
@@ -415,8 +415,8 @@ public final class Analytics {
     }
 
     public static void openMoreGame(Context cx) {
-        String openTimes = moreGameEvent;
-        sendEvent(cx, openTimes);
+        String eventKey = moreGameEvent;
+        sendEvent(cx, eventKey);
     }
 
     public static void noMuscle(Context cx) {
