@@ -137,19 +137,19 @@ public final class GameDataStore implements GameConfig {
 
     /**
      * 更新机器人携带资金
-     * @param uid 机器人uid
+     * @param seat 机器人所在座位
      * @param newCoin 修改值
      */
-    public final void updateRobotCoin(int uid, long newCoin,int groundid) {
-        // The row is matched by the robot uid taken from the cached table entry at key uid, not by
-        // the uid argument itself. The lookup throws if that entry is absent.
-        String sql = "update robots set coin = " + newCoin + " where uid = " + GGGApplication.robotCache.tables.get(uid).getPosition() + " and groundid="+groundid;
+    public final void updateRobotCoin(int seat, long newCoin,int groundid) {
+        // The row is matched by the robot uid taken from the cached table entry at this seat. The
+        // lookup throws if that entry is absent.
+        String sql = "update robots set coin = " + newCoin + " where uid = " + GGGApplication.robotCache.tables.get(seat).getPosition() + " and groundid="+groundid;
         database.execSQL(sql);
         AppLog.error("更新数据库金币", sql);
         // Throws NullPointerException if the cache holds no list for this ground.
         List<RobotInfo> compareTable = GGGApplication.robotCache.getRobotsByGround().get(String.valueOf(groundid));
         for (int i = 0; i < compareTable.size(); i++) {
-            if (GGGApplication.robotCache.tables.get(uid).getPosition() == compareTable.get(i).getUid()) {
+            if (GGGApplication.robotCache.tables.get(seat).getPosition() == compareTable.get(i).getUid()) {
                 compareTable.get(i).setCoin(newCoin);
                 // The list is re-sorted after a coin change because its ordering depends on
                 // RobotInfo's natural order. It stops at the first match.
