@@ -188,7 +188,7 @@ public final class DiamondStore {
 
 
     //加金币
-    public final void addRobotCoin(long coin) {
+    public final void addPlayerCoin(long coin) {
         int groundid = GameDataStore.getInstance().getGroundId();
         // The balance is incremented in SQL. The cached value is the cache's own coin plus coin,
         // so the cache and the table agree only while they agree before the call.

@@ -1005,11 +1005,11 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			} else if (result == 4) {
 				Analytics.getThreeChipSlot(this);
 				if (singlePlay) {
-					DiamondStore.getInstance().addRobotCoin(300000L);
+					DiamondStore.getInstance().addPlayerCoin(300000L);
 					AppLog.error("a", "Get 300K chips");
 					ToastUtils.showShortToast(appContext, "Get 300K chips");
 				} else {
-					DiamondStore.getInstance().addRobotCoin(600000L);
+					DiamondStore.getInstance().addPlayerCoin(600000L);
 					AppLog.error("a", "Get 600k chips");
 					ToastUtils.showShortToast(appContext, "Get 600k chips");
 				}
@@ -1027,34 +1027,34 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 			} else if (result == 6) {
 				Analytics.getThreeChipSlot(this);
 				if (singlePlay) {
-					DiamondStore.getInstance().addRobotCoin(200000L);
+					DiamondStore.getInstance().addPlayerCoin(200000L);
 					AppLog.error("a", "Get 200K chips");
 					ToastUtils.showShortToast(appContext, "Get 200K chips");
 				} else {
-					DiamondStore.getInstance().addRobotCoin(400000L);
+					DiamondStore.getInstance().addPlayerCoin(400000L);
 					AppLog.error("a", "Get 400K chips");
 					ToastUtils.showShortToast(appContext, "Get 400K chips");
 				}
 			} else if (result == 7) {
 				if (singlePlay) {
-					DiamondStore.getInstance().addRobotCoin(50000L);
+					DiamondStore.getInstance().addPlayerCoin(50000L);
 					DiamondStore.getInstance().addMuscle(10);
 					AppLog.error("a", "Get 10 muscle and 50K chips");
 					ToastUtils.showShortToast(appContext, "Get 10 muscle and 50K chips");
 				} else {
-					DiamondStore.getInstance().addRobotCoin(100000L);
+					DiamondStore.getInstance().addPlayerCoin(100000L);
 					DiamondStore.getInstance().addMuscle(20);
 					AppLog.error("a", "Get 20 muscle and 100K chips");
 					ToastUtils.showShortToast(appContext, "Get 20 muscle and 100K chips");
 				}
 			} else if (result == 8) {
 				if (singlePlay) {
-					DiamondStore.getInstance().addRobotCoin(100000L);
+					DiamondStore.getInstance().addPlayerCoin(100000L);
 					DiamondStore.getInstance().addMuscle(5);
 					AppLog.error("a", "Get 5 muscle and 100K chips");
 					ToastUtils.showShortToast(appContext, "Get 5 muscle and 100K chips");
 				} else {
-					DiamondStore.getInstance().addRobotCoin(200000L);
+					DiamondStore.getInstance().addPlayerCoin(200000L);
 					DiamondStore.getInstance().addMuscle(10);
 					AppLog.error("a", "Get 10 muscle and 200K chips");
 					ToastUtils.showShortToast(appContext, "Get 10 muscle and 200K chips");
@@ -1071,22 +1071,22 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 				}
 			} else if (result == 10) {
 				if (singlePlay) {
-					DiamondStore.getInstance().addRobotCoin(100000L);
+					DiamondStore.getInstance().addPlayerCoin(100000L);
 					AppLog.error("a", "Get 100K chips");
 					ToastUtils.showShortToast(appContext, "Get 100K chips");
 				} else {
-					DiamondStore.getInstance().addRobotCoin(200000L);
+					DiamondStore.getInstance().addPlayerCoin(200000L);
 					AppLog.error("a", "Get 200K chips");
 					ToastUtils.showShortToast(appContext, "Get 200K chips");
 				}
 			} else if (result == 11) {
 				if (singlePlay) {
-					DiamondStore.getInstance().addRobotCoin(50000L);
+					DiamondStore.getInstance().addPlayerCoin(50000L);
 					DiamondStore.getInstance().addMuscle(5);
 					AppLog.error("a", "Get 5 muscle and 50K chips");
 					ToastUtils.showShortToast(appContext, "Get 5 muscle and 50K chips");
 				} else {
-					DiamondStore.getInstance().addRobotCoin(100000L);
+					DiamondStore.getInstance().addPlayerCoin(100000L);
 					DiamondStore.getInstance().addMuscle(10);
 					AppLog.error("a", "Get 10 muscle and 100K chips");
 					ToastUtils.showShortToast(appContext, "Get 10 muscle and 100K chips");
@@ -1103,11 +1103,11 @@ public class SlotActivity extends BaseActivity implements View.OnClickListener {
 				}
 			} else if (result == 13) {
 				if (singlePlay) {
-					DiamondStore.getInstance().addRobotCoin(50000L);
+					DiamondStore.getInstance().addPlayerCoin(50000L);
 					AppLog.error("a", "Get 50K chips");
 					ToastUtils.showShortToast(appContext, "Get 50K chips");
 				} else {
-					DiamondStore.getInstance().addRobotCoin(100000L);
+					DiamondStore.getInstance().addPlayerCoin(100000L);
 					AppLog.error("a", "Get 100K chips");
 					ToastUtils.showShortToast(appContext, "Get 100K chips");
 				}

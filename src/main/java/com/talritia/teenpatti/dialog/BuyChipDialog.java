@@ -67,7 +67,7 @@ public final class BuyChipDialog extends TrackedDialog implements View.OnClickLi
 
 				// Diamonds are deducted before the chips are credited.
 				DiamondStore.getInstance().reduceDiamond(11, needDiamond);
-				DiamondStore.getInstance().addRobotCoin(boughtCoin);
+				DiamondStore.getInstance().addPlayerCoin(boughtCoin);
 
 				Analytics.useBuyChipDiamond(activity);
 
