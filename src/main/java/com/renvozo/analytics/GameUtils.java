@@ -69,39 +69,39 @@ public final class GameUtils {
         // Maps the seat difference to its value modulo 5 for a five-seat table, so a negative
         // difference wraps around; for example 1 - 3 = -2 gives 3. A difference outside -4..4
         // gives 0.
-        int correction1 = 0;
+        int offset = 0;
         switch (instancedSeat - activeSeat) {
         case 0:
             break;
         case 1:
-            correction1 = 1;
+            offset = 1;
             break;
         case 2:
-            correction1 = 2;
+            offset = 2;
             break;
         case 3:
-            correction1 = 3;
+            offset = 3;
             break;
         case 4:
-            correction1 = 4;
+            offset = 4;
             break;
         case -4:
-            correction1 = 1;
+            offset = 1;
             break;
         case -3:
-            correction1 = 2;
+            offset = 2;
             break;
         case -2:
-            correction1 = 3;
+            offset = 3;
             break;
         case -1:
-            correction1 = 4;
+            offset = 4;
             break;
 
         default:
             break;
         }
-        return correction1;
+        return offset;
     }
 
     // 寻找上一个有位置的玩家
@@ -273,14 +273,14 @@ public final class GameUtils {
 
         int tier = GameDataStore.getInstance().getGroundId();
 
-        ArrayList<RobotInfo> playnums = (ArrayList<RobotInfo>) GGGApplication.robotCache.getRobotsByGround().get(String.valueOf(tier));
+        ArrayList<RobotInfo> groundRobots = (ArrayList<RobotInfo>) GGGApplication.robotCache.getRobotsByGround().get(String.valueOf(tier));
 
         // 算出玩家排名
-        RobotInfo playnu = null;
-        for (int i = 0; i < playnums.size(); i++) {
-            RobotInfo s = playnums.get(i);
+        RobotInfo player = null;
+        for (int i = 0; i < groundRobots.size(); i++) {
+            RobotInfo s = groundRobots.get(i);
             if (s.getId() == 0) {
-                playnu = s;
+                player = s;
                 break;
             }
         }
@@ -288,7 +288,7 @@ public final class GameUtils {
         ArrayList<RobotInfo> tempRobots = new ArrayList<RobotInfo>();
         // The player goes first, into seat 0; at most four robots follow, taken from the first six
         // pool entries.
-        tempRobots.add(playnu);
+        tempRobots.add(player);
 
         for (int i = 0; i < 6; i++) {
             if (i >= tableRobots.size())
@@ -301,7 +301,7 @@ public final class GameUtils {
             }
         }
 
-        long coin2 = GameDataStore.getInstance().getPlayerCoin();
+        long playerCoin = GameDataStore.getInstance().getPlayerCoin();
 
         for (int i = 1; i <= tempRobots.size(); i++) {
             RobotInfo robot = tempRobots.get(i - 1);
@@ -309,9 +309,9 @@ public final class GameUtils {
             if (robot.getId() == 0) {
                 stub.setSeed(robot.getCoin()); // 初始筹码
             } else {
-                // A robot's stake is random in [1, 2 * coin2 + 1); for example, with coin2 = 1000
-                // it ranges from 1 to about 2000.
-                stub.setSeed((long) (coin2 * (random.nextFloat() * 2f) + 1));
+                // A robot's stake is random in [1, 2 * playerCoin + 1); for example, with
+                // playerCoin = 1000 it ranges from 1 to about 2000.
+                stub.setSeed((long) (playerCoin * (random.nextFloat() * 2f) + 1));
             }
             stub.resetPendingBet();
             stub.resetRaiseCount();
@@ -465,7 +465,7 @@ public final class GameUtils {
     public static RobotInfo addRandomRobot() {
         AppState data = GGGApplication.robotCache;
 
-        long coin2 = GameDataStore.getInstance().getPlayerCoin();
+        long playerCoin = GameDataStore.getInstance().getPlayerCoin();
 
         int index = -1;
         for (int i = 0; i < 5; i++) {
@@ -481,8 +481,8 @@ public final class GameUtils {
         // The multiplier is random in 2..31.
         stub.setMultiplier(random.nextInt(30) + 2);
         stub.setNickName(data.getRobotNames().get(random.nextInt(data.getRobotNames().size())));
-        // Same stake rule as the pool robots: random in [1, 2 * coin2 + 1).
-        stub.setSeed((long)(coin2 * (random.nextFloat() * 2f) + 1));
+        // Same stake rule as the pool robots: random in [1, 2 * playerCoin + 1).
+        stub.setSeed((long)(playerCoin * (random.nextFloat() * 2f) + 1));
 
         stub.setChips(robot.getPhoto());
 
@@ -831,12 +831,12 @@ public final class GameUtils {
     //
     //
     // ***********************************************************************************
-    public static ArrayList<Map<String, String>> parseNoticeList(final String JSONCache) {
+    public static ArrayList<Map<String, String>> parseNoticeList(final String json) {
         ArrayList<Map<String, String>> list = new ArrayList<Map<String, String>>();
         try {
             // If any row lacks one of the five fields, the whole parse fails and an empty list is
             // returned, not a partial one.
-            JSONObject response = new JSONObject(JSONCache);
+            JSONObject response = new JSONObject(json);
             JSONArray data = response.getJSONArray("gonggao");
 
             for (int i = 0; i < data.length(); i++) {
@@ -965,18 +965,18 @@ public final class GameUtils {
         int level = GameDataStore.getInstance().getLevel();
         // Levels 1..2 get 3, levels 3..6 get 5, levels 7..16 get 8, levels 17..51 get 10, and any
         // other level gets 3.
-        int limit = 3;
+        int diamonds = 3;
         if (level == 2) {
-            limit = 3;
+            diamonds = 3;
         } else if (level >= 3 && level <= 6) {
-            limit = 5;
+            diamonds = 5;
         } else if (level >= 7 && level <= 16) {
-            limit = 8;
+            diamonds = 8;
         } else if (level >= 17 && level <= 51) {
-            limit = 10;
+            diamonds = 10;
         }
 
-        DiamondStore.getInstance().addDiamond(1, limit);
+        DiamondStore.getInstance().addDiamond(1, diamonds);
     }
 
     public static String readMetaData(Context context, String key) {
