@@ -20,12 +20,12 @@ public final class ScreenCapture {
 	 * frame top exceeds the drawing cache height.
 	 */
 	public static Bitmap captureScreen() {
-		Rect ScreenFrame = new Rect();
+		Rect screenFrame = new Rect();
 		ActivityHolder.activity.getWindow().getDecorView()
-				.getWindowVisibleDisplayFrame(ScreenFrame);
+				.getWindowVisibleDisplayFrame(screenFrame);
 		String TAG = "TAG";
 
-		AppLog.info(TAG, String.valueOf(ScreenFrame.top));
+		AppLog.info(TAG, String.valueOf(screenFrame.top));
 
 		// 获取屏幕大小
 		int w = ActivityHolder.activity.getWindowManager().getDefaultDisplay()
@@ -36,11 +36,11 @@ public final class ScreenCapture {
 		// 先捕获Activity内的控件
 		Activity activity = ActivityHolder.activity;
 		// 获取控件当前的布局对象
-		View dPramView = activity.getWindow().getDecorView();
-		dPramView.setDrawingCacheEnabled(true);
+		View decorView = activity.getWindow().getDecorView();
+		decorView.setDrawingCacheEnabled(true);
 		// 创建位图保存控件的图像
-		dPramView.buildDrawingCache();
-		Bitmap pBackground = dPramView.getDrawingCache();
+		decorView.buildDrawingCache();
+		Bitmap pBackground = decorView.getDrawingCache();
 		// 获取状态栏高度
 		Rect frame = new Rect();
 		activity.getWindow().getDecorView()
@@ -53,7 +53,7 @@ public final class ScreenCapture {
 				activity.getWindowManager().getDefaultDisplay().getHeight()
 						- statusBarHeight);
 		// 销毁控件的引用
-		dPramView.destroyDrawingCache();
+		decorView.destroyDrawingCache();
 
 		// 获取dialog的view
 		Bitmap menu = null;
@@ -61,11 +61,11 @@ public final class ScreenCapture {
 		if (ret != null) {
 			if (ActivityHolder.dialog != null) {
 				Window win = ActivityHolder.dialog.getWindow();
-				dPramView = win.getDecorView();
-				dPramView.setDrawingCacheEnabled(true);
+				decorView = win.getDecorView();
+				decorView.setDrawingCacheEnabled(true);
 				// 创建位图保存控件的图像
-				dPramView.buildDrawingCache();
-				pBackground = dPramView.getDrawingCache();
+				decorView.buildDrawingCache();
+				pBackground = decorView.getDrawingCache();
 				// 创建位图的时候去掉获取到的状态栏
 				Rect frame2 = new Rect();
 				win.getDecorView().getWindowVisibleDisplayFrame(frame2);
@@ -75,7 +75,7 @@ public final class ScreenCapture {
 				menu = Bitmap.createBitmap(pBackground, 0, statusBarHeight2,
 						pBackground.getWidth(), pBackground.getHeight() - statusBarHeight2);
 				// 销毁控件的引用
-				dPramView.destroyDrawingCache();
+				decorView.destroyDrawingCache();
 			}
 
 			try {
