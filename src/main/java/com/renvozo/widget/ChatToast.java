@@ -223,20 +223,20 @@ public final class ChatToast {
 
             switch (message.what) {
                 case 0: {
-                    final ChatToast mytoast = (ChatToast) message.obj;
+                    final ChatToast chatToast = (ChatToast) message.obj;
                     final AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
                     alpha.setDuration(1500);
                     // Keeps alpha at 0 after the fade, so the view stays invisible until it is
                     // removed.
                     alpha.setFillAfter(true);
-                    mytoast.animView.startAnimation(alpha);
+                    chatToast.animView.startAnimation(alpha);
 
-                    final Message message2 = new Message();
-                    message2.what = 1;
+                    final Message removeMessage = new Message();
+                    removeMessage.what = 1;
                     // Captures the current chatView now, so a later show() cannot change which
                     // view gets removed.
-                    message2.obj = mytoast.chatView;
-                    owner.handler.sendMessageDelayed(message2, 1500);
+                    removeMessage.obj = chatToast.chatView;
+                    owner.handler.sendMessageDelayed(removeMessage, 1500);
                     break;
                 }
                 case 1: {
@@ -248,10 +248,10 @@ public final class ChatToast {
                                 .getSystemService(Context.WINDOW_SERVICE);
                         if (wm != null) {
                             wm.removeView(view);
-                            final ImageView bb = (ImageView) view.findViewById(R.id.chattoast_iv2);
+                            final ImageView animImage = (ImageView) view.findViewById(R.id.chattoast_iv2);
                             // Drops the background so the removed view no longer holds the
                             // animation frames.
-                            bb.setBackgroundDrawable(null);
+                            animImage.setBackgroundDrawable(null);
                         }
                     } catch (final Exception e) {
                         e.printStackTrace();
