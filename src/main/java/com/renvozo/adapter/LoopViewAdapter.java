@@ -47,14 +47,14 @@ public final class LoopViewAdapter extends BaseAdapter {
 			ToastUtils.showShortToast(context, "稍等");
 		}
 		// With an empty list this modulo divides by zero and throws, even after the toast above.
-		int virtualPostion = position % items.size();
+		int virtualPosition = position % items.size();
 		// The stored view is returned as is and convertView is ignored, so each view object is
 		// reused for every position that maps to it.
-		View convertView2 = items.get(virtualPostion);
+		View itemView = items.get(virtualPosition);
 
-		AppLog.verbose(tag, "position is:" + position + "，virtualPostion is:" + virtualPostion);
+		AppLog.verbose(tag, "position is:" + position + "，virtualPosition is:" + virtualPosition);
 
-		return convertView2;
+		return itemView;
 
 	}
 }
