@@ -127,7 +127,6 @@ public final class CardDealAnimator implements GameConfig {
             // Seat 0 is the local player: the card grows to double size. Other seats grow from
             // nothing to full size.
             if (seat == 0) {
-                AnimationSet cardset1 = new AnimationSet(true);
                 scale = new ScaleAnimation(1.0F, 2.0F, 1.0F, 2.0F,
                         Animation.RELATIVE_TO_SELF, 0.0F,
                         Animation.RELATIVE_TO_SELF, 0.0F);
@@ -148,7 +147,6 @@ public final class CardDealAnimator implements GameConfig {
 
             } else {
                 // 牌的移动动画
-                AnimationSet cardSetOth = new AnimationSet(true);
                 scale = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F,
                         Animation.RELATIVE_TO_SELF, 0.0F,
                         Animation.RELATIVE_TO_SELF, 0.0F);
