@@ -264,17 +264,17 @@ public final class CardDealAnimator implements GameConfig {
                             && cardIndex == 2) {
                         AppLog.error("hukam玩法", "发玩牌了，选一下赖子牌");
                         // 显示赖子变化动画
-                        TranslateAnimation TranslateAnim = new TranslateAnimation(
+                        TranslateAnimation translateAnim = new TranslateAnimation(
                                 0.0F, 0.0F, 0.0F, 0.0F);
-                        TranslateAnim.setDuration(50L);
-                        TranslateAnim
+                        translateAnim.setDuration(50L);
+                        translateAnim
                                 .setRepeatCount(30);
                         activity.selectLaiziAnim.setVisibility(View.VISIBLE);
-                        activity.selectLaiziAnim.setAnimation(TranslateAnim);
-                        TranslateAnim.start();
+                        activity.selectLaiziAnim.setAnimation(translateAnim);
+                        translateAnim.start();
                         // The listener is set after start(); it still runs since the animation
                         // starts on the next frame.
-                        TranslateAnim
+                        translateAnim
                                 .setAnimationListener(new CardFlipListener(this));
                     }
                 } else {
