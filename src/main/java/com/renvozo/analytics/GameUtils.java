@@ -605,7 +605,6 @@ public final class GameUtils {
         if (bm == null)
             return null;
 
-        Bitmap bitmap = bm;
         try {
 			BitmapCache b = BitmapCache.getInstance();
 			long[] array;
@@ -650,7 +649,7 @@ public final class GameUtils {
 		} catch (Exception e) {
 		}
 
-        return bitmap;
+        return bm;
     }
 
     /**
