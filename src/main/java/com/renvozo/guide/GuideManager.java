@@ -48,10 +48,10 @@ public final class GuideManager
         // The step counter starts at 1 when no saved value exists under "guidStep".
         guidStep = prefs.getInt("guidStep", 1);
         nameToId = new HashMap<String, Integer>();
-        int nameLenght = stepIds.length;
+        int nameCount = stepIds.length;
         // Pairs stepNames[i] with stepIds[i] by index, so both arrays must stay the same length
         // and order. "G" maps to 12, the same id as "Anil".
-        for (int i = 0; i < nameLenght; i++)
+        for (int i = 0; i < nameCount; i++)
         {
         	nameToId.put(stepNames[i], stepIds[i]);
         }
