@@ -26,7 +26,7 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
     TextView                    guideName2;
     ImageView                   guideHead1;
     ImageView                   guideHead2;
-    int                         pendingStep;
+    int                         lastPersonId;
     boolean                     finishNotified;                    // 是否已通知结束事件，为false时等待通知
     public Handler              handler;
     OnGuideFinishListener   finishListener;
@@ -73,7 +73,7 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
             this.setVisibility(View.INVISIBLE);
             // A tap hides the view and tries the next step for the same photo. When no step is
             // ready, this is where the finish listener fires.
-            this.show(pendingStep);
+            this.show(lastPersonId);
             
             break;
 
@@ -140,7 +140,7 @@ public final class GuideView extends RelativeLayout implements View.OnClickListe
             guideManager.guidStep++;
             GGGApplication.prefsEditor.putInt("guidStep", guideManager.guidStep).commit();
             result = true;
-            pendingStep = personId;
+            lastPersonId = personId;
         }
         else
         {
