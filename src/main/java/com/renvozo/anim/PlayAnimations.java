@@ -180,12 +180,12 @@ public final class PlayAnimations {
 
                 // 加效果
                 try {
-                    Game3Activity gameEngine = Game3Activity.getInstance();
+                    Game3Activity activity = Game3Activity.getInstance();
                     AppState appState = GGGApplication.robotCache;
                     BitmapCache bc = BitmapCache.getInstance();
                     // The pot total is taken from the server before any animation, so it is
                     // current even if the effect fails later.
-                    gameEngine.gameState.setPotAmount(isfsObject
+                    activity.gameState.setPotAmount(isfsObject
                             .getLong("potamount").longValue());
                     // requestpid, when present, names the seat that acts instead of pid;
                     // differenceCode maps the server id to a local seat index.
@@ -213,7 +213,7 @@ public final class PlayAnimations {
                             newCoinAmount = 0;
                         }
                         appState.tables.get(index).setSeed(newCoinAmount);
-                        gameEngine.updateSeatCoin(index);
+                        activity.updateSeatCoin(index);
                     }
 
                     //根据chaal的金额决定筹码图
@@ -240,12 +240,12 @@ public final class PlayAnimations {
 
                     // 随机产生筹码左上坐标
                     int chipImageWidth = GameUtils.dpToPx(ActivityHolder.activity, 20.0F);
-                    int leftX = GameUtils.random.nextInt(gameEngine.chipLayoutHalfW - chipImageWidth);
-                    int topY = GameUtils.random.nextInt(gameEngine.chipLayoutHalfH - chipImageWidth);
-                    leftX += gameEngine.chipLayoutPos[0];
-                    topY += gameEngine.chipLayoutPos[1];
+                    int leftX = GameUtils.random.nextInt(activity.chipLayoutHalfW - chipImageWidth);
+                    int topY = GameUtils.random.nextInt(activity.chipLayoutHalfH - chipImageWidth);
+                    leftX += activity.chipLayoutPos[0];
+                    topY += activity.chipLayoutPos[1];
                     // 加筹码图片到公共区
-                    ImageView chipImageView = new ImageView(gameEngine);
+                    ImageView chipImageView = new ImageView(activity);
                     // 设置图片，显示不同的筹码
                     chipImageView.setImageBitmap(bc.chips[chipIndex]);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -256,17 +256,17 @@ public final class PlayAnimations {
                     chipImageView.setLayoutParams(params);
                     // The bet chip stays in chipLayout after it lands, showing the bet on the
                     // table.
-                    gameEngine.chipLayout.addView(chipImageView);
+                    activity.chipLayout.addView(chipImageView);
 
                     AppLog.error("下注Index", String.valueOf(index));
 
                     // 位移动画
                     ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(chipImageView,
                             "translationX",
-                            gameEngine.avatarPositions[index][0] - leftX, 0);
+                            activity.avatarPositions[index][0] - leftX, 0);
                     ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(chipImageView,
                             "translationY",
-                            gameEngine.avatarPositions[index][1] - topY, 0);
+                            activity.avatarPositions[index][1] - topY, 0);
                     // 添加动画集
                     AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.play(translationYAnimator).with(translationXAnimator);
@@ -275,7 +275,7 @@ public final class PlayAnimations {
                     animatorSet.setInterpolator(new DecelerateInterpolator(4));
                     // The listener holds the whole server object so it can show the ante and
                     // forward it when the flight ends.
-                    animatorSet.addListener(new BetChipAnimationListener(gameEngine, isfsObject));
+                    animatorSet.addListener(new BetChipAnimationListener(activity, isfsObject));
                     animatorSet.start();
                     // Return on success; break is reached only after an exception, so e is always
                     // set when logged.
