@@ -251,12 +251,12 @@ public final class GameDataStore implements GameConfig {
         // line by line with name.txt.
         if (c.getCount() < 765) {
             try {
-                InputStream inputStream = context.getResources().getAssets().open("coins.txt");
-                InputStreamReader read = new InputStreamReader(inputStream,"gbk");
-                BufferedReader reader = new BufferedReader(read);
-                InputStream inputStream2 = context.getResources().getAssets().open("name.txt");
-                InputStreamReader read2 = new InputStreamReader(inputStream2,"gbk");
-                BufferedReader reader2 = new BufferedReader(read2);
+                InputStream coinStream = context.getResources().getAssets().open("coins.txt");
+                InputStreamReader coinStreamReader = new InputStreamReader(coinStream,"gbk");
+                BufferedReader coinReader = new BufferedReader(coinStreamReader);
+                InputStream nameStream = context.getResources().getAssets().open("name.txt");
+                InputStreamReader nameStreamReader = new InputStreamReader(nameStream,"gbk");
+                BufferedReader nameReader = new BufferedReader(nameStreamReader);
                 final String tableName = "robots";
                 final String target_column = "id,uid,name,coin,groundid,level,photo,kick";
                 String sql = "";
@@ -269,7 +269,7 @@ public final class GameDataStore implements GameConfig {
                 // Uids are numbered from 1 and stop at 754 or at end of file, whichever comes
                 // first. The index keeps counting afterwards for the player rows.
                 while (true) {
-                    String line = reader.readLine();
+                    String line = coinReader.readLine();
                     // 读完文件或uid到达755时停止
                     if (line == null || index >= 755) {
                         break;
@@ -290,7 +290,7 @@ public final class GameDataStore implements GameConfig {
                     }
                     if (grouping >= 0) {
 
-                        name = reader2.readLine();
+                        name = nameReader.readLine();
 
                         int kick = 0;
                         int level = 1;
@@ -327,8 +327,8 @@ public final class GameDataStore implements GameConfig {
                     index ++;
                     AppLog.info("coin",sql);
                 }
-                reader.close();
-                reader2.close();
+                coinReader.close();
+                nameReader.close();
 
                 // Only the robot inserts are inside the transaction. If an exception is thrown
                 // before this point, the catch below ends the transaction, undoing those inserts.
