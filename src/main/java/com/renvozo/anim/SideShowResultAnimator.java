@@ -27,8 +27,8 @@ public final class SideShowResultAnimator {
 		Game3Activity context = Game3Activity.getInstance();
 		// Seat indexes for the listener, filled in below before any animation ends; -1 in the
 		// second slot means only one seat gets its cards shown again.
-		int[] trans = { -1, -1 };
-		Animation.AnimationListener animationListener = new SideShowListener(context, trans, data_sideshow_obj);
+		int[] seatIndexes = { -1, -1 };
+		Animation.AnimationListener animationListener = new SideShowListener(context, seatIndexes, data_sideshow_obj);
 
 		// This ScaleAnimation is built and dropped; nothing holds it.
 		new ScaleAnimation(1, 2, 1, 2, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0).setDuration(1000);
@@ -42,9 +42,9 @@ public final class SideShowResultAnimator {
 			AnimationSet cardSet = null;
 			if (data_sideshow_obj.getBool("ifaccept")) {
 				int winnerpid = data_sideshow_obj.getInt("winnerpid");
-				// Accepted branch: only the winner's seat gets its cards shown again, so trans[1]
-				// stays -1.
-				trans[0] = GameUtils.differenceCode(winnerpid, 1);
+				// Accepted branch: only the winner's seat gets its cards shown again, so
+				// seatIndexes[1] stays -1.
+				seatIndexes[0] = GameUtils.differenceCode(winnerpid, 1);
 				if (winnerpid == context.appData.getReadyFlag()) {
 					SoundManager.getInstance().playSound(R.raw.sideshow_win);
 				} else if (data_sideshow_obj.getInt("requestpid").intValue() == context.appData.getReadyFlag() || data_sideshow_obj.getInt("targetpid").intValue() == context.appData.getReadyFlag()) {
@@ -131,8 +131,8 @@ public final class SideShowResultAnimator {
 				int target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getReadyFlag());
 				AppLog.error("比牌的坐标人的index", request + "~" + target);
 
-				trans[0] = request;
-				trans[1] = target;
+				seatIndexes[0] = request;
+				seatIndexes[1] = target;
 
 				// 比牌
 				for (int i = 0; i < 3; i++) {
