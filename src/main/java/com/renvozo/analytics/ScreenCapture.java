@@ -48,7 +48,7 @@ public final class ScreenCapture {
 		int statusBarHeight = frame.top;
 		AppLog.info("TAG", String.valueOf(statusBarHeight));
 		// 创建位图的时候去掉获取到的状态栏
-		Bitmap ret = Bitmap.createBitmap(pBackground, 0, statusBarHeight,
+		Bitmap activityBitmap = Bitmap.createBitmap(pBackground, 0, statusBarHeight,
 				activity.getWindowManager().getDefaultDisplay().getWidth(),
 				activity.getWindowManager().getDefaultDisplay().getHeight()
 						- statusBarHeight);
@@ -56,9 +56,9 @@ public final class ScreenCapture {
 		decorView.destroyDrawingCache();
 
 		// 获取dialog的view
-		Bitmap menu = null;
+		Bitmap dialogBitmap = null;
 
-		if (ret != null) {
+		if (activityBitmap != null) {
 			if (ActivityHolder.dialog != null) {
 				Window win = ActivityHolder.dialog.getWindow();
 				decorView = win.getDecorView();
@@ -72,7 +72,7 @@ public final class ScreenCapture {
 				int statusBarHeight2 = frame2.top;
 				AppLog.info("TAG", String.valueOf(statusBarHeight2));
 
-				menu = Bitmap.createBitmap(pBackground, 0, statusBarHeight2,
+				dialogBitmap = Bitmap.createBitmap(pBackground, 0, statusBarHeight2,
 						pBackground.getWidth(), pBackground.getHeight() - statusBarHeight2);
 				// 销毁控件的引用
 				decorView.destroyDrawingCache();
@@ -84,13 +84,13 @@ public final class ScreenCapture {
 				Bitmap screenBitmap = Bitmap.createBitmap(w, h,
 						Bitmap.Config.RGB_565);
 				Canvas canvas = new Canvas(screenBitmap);
-				canvas.drawBitmap(ret, 0, 0, null);
-				if (menu != null) {
+				canvas.drawBitmap(activityBitmap, 0, 0, null);
+				if (dialogBitmap != null) {
 					// The dialog capture is centred on the activity capture rather than placed at
 					// its real window position.
-					canvas.drawBitmap(menu,
-							(ret.getWidth() - menu.getWidth()) / 2,
-							(ret.getHeight() - menu.getHeight()) / 2, null);
+					canvas.drawBitmap(dialogBitmap,
+							(activityBitmap.getWidth() - dialogBitmap.getWidth()) / 2,
+							(activityBitmap.getHeight() - dialogBitmap.getHeight()) / 2, null);
 				}
 				return screenBitmap;
 
