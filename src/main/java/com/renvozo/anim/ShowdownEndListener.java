@@ -90,7 +90,7 @@ final class ShowdownEndListener implements Animation.AnimationListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Animation ais = AnimationUtils.loadAnimation(activity,
+		Animation sealAnimation = AnimationUtils.loadAnimation(activity,
 				R.anim.ani_seal);
 		// The arrangement code picks the seal: 1 trio, 2 straight run, 3 normal run, 4 colour, 5
 		// pair; 6 and any unknown value fall back to high card.
@@ -124,8 +124,8 @@ final class ShowdownEndListener implements Animation.AnimationListener {
 		}
 		activity.sealImage.setBackgroundResource(resultSeal);
 		activity.sealImage.setVisibility(View.VISIBLE);
-		activity.sealImage.setAnimation(ais);
-		ais.start();
+		activity.sealImage.setAnimation(sealAnimation);
+		sealAnimation.start();
 		
 		
 		// Statistics and the coin-rain effect apply only when the local seat won; trio and
