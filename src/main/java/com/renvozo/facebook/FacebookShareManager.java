@@ -67,7 +67,7 @@ public final class FacebookShareManager {
   boolean waiting = false;
   private static String appId = "";
   private FacebookCallback<ShareResult> shareResultCallback =
-      new LoginCallback(this);
+      new ShareResultCallback(this);
   private Context context;
   FinishListener shareCallbackRef;
   private com.facebook.share.widget.l shareDialog;

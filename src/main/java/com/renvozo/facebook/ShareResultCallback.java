@@ -9,10 +9,10 @@ import com.renvozo.analytics.AppLog;
  * Share result handler. On success, a share with a photo continues with the pending share. Cancel
  * and error both run nullCallback.
  */
-final class LoginCallback implements com.facebook.j<ShareResult> {
+final class ShareResultCallback implements com.facebook.j<ShareResult> {
     final FacebookShareManager owner;
 
-    LoginCallback(FacebookShareManager facebookShareManager) {
+    ShareResultCallback(FacebookShareManager facebookShareManager) {
         this.owner = facebookShareManager;
     }
 
