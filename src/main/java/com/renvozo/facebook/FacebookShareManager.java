@@ -534,7 +534,7 @@ public final class FacebookShareManager {
           GraphRequest.a(accessToken, new ProfileCallback(manager)),
           GraphRequest.b(accessToken, new FriendsCallback(manager)),
           profileRequest);
-      batch.a(new AdCallback(manager));
+      batch.a(new FriendsBatchCallback(manager));
       GraphRequest.a_13(batch);
     } catch (Exception e) {
       e.printStackTrace();

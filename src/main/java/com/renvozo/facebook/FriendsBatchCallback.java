@@ -5,10 +5,10 @@ import com.renvozo.dialog.ActivityHolder;
 /**
  * Requests friends when the SDK callback fires.
  */
-final class AdCallback implements com.facebook.ad.a {
+final class FriendsBatchCallback implements com.facebook.ad.a {
     final FacebookShareManager owner;
 
-    AdCallback(FacebookShareManager facebookShareManager) {
+    FriendsBatchCallback(FacebookShareManager facebookShareManager) {
         this.owner = facebookShareManager;
     }
 
