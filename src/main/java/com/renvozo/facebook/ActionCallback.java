@@ -1,24 +1,24 @@
 package com.renvozo.facebook;
 
 /**
- * Shares a link to a given friend once the preceding step finishes.
+ * Shares a link with the given name and comment once the preceding step finishes.
  */
 final class ActionCallback implements FinishListener {
     final FacebookShareManager owner;
-    final String friendId;
-    final String friendName;
+    final String name;
+    final String comment;
 
     /**
-     * str is the friend id and str2 the friend name, passed in that order to shareLinkNow.
+     * name and comment are passed in that order to shareLinkNow.
      */
-    ActionCallback(FacebookShareManager facebookShareManager, String str, String str2) {
+    ActionCallback(FacebookShareManager facebookShareManager, String name, String comment) {
         this.owner = facebookShareManager;
-        this.friendId = str;
-        this.friendName = str2;
+        this.name = name;
+        this.comment = comment;
     }
 
     @Override
     public final void onFinished() {
-        FacebookShareManager.shareLinkNow(this.owner, this.friendId, this.friendName);
+        FacebookShareManager.shareLinkNow(this.owner, this.name, this.comment);
     }
 }
