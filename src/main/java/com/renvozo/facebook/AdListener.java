@@ -27,9 +27,9 @@ final class AdListener implements InterstitialAdListener {
     @Override
     public final void onAdClicked(Ad ad) {
         // The share callback runs on the first click only, because it is cleared right after.
-        if (this.owner.shareCallbackRef != null) {
-            this.owner.shareCallbackRef.onFinished();
-            this.owner.shareCallbackRef = null;
+        if (this.owner.adClickCallback != null) {
+            this.owner.adClickCallback.onFinished();
+            this.owner.adClickCallback = null;
         }
     }
 

@@ -54,7 +54,7 @@ public final class FacebookShareManager {
   public static boolean sdkReady = false;
   public boolean busy = false;
   public boolean hasPublishPermission = false;
-  public ScreenShareDialog progressDialog;
+  public ScreenShareDialog screenShareDialog;
   public Handler handler = new PhotoDialogHandler(this);
   public static boolean debugMode = false;
   public static ArrayList<FriendInfo> friendList;
@@ -69,12 +69,12 @@ public final class FacebookShareManager {
   private FacebookCallback<ShareResult> shareResultCallback =
       new ShareResultCallback(this);
   private Context context;
-  FinishListener shareCallbackRef;
+  FinishListener adClickCallback;
   private com.facebook.share.widget.l shareDialog;
   private boolean canSharePhoto;
   private boolean canShareLink;
   FinishListener shareCallbackPending;
-  FinishListener nullCallback;
+  FinishListener cancelCallback;
   boolean hasPhoto;
   private FinishListener pendingAction;
   private SharePhoto sharePhoto;
@@ -205,7 +205,7 @@ public final class FacebookShareManager {
 
     this.context = context;
     shareCallbackPending = cb;
-    nullCallback = null;
+    cancelCallback = null;
 
     Analytics.shareFacebook(this.context);
 

@@ -25,10 +25,10 @@ final class PhotoDialogHandler extends Handler {
     // built.
     Bitmap bmp = ScreenCapture.captureScreen();
     if (bmp != null) {
-      owner.progressDialog =
+      owner.screenShareDialog =
           new ScreenShareDialog(ActivityHolder.activity, bmp);
-      owner.progressDialog.setCanceledOnTouchOutside(true);
-      owner.progressDialog.show();
+      owner.screenShareDialog.setCanceledOnTouchOutside(true);
+      owner.screenShareDialog.show();
     } else {
       ToastUtils.showShortToast(ActivityHolder.activity,
           "Something wrong, pls try again.");

@@ -7,7 +7,7 @@ import com.renvozo.analytics.AppLog;
 
 /**
  * Share result handler. On success, a share with a photo continues with the pending share. Cancel
- * and error both run nullCallback.
+ * and error both run cancelCallback.
  */
 final class ShareResultCallback implements com.facebook.j<ShareResult> {
     final FacebookShareManager owner;
@@ -31,15 +31,15 @@ final class ShareResultCallback implements com.facebook.j<ShareResult> {
 
     @Override
     public final void b() {
-        if (this.owner.nullCallback != null) {
-            this.owner.nullCallback.onFinished();
+        if (this.owner.cancelCallback != null) {
+            this.owner.cancelCallback.onFinished();
         }
     }
 
     @Override
     public final void a(com.facebook.l facebookException) {
-        if (this.owner.nullCallback != null) {
-            this.owner.nullCallback.onFinished();
+        if (this.owner.cancelCallback != null) {
+            this.owner.cancelCallback.onFinished();
         }
         AppLog.debug("HelloFacebook", String.format("Error: %s", new Object[]{facebookException.toString()}));
         // The message is read and not used.
