@@ -274,9 +274,6 @@ public final class FacebookShareManager {
   private void sharePhoto(Bitmap photo) {
     sharePhoto = new SharePhoto.Builder().a(photo).a_5();
 
-    ArrayList<SharePhoto> photos = new ArrayList<SharePhoto>();
-    photos.add(sharePhoto);
-
     SharePhotoContent content =
             new SharePhotoContent.Builder().a(sharePhoto).a();
 
@@ -368,7 +365,7 @@ public final class FacebookShareManager {
     long coin = 0;
 
     if (GGGApplication.robotCache.getRobotsByGround().containsKey(String.valueOf(groundId))) {
-      List<RobotInfo> robots = (List) GGGApplication.robotCache.getRobotsByGround()
+      List<RobotInfo> robots = GGGApplication.robotCache.getRobotsByGround()
               .get(String.valueOf(groundId));
 
       for (int i = 0; i < robots.size(); i++) {
