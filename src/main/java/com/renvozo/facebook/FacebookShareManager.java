@@ -178,7 +178,7 @@ public final class FacebookShareManager {
       LoginManager.a().a(activity, Arrays.asList("public_profile", "user_friends"));
       loginCallback = cb;
     } else {
-      Toast.makeText(activity, R.string.toast_no_network, 0).show();
+      Toast.makeText(activity, R.string.toast_no_network, Toast.LENGTH_SHORT).show();
     }
   }
 
