@@ -27,14 +27,14 @@ import java.net.URL;
 
 public final class FriendInfo extends RobotInfo {
 
-  private String fbName;
+  private String fbId;
 
   private String photoUrl;
 
   private boolean invited;
 
-  public void setFbName(String fbName) {
-    this.fbName = fbName;
+  public void setFbId(String fbId) {
+    this.fbId = fbId;
   }
 
   public boolean isInvited() {
@@ -56,9 +56,9 @@ public final class FriendInfo extends RobotInfo {
   /**
    * @param levelAndCoin 首位为金币倍数代码，第二、三位为等级，其余为金币数.
    */
-  public FriendInfo(String fbName, String chipStr, int levelAndCoin, String photoUrl, boolean invited) {
-    this.fbName = fbName;
-    this.setName(chipStr);
+  public FriendInfo(String fbId, String name, int levelAndCoin, String photoUrl, boolean invited) {
+    this.fbId = fbId;
+    this.setName(name);
     this.photoUrl = photoUrl;
     this.invited = invited;
 
@@ -116,11 +116,11 @@ public final class FriendInfo extends RobotInfo {
       return;
     }
 
-    // A name different from fbName goes through the Facebook profile picture request at 64x64;
+    // A name different from fbId goes through the Facebook profile picture request at 64x64;
     // otherwise a non-empty photoUrl is fetched directly on a worker thread.
-    if (!fbName.equals(this.getName())) {
+    if (!fbId.equals(this.getName())) {
       loading = true;
-      ag.a(new ai.a(ActivityHolder.activity, ai.a(fbName, 64, 64)).a(true)
+      ag.a(new ai.a(ActivityHolder.activity, ai.a(fbId, 64, 64)).a(true)
           .a(new PhotoDownloadCallback(this)).a());
     } else if (this.photoUrl != null && !this.photoUrl.equals("")) {
       new PhotoLoadThread(this).start();

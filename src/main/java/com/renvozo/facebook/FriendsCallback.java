@@ -29,7 +29,7 @@ final class FriendsCallback implements GraphRequest.c {
                     string = jSONObject.getString("name");
                     String string2 = jSONObject.getString("id");
                     if (FacebookShareManager.friendMap.containsKey(string)) {
-                        FacebookShareManager.friendMap.get(string).setFbName(string2);
+                        FacebookShareManager.friendMap.get(string).setFbId(string2);
                         FacebookShareManager.friendMap.get(string).setInvited(true);
                     } else {
                         // New entries start with score 0 and no photo URL.

@@ -40,7 +40,7 @@ final class ProfileCallback implements GraphRequest.d {
             if (FacebookShareManager.friendMap.containsKey(string)) {
                 // An existing entry keeps its photo URL. Only new entries get the 100x100 picture
                 // URI.
-                FacebookShareManager.friendMap.get(string).setFbName(string2);
+                FacebookShareManager.friendMap.get(string).setFbId(string2);
                 FacebookShareManager.friendMap.get(string).setInvited(true);
             } else {
                 FacebookShareManager.friendMap.put(string, new FriendInfo(string2, string, 0, uri.toString(), true));
