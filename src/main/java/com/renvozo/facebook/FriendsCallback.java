@@ -17,25 +17,25 @@ final class FriendsCallback implements GraphRequest.c {
     }
 
     @Override
-    public final void a(JSONArray jSONArray) {
+    public final void a(JSONArray friends) {
         int i = 0;
         try {
-            while (i < jSONArray.length()) {
-                String string;
+            while (i < friends.length()) {
+                String name;
                 // A malformed entry is skipped by the inner catch and the loop goes on with the
                 // next one.
                 try {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    string = jSONObject.getString("name");
-                    String string2 = jSONObject.getString("id");
-                    if (FacebookShareManager.friendMap.containsKey(string)) {
-                        FacebookShareManager.friendMap.get(string).setFbId(string2);
-                        FacebookShareManager.friendMap.get(string).setInvited(true);
+                    JSONObject friend = friends.getJSONObject(i);
+                    name = friend.getString("name");
+                    String id = friend.getString("id");
+                    if (FacebookShareManager.friendMap.containsKey(name)) {
+                        FacebookShareManager.friendMap.get(name).setFbId(id);
+                        FacebookShareManager.friendMap.get(name).setInvited(true);
                     } else {
                         // New entries start with score 0 and no photo URL.
-                        FacebookShareManager.friendMap.put(string, new FriendInfo(string2, string, 0, null, true));
+                        FacebookShareManager.friendMap.put(name, new FriendInfo(id, name, 0, null, true));
                     }
-                    FacebookShareManager.friendMap.get(string).loadPhoto(null);
+                    FacebookShareManager.friendMap.get(name).loadPhoto(null);
                 } catch (JSONException e) {
                 }
                 i++;

@@ -17,24 +17,24 @@ final class PictureCallback implements GraphRequest.c {
     }
 
     @Override
-    public final void a(JSONArray jSONArray) {
-        String string;
+    public final void a(JSONArray friends) {
+        String photoUrl;
         int i = 0;
         try {
-            while (i < jSONArray.length()) {
-                String string2;
+            while (i < friends.length()) {
+                String name;
                 try {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    string2 = jSONObject.getString("name");
+                    JSONObject friend = friends.getJSONObject(i);
+                    name = friend.getString("name");
                     // An entry without picture.data.url throws and is skipped.
-                    string = jSONObject.getJSONObject("picture").getJSONObject("data").getString("url");
-                    if (FacebookShareManager.friendMap.containsKey(string2)) {
-                        FacebookShareManager.friendMap.get(string2).setPhotoUrl(string);
+                    photoUrl = friend.getJSONObject("picture").getJSONObject("data").getString("url");
+                    if (FacebookShareManager.friendMap.containsKey(name)) {
+                        FacebookShareManager.friendMap.get(name).setPhotoUrl(photoUrl);
                     } else {
                         // New entries use the name as their id too and are not marked invited.
-                        FacebookShareManager.friendMap.put(string2, new FriendInfo(string2, string2, 0, string, false));
+                        FacebookShareManager.friendMap.put(name, new FriendInfo(name, name, 0, photoUrl, false));
                     }
-                    FacebookShareManager.friendMap.get(string2).loadPhoto(null);
+                    FacebookShareManager.friendMap.get(name).loadPhoto(null);
                 } catch (JSONException e) {
                 }
                 i++;

@@ -20,32 +20,32 @@ final class ProfileCallback implements GraphRequest.d {
     }
 
     @Override
-    public final void a(JSONObject jSONObject) {
+    public final void a(JSONObject profile) {
         try {
             // The name is written only when no "fbname" key exists, so later logins never
             // overwrite it.
             if (!GGGApplication.prefs.contains("fbname")) {
-                GGGApplication.prefsEditor.putString("fbname", jSONObject.getString("name")).commit();
+                GGGApplication.prefsEditor.putString("fbname", profile.getString("name")).commit();
                 if (GameHallActivity.getInstance() != null) {
-                    GameHallActivity.getInstance().setPlayerName(jSONObject.getString("name"));
+                    GameHallActivity.getInstance().setPlayerName(profile.getString("name"));
                 }
             }
             // Any missing "name" or "id" throws JSONException, which the catch below swallows,
             // leaving later steps undone.
-            Uri uri = com.facebook.internal.ai.a(jSONObject.getString("id"), 100, 100);
-            String string = jSONObject.getString("name");
-            String string2 = jSONObject.getString("id");
+            Uri uri = com.facebook.internal.ai.a(profile.getString("id"), 100, 100);
+            String name = profile.getString("name");
+            String id = profile.getString("id");
             // friendMap is keyed by display name, so two people with the same name share one
             // entry.
-            if (FacebookShareManager.friendMap.containsKey(string)) {
+            if (FacebookShareManager.friendMap.containsKey(name)) {
                 // An existing entry keeps its photo URL. Only new entries get the 100x100 picture
                 // URI.
-                FacebookShareManager.friendMap.get(string).setFbId(string2);
-                FacebookShareManager.friendMap.get(string).setInvited(true);
+                FacebookShareManager.friendMap.get(name).setFbId(id);
+                FacebookShareManager.friendMap.get(name).setInvited(true);
             } else {
-                FacebookShareManager.friendMap.put(string, new FriendInfo(string2, string, 0, uri.toString(), true));
+                FacebookShareManager.friendMap.put(name, new FriendInfo(id, name, 0, uri.toString(), true));
             }
-            FacebookShareManager.friendMap.get(string).loadPhoto(new ProfileRefreshCallback(this));
+            FacebookShareManager.friendMap.get(name).loadPhoto(new ProfileRefreshCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
