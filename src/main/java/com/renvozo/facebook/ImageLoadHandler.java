@@ -16,8 +16,8 @@ class ImageLoadHandler extends Handler {
     // are ignored.
     switch (msg.what) {
       case 1:
-        FriendAvatar url = (FriendAvatar) msg.obj;
-        url.getImageView().setImageBitmap(url.getBitmap());
+        FriendAvatar avatar = (FriendAvatar) msg.obj;
+        avatar.getImageView().setImageBitmap(avatar.getBitmap());
         break;
       default:
         break;

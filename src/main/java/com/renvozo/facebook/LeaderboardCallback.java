@@ -28,30 +28,30 @@ final class LeaderboardCallback implements FacebookResultListener {
     public final void onResult(com.facebook.ae graphResponse) {
         // friendList is rebuilt during parsing and then replaced by the sorted list below.
         FacebookShareManager.friendList = new ArrayList();
-        JSONArray optJSONArray = graphResponse.a_4().optJSONArray("data");
+        JSONArray entries = graphResponse.a_4().optJSONArray("data");
         // Each entry needs a "user" object. optInt gives 0 when "score" is absent, so such a
         // friend ranks as zero.
-        for (int i = 0; i < optJSONArray.length(); i++) {
-            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-            int optInt = optJSONObject.optInt("score");
-            JSONObject optJSONObject2 = optJSONObject.optJSONObject("user");
-            String optString = optJSONObject2.optString("id");
-            String optString2 = optJSONObject2.optString("name");
-            FriendInfo friendInfo = new FriendInfo(optString, optString2, optInt, "", true);
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.optJSONObject(i);
+            int score = entry.optInt("score");
+            JSONObject user = entry.optJSONObject("user");
+            String id = user.optString("id");
+            String name = user.optString("name");
+            FriendInfo friendInfo = new FriendInfo(id, name, score, "", true);
             this.scores.add(friendInfo);
             FacebookShareManager.friendList.add(friendInfo);
             // A friend found in the scores is marked invited and taken out of friendMap, so the
             // loop below appends only friends without a score.
-            if (FacebookShareManager.friendMap.containsKey(optString2)) {
-                FacebookShareManager.friendMap.get(optString2).setInvited(true);
-                FacebookShareManager.friendMap.remove(optString2);
+            if (FacebookShareManager.friendMap.containsKey(name)) {
+                FacebookShareManager.friendMap.get(name).setInvited(true);
+                FacebookShareManager.friendMap.remove(name);
             }
         }
         // Sorted before the unscored friends are appended, so those always follow the scored ones
         // in map iteration order.
         Collections.sort(this.scores, Collections.reverseOrder());
-        for (String str : FacebookShareManager.friendMap.keySet()) {
-            this.scores.add(FacebookShareManager.friendMap.get(str));
+        for (String name : FacebookShareManager.friendMap.keySet()) {
+            this.scores.add(FacebookShareManager.friendMap.get(name));
         }
         FacebookShareManager.friendList = this.scores;
         if (GameHallActivity.getInstance() != null) {

@@ -13,9 +13,9 @@ final class ScoreComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        FriendInfo friendInfo = (FriendInfo) obj;
-        FriendInfo friendInfo2 = (FriendInfo) obj2;
+    public final int compare(Object lhs, Object rhs) {
+        FriendInfo friendInfo = (FriendInfo) lhs;
+        FriendInfo friendInfo2 = (FriendInfo) rhs;
         Long coin = friendInfo.getCoin();
         Long coin2 = friendInfo2.getCoin();
         // On equal coins invited friends go ahead of the others; two alike compare equal.
