@@ -315,7 +315,7 @@ public final class FriendInviteView extends LinearLayout implements
   }
 
   public void showGuide() {
-    if (GameConstants.shareCount == 0) {
+    if (GameConstants.currentScreen == 0) {
       this.slideTo(this.getWidth() * 1 / 4 + 10);
 
       // The guide bubble appears 1 second after the panel slides.

@@ -119,7 +119,8 @@ public final class GameConstants {
 	};
 
 
-	public static int shareCount = 0;
+	/** 0 while the hall shows, 1 while a table (Game3Activity) is open. */
+	public static int currentScreen = 0;
 	public static int maxTableSize = 200;
 	public static int minTableSize = 200;
 	public static String appIdPrimary = "YOUR_PLACEMENT_ID";

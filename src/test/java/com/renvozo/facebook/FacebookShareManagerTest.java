@@ -62,7 +62,7 @@ public class FacebookShareManagerTest {
   @Before
   public void openHallSignedOut() throws Exception {
     signOut();
-    GameConstants.shareCount = 0;
+    GameConstants.currentScreen = 0;
     hall = StartGameTest.openHall();
   }
 

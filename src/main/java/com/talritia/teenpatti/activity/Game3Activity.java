@@ -220,7 +220,7 @@ public class Game3Activity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     try {
-      GameConstants.shareCount=1;
+      GameConstants.currentScreen=1;
       instance = this;
 
       appData = GGGApplication.robotCache;
@@ -1296,7 +1296,7 @@ public class Game3Activity extends BaseActivity
       }
 
       instance = null;
-      GameConstants.shareCount=0;
+      GameConstants.currentScreen=0;
       if(potAmount>0L&&groundId!=100){
         AppLog.error("桌面上还有多少钱",""+potAmount);
         for (int i = 1; i < 5; i++) {

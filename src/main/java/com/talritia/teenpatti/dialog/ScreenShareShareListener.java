@@ -36,9 +36,9 @@ final class ScreenShareShareListener implements View.OnClickListener {
         }
         // The dialog closes immediately in both branches, before a pending login completes.
         dialog.dismiss();
-        // shareCount 0 means the dialog was opened from the hall, so the hall camera button is
+        // currentScreen 0 means the dialog was opened from the hall, so the hall camera button is
         // re-enabled; any other value re-enables the game screen's camera.
-        if (com.renvozo.imageloader.GameConstants.shareCount == 0) {
+        if (com.renvozo.imageloader.GameConstants.currentScreen == 0) {
             GameHallActivity.getInstance().cameraButton.setClickable(true);
         } else {
             Game3Activity.getInstance().cameraImage.setClickable(true);
