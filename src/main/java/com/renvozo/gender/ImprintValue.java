@@ -12,6 +12,7 @@ import org.apache.thrift.EncodingUtils;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TException;
 import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
 import org.apache.thrift.meta_data.FieldMetaData;
 import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.protocol.TField;
@@ -20,6 +21,7 @@ import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.IScheme;
 import org.apache.thrift.scheme.SchemeFactory;
 import org.apache.thrift.scheme.StandardScheme;
@@ -27,10 +29,9 @@ import org.apache.thrift.scheme.TupleScheme;
 
 public class ImprintValue implements TBase<ImprintValue, ImprintValue.Field>, Serializable, Cloneable {
     private static final TStruct STRUCT_DESC = new TStruct("ImprintValue");
-    // type 11 = string, type 10 = i64
-    private static final TField VALUE_FIELD_DESC = new TField("value", (byte) 11, (short) 1);
-    private static final TField TS_FIELD_DESC = new TField("ts", (byte) 10, (short) 2);
-    private static final TField GUID_FIELD_DESC = new TField("guid", (byte) 11, (short) 3);
+    private static final TField VALUE_FIELD_DESC = new TField("value", TType.STRING, (short) 1);
+    private static final TField TS_FIELD_DESC = new TField("ts", TType.I64, (short) 2);
+    private static final TField GUID_FIELD_DESC = new TField("guid", TType.STRING, (short) 3);
 
     private static final Map<Class<? extends IScheme>, SchemeFactory> SCHEMES = new HashMap<>();
 
@@ -46,14 +47,13 @@ public class ImprintValue implements TBase<ImprintValue, ImprintValue.Field>, Se
     public static final Map<Field, FieldMetaData> metaDataMap;
 
     static {
-        // requirement 2 = optional, 1 = required
         Map<Field, FieldMetaData> tmpMap = new EnumMap<>(Field.class);
-        tmpMap.put(Field.VALUE, new FieldMetaData("value", (byte) 2,
-            new FieldValueMetaData((byte) 11)));
-        tmpMap.put(Field.TS, new FieldMetaData("ts", (byte) 1,
-            new FieldValueMetaData((byte) 10)));
-        tmpMap.put(Field.GUID, new FieldMetaData("guid", (byte) 1,
-            new FieldValueMetaData((byte) 11)));
+        tmpMap.put(Field.VALUE, new FieldMetaData("value", TFieldRequirementType.OPTIONAL,
+            new FieldValueMetaData(TType.STRING)));
+        tmpMap.put(Field.TS, new FieldMetaData("ts", TFieldRequirementType.REQUIRED,
+            new FieldValueMetaData(TType.I64)));
+        tmpMap.put(Field.GUID, new FieldMetaData("guid", TFieldRequirementType.REQUIRED,
+            new FieldValueMetaData(TType.STRING)));
         metaDataMap = Collections.unmodifiableMap(tmpMap);
         FieldMetaData.addStructMetaDataMap(ImprintValue.class, metaDataMap);
     }
@@ -280,12 +280,12 @@ public class ImprintValue implements TBase<ImprintValue, ImprintValue.Field>, Se
             while (true) {
                 field = iProt.readFieldBegin();
                 // Type 0 is the stop marker that ends the field list.
-                if (field.type == 0) {
+                if (field.type == TType.STOP) {
                     break;
                 }
                 switch (field.id) {
                     case 1: // VALUE
-                        if (field.type == 11) {
+                        if (field.type == TType.STRING) {
                             struct.value = iProt.readString();
                         } else {
                             // A known id with an unexpected wire type is skipped rather than read,
@@ -294,7 +294,7 @@ public class ImprintValue implements TBase<ImprintValue, ImprintValue.Field>, Se
                         }
                         break;
                     case 2: // TS
-                        if (field.type == 10) {
+                        if (field.type == TType.I64) {
                             struct.ts = iProt.readI64();
                             struct.setTsIsSet();
                         } else {
@@ -302,7 +302,7 @@ public class ImprintValue implements TBase<ImprintValue, ImprintValue.Field>, Se
                         }
                         break;
                     case 3: // GUID
-                        if (field.type == 11) {
+                        if (field.type == TType.STRING) {
                             struct.guid = iProt.readString();
                         } else {
                             TProtocolUtil.skip(iProt, field.type);
