@@ -3,7 +3,7 @@ package com.renvozo.sessions;
 import android.content.Context;
 
 /**
- * Hands a callback to the dispatcher for this context and key, then clears the pending marker.
+ * Hands an event to the record for this context and key, then flushes if enough events wait.
  */
 final class DispatchTask implements Runnable {
     final Context context;
@@ -18,8 +18,8 @@ final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        SessionTracker.getDispatcher(this.context, this.key).dispatch(this.callback);
-        // Pending is cleared only after dispatch returns, so it stays set while the dispatch runs.
-        SessionTracker.clearPending();
+        SessionTracker.getRecord(this.context, this.key).dispatch(this.callback);
+        // The threshold is checked only after dispatch returns, so the new event is counted.
+        SessionTracker.flushIfNeeded();
     }
 }

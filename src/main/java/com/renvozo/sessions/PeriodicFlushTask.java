@@ -9,7 +9,7 @@ final class PeriodicFlushTask implements Runnable {
 
     @Override
     public final void run() {
-        if (SessionTracker.getState() != SessionTracker.FlushMode.MANUAL) {
+        if (SessionTracker.getFlushMode() != SessionTracker.FlushMode.MANUAL) {
             SessionTracker.flush(SessionTracker.FlushTrigger.TIMER);
         }
     }

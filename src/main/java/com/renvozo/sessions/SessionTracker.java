@@ -136,11 +136,11 @@ public final class SessionTracker {
         }
     }
 
-    static FlushMode getState() {
+    static FlushMode getFlushMode() {
         return flushMode;
     }
 
-    static EventRecord getDispatcher(Context context, SessionKey key) {
+    static EventRecord getRecord(Context context, SessionKey key) {
         synchronized (lock) {
             EventRecord record = sessions.get(key);
             if (record == null) {
@@ -154,14 +154,14 @@ public final class SessionTracker {
     /**
      * Flushes once more events wait than FLUSH_THRESHOLD, unless flushing is manual.
      */
-    static void clearPending() {
+    static void flushIfNeeded() {
         int count = 0;
         synchronized (lock) {
             for (EventRecord record : sessions.values()) {
                 count += record.pending.size();
             }
         }
-        if (getState() != FlushMode.MANUAL && count > FLUSH_THRESHOLD) {
+        if (getFlushMode() != FlushMode.MANUAL && count > FLUSH_THRESHOLD) {
             flush(FlushTrigger.EVENT_THRESHOLD);
         }
     }
@@ -207,8 +207,8 @@ public final class SessionTracker {
      */
     static void recordEvent(SessionTracker tracker, long time, String name) {
         long inactive = tracker.suspendedAt > 0 ? (time - tracker.suspendedAt) / 1000 : 0;
-        getDispatcher(tracker.context, tracker.key).dispatch(new SessionCallback(name, time, inactive));
-        clearPending();
+        getRecord(tracker.context, tracker.key).dispatch(new SessionCallback(name, time, inactive));
+        flushIfNeeded();
     }
 
     /** A suspended session: remembers when it stopped. */
