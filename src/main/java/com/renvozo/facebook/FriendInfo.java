@@ -201,8 +201,7 @@ public final class FriendInfo extends RobotInfo {
       return null;
     }
     if (file.exists()) {
-      Bitmap b = BitmapFactory.decodeFile(file.getPath());
-      return b;
+      return BitmapFactory.decodeFile(file.getPath());
     }
     return null;
   }

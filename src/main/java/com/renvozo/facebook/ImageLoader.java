@@ -57,9 +57,8 @@ public final class ImageLoader {
   private static Bitmap loadCachedBitmap(String name) {
     File file = new File(Environment.getExternalStorageDirectory() + "/fbhead/" + name);
     if (file.exists()) {
-      Bitmap b =
+      return
           BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/fbhead/" + name);
-      return b;
     }
     return null;
   }
