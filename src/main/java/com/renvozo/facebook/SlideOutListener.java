@@ -24,7 +24,7 @@ final class SlideOutListener implements Animation.AnimationListener {
     view.clearAnimation();
     // Lays the view out at the position the animation reached, since setFillAfter only changes
     // drawing. The view ends fully off screen to the left and is marked opened.
-    view.layout(-width + 0, view.getTop(), 0, view.getBottom());
+    view.layout(-width, view.getTop(), 0, view.getBottom());
     view.postInvalidate();
     view.opened = true;
   }

@@ -17,7 +17,7 @@ public final class SeatFinder {
             if (appState.tables.get(i) != null) {
                 // Read once per non-null slot, so a "pid" missing from data fails only when a slot
                 // exists.
-                int playerId = data.getInt("pid").intValue();
+                int playerId = data.getInt("pid");
                 if (appState.tables.get(i).getBetAmount() == playerId) {
                     seatNo = i;
                     appState.tables.get(i).setHandRank(2);
