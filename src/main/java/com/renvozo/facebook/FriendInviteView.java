@@ -126,11 +126,11 @@ public final class FriendInviteView extends LinearLayout implements
 
       case MotionEvent.ACTION_UP:
         if (FacebookShareManager.sdkReady && FacebookShareManager.getInstance().hasPublishPermission && loaded && !guideVisible) {
-          long ds = System.currentTimeMillis() - lastTouchTime;
-          int tt = (int) event.getX() - touchStartX;
+          long elapsed = System.currentTimeMillis() - lastTouchTime;
+          int moved = (int) event.getX() - touchStartX;
           // A press shorter than 1 second that moved less than 50 px toggles the panel; any other
           // gesture snaps back to the current left position.
-          if (ds < 1000 && tt < 50) {
+          if (elapsed < 1000 && moved < 50) {
             if (opened) {
               // Targets are 3/4 of the width minus 10 and 1/4 of the width plus 10, so they fall
               // on either side of the thresholds used in slideTo.
@@ -179,13 +179,13 @@ public final class FriendInviteView extends LinearLayout implements
     if (GGGApplication.robotCache.getRobotsByGround()
         .containsKey(String.valueOf(index))) {
 
-      List<RobotInfo> codeList =
+      List<RobotInfo> robots =
           GGGApplication.robotCache.getRobotsByGround()
               .get(String.valueOf(index));
 
-      for (int i = 0; i < codeList.size(); i++) {
-        if (codeList.get(i).getId() == 0) {
-          return codeList.get(i).getCoin();
+      for (int i = 0; i < robots.size(); i++) {
+        if (robots.get(i).getId() == 0) {
+          return robots.get(i).getCoin();
         }
       }
     }
