@@ -53,7 +53,7 @@ final class ActionClickListener implements View.OnClickListener
             {
                 FacebookShareManager.getInstance().share(ActivityHolder.activity,
                         ActivityHolder.activity.getString(R.string.app_name),
-                        ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),
+                        ActivityHolder.activity.getString(R.string.fb_share_str),
                         new GameHallRefreshAction(this), null);
             }
         }else if(action.equals("3"))//跳转market

@@ -30,7 +30,7 @@ final class FbShareCallback extends NoopFinishListener
         // GameHallRefreshCallback.
         FacebookShareManager.getInstance().share(ActivityHolder.activity,
                 ActivityHolder.activity.getString(R.string.app_name),
-                ActivityHolder.activity.getString(com.coconuttec.teenpatti.saga.offline.cpd.R.string.fb_share_str),
+                ActivityHolder.activity.getString(R.string.fb_share_str),
                 new GameHallRefreshCallback(this), null);
 
         // The parent finish handling runs after the share call.
