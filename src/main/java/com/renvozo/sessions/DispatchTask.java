@@ -8,17 +8,17 @@ import android.content.Context;
 final class DispatchTask implements Runnable {
     final Context context;
     final SessionTracker.SessionKey key;
-    final SessionTracker.SessionCallback callback;
+    final SessionTracker.AppEvent event;
 
-    DispatchTask(Context context, SessionTracker.SessionKey key, SessionTracker.SessionCallback callback) {
+    DispatchTask(Context context, SessionTracker.SessionKey key, SessionTracker.AppEvent event) {
         this.context = context;
         this.key = key;
-        this.callback = callback;
+        this.event = event;
     }
 
     @Override
     public final void run() {
-        SessionTracker.getRecord(this.context, this.key).dispatch(this.callback);
+        SessionTracker.getRecord(this.context, this.key).dispatch(this.event);
         // The threshold is checked only after dispatch returns, so the new event is counted.
         SessionTracker.flushIfNeeded();
     }

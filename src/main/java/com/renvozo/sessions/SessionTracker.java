@@ -31,8 +31,8 @@ public final class SessionTracker {
 
     static Map<SessionKey, EventRecord> sessions = new HashMap<SessionKey, EventRecord>();
 
-    static Map<SessionKey, List<SessionCallback>> logQueue =
-            new HashMap<SessionKey, List<SessionCallback>>();
+    static Map<SessionKey, List<AppEvent>> logQueue =
+            new HashMap<SessionKey, List<AppEvent>>();
 
     private static FlushMode flushMode = FlushMode.AUTO;
 
@@ -77,12 +77,12 @@ public final class SessionTracker {
     }
 
     /** One event: its name, time and, for a resumed session, the seconds spent suspended. */
-    static final class SessionCallback {
+    static final class AppEvent {
         final String name;
         final long time;
         final long inactiveSeconds;
 
-        SessionCallback(String name, long time, long inactiveSeconds) {
+        AppEvent(String name, long time, long inactiveSeconds) {
             this.name = name;
             this.time = time;
             this.inactiveSeconds = inactiveSeconds;
@@ -101,9 +101,9 @@ public final class SessionTracker {
 
     /** The events of one app id waiting for the next flush. */
     static final class EventRecord {
-        final List<SessionCallback> pending = new ArrayList<SessionCallback>();
+        final List<AppEvent> pending = new ArrayList<AppEvent>();
 
-        void dispatch(SessionCallback event) {
+        void dispatch(AppEvent event) {
             synchronized (lock) {
                 pending.add(event);
             }
@@ -113,9 +113,9 @@ public final class SessionTracker {
     /** What one flush request carried. */
     static final class RequestResult {
         final FlushTrigger trigger;
-        final List<SessionCallback> events;
+        final List<AppEvent> events;
 
-        RequestResult(FlushTrigger trigger, List<SessionCallback> events) {
+        RequestResult(FlushTrigger trigger, List<AppEvent> events) {
             this.trigger = trigger;
             this.events = events;
         }
@@ -125,9 +125,9 @@ public final class SessionTracker {
         /**
          * Hands the undelivered events back to their records and flushes them again.
          */
-        static void upload(Map<SessionKey, List<SessionCallback>> queue) {
+        static void upload(Map<SessionKey, List<AppEvent>> queue) {
             synchronized (lock) {
-                for (Map.Entry<SessionKey, List<SessionCallback>> entry : queue.entrySet()) {
+                for (Map.Entry<SessionKey, List<AppEvent>> entry : queue.entrySet()) {
                     sessions.get(entry.getKey()).pending.addAll(entry.getValue());
                 }
                 queue.clear();
@@ -177,11 +177,11 @@ public final class SessionTracker {
                 if (record.pending.isEmpty()) {
                     continue;
                 }
-                List<SessionCallback> events = new ArrayList<SessionCallback>(record.pending);
+                List<AppEvent> events = new ArrayList<AppEvent>(record.pending);
                 record.pending.clear();
                 JSONArray json = new JSONArray();
                 try {
-                    for (SessionCallback event : events) {
+                    for (AppEvent event : events) {
                         json.put(event.toJson());
                     }
                 } catch (JSONException e) {
@@ -207,7 +207,7 @@ public final class SessionTracker {
      */
     static void recordEvent(SessionTracker tracker, long time, String name) {
         long inactive = tracker.suspendedAt > 0 ? (time - tracker.suspendedAt) / 1000 : 0;
-        getRecord(tracker.context, tracker.key).dispatch(new SessionCallback(name, time, inactive));
+        getRecord(tracker.context, tracker.key).dispatch(new AppEvent(name, time, inactive));
         flushIfNeeded();
     }
 
@@ -225,9 +225,9 @@ public final class SessionTracker {
             return;
         }
         synchronized (lock) {
-            List<SessionCallback> kept = logQueue.get(key);
+            List<AppEvent> kept = logQueue.get(key);
             if (kept == null) {
-                kept = new ArrayList<SessionCallback>();
+                kept = new ArrayList<AppEvent>();
                 logQueue.put(key, kept);
             }
             kept.addAll(result.events);
