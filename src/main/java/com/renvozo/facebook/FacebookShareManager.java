@@ -294,10 +294,10 @@ public final class FacebookShareManager {
     // With the permission, loads scores; otherwise asks for it, by read or publish login depending
     // on isRequired.
     if (hasPermission(permission)) {
-      FacebookFriendsLoader adapter =
+      FacebookFriendsLoader request =
           FacebookFriendsLoader.loadScores(appId,
                   new LeaderboardCallback(this));
-      adapter.execute();
+      request.execute();
     } else {
       if (hasPermission(permission) == false) {
         Collection<String> permissions = new ArrayList<String>(1);
@@ -349,10 +349,10 @@ public final class FacebookShareManager {
     // non-digit such as a decimal point.
     int s = Integer.valueOf(score);
 
-    FacebookFriendsLoader adapter = FacebookFriendsLoader.postScore(s,
+    FacebookFriendsLoader request = FacebookFriendsLoader.postScore(s,
             new ScorePostCallback(this));
 
-    adapter.execute();
+    request.execute();
   }
 
   /**

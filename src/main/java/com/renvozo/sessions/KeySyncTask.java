@@ -17,13 +17,13 @@ final class KeySyncTask implements Runnable {
     public final void run() {
         // Ids are copied out under the lock and the calls run after it is released, so the lock is
         // not held during those calls. The set also drops duplicate ids.
-        Set hashSet = new HashSet();
+        Set appIds = new HashSet();
         synchronized (SessionTracker.lock) {
             for (SessionTracker.SessionKey id : SessionTracker.sessions.keySet()) {
-                hashSet.add(id.getId());
+                appIds.add(id.getId());
             }
         }
-        Iterator it = hashSet.iterator();
+        Iterator it = appIds.iterator();
         while (it.hasNext()) {
             av.a((String) it.next(), true);
         }
