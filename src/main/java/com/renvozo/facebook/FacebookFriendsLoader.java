@@ -20,7 +20,7 @@ public final class FacebookFriendsLoader {
       FacebookResultListener listener) {
     this.listener = listener;
     this.request = new GraphRequest(AccessToken.a(), graphPath, parameters, method,
-        method == HttpMethod.POST ? new ProfileRequestCallback(this)
+        method == HttpMethod.POST ? new ScorePostRequestCallback(this)
             : new FriendsRequestCallback(this));
   }
 

@@ -3,12 +3,12 @@ package com.renvozo.facebook;
 import com.facebook.GraphRequest;
 
 /**
- * Passes the profile request response straight on to the loader.
+ * Passes the score post response straight on to the loader.
  */
-final class ProfileRequestCallback implements GraphRequest.b {
+final class ScorePostRequestCallback implements GraphRequest.b {
   final FacebookFriendsLoader loader;
 
-  ProfileRequestCallback(FacebookFriendsLoader loader) {
+  ScorePostRequestCallback(FacebookFriendsLoader loader) {
     this.loader = loader;
   }
 
