@@ -294,8 +294,8 @@ public final class FacebookShareManager {
     // With the permission, loads scores; otherwise asks for it, by read or publish login depending
     // on isRequired.
     if (hasPermission(permission)) {
-      FacebookFriendsLoader request =
-          FacebookFriendsLoader.loadScores(appId,
+      FacebookScoreRequest request =
+          FacebookScoreRequest.loadScores(appId,
                   new LeaderboardCallback(this));
       request.execute();
     } else {
@@ -349,7 +349,7 @@ public final class FacebookShareManager {
     // non-digit such as a decimal point.
     int s = Integer.valueOf(score);
 
-    FacebookFriendsLoader request = FacebookFriendsLoader.postScore(s,
+    FacebookScoreRequest request = FacebookScoreRequest.postScore(s,
             new ScorePostCallback(this));
 
     request.execute();

@@ -6,9 +6,9 @@ import com.facebook.GraphRequest;
  * Passes the friends request response straight on to the loader.
  */
 final class FriendsRequestCallback implements GraphRequest.b {
-  final FacebookFriendsLoader loader;
+  final FacebookScoreRequest loader;
 
-  FriendsRequestCallback(FacebookFriendsLoader loader) {
+  FriendsRequestCallback(FacebookScoreRequest loader) {
     this.loader = loader;
   }
 

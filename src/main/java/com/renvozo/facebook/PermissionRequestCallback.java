@@ -6,9 +6,9 @@ import com.facebook.GraphRequest;
  * Passes the permission request response straight on to the loader, unchanged.
  */
 final class PermissionRequestCallback implements GraphRequest.b {
-  final FacebookFriendsLoader loader;
+  final FacebookScoreRequest loader;
 
-  PermissionRequestCallback(FacebookFriendsLoader loader) {
+  PermissionRequestCallback(FacebookScoreRequest loader) {
     this.loader = loader;
   }
 

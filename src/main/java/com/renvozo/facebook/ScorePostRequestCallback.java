@@ -6,9 +6,9 @@ import com.facebook.GraphRequest;
  * Passes the score post response straight on to the loader.
  */
 final class ScorePostRequestCallback implements GraphRequest.b {
-  final FacebookFriendsLoader loader;
+  final FacebookScoreRequest loader;
 
-  ScorePostRequestCallback(FacebookFriendsLoader loader) {
+  ScorePostRequestCallback(FacebookScoreRequest loader) {
     this.loader = loader;
   }
 

@@ -12,11 +12,11 @@ import com.facebook.ae;
  * friends, postScore writes the player's score (needs publish_actions). The answer goes to the
  * listener as a result or an error.
  */
-public final class FacebookFriendsLoader {
+public final class FacebookScoreRequest {
   private final FacebookResultListener listener;
   private final GraphRequest request;
 
-  private FacebookFriendsLoader(String graphPath, Bundle parameters, HttpMethod method,
+  private FacebookScoreRequest(String graphPath, Bundle parameters, HttpMethod method,
       FacebookResultListener listener) {
     this.listener = listener;
     this.request = new GraphRequest(AccessToken.a(), graphPath, parameters, method,
@@ -24,14 +24,14 @@ public final class FacebookFriendsLoader {
             : new FriendsRequestCallback(this));
   }
 
-  public static FacebookFriendsLoader loadScores(String appId, FacebookResultListener listener) {
-    return new FacebookFriendsLoader(appId + "/scores", null, HttpMethod.GET, listener);
+  public static FacebookScoreRequest loadScores(String appId, FacebookResultListener listener) {
+    return new FacebookScoreRequest(appId + "/scores", null, HttpMethod.GET, listener);
   }
 
-  public static FacebookFriendsLoader postScore(int score, FacebookResultListener listener) {
+  public static FacebookScoreRequest postScore(int score, FacebookResultListener listener) {
     Bundle parameters = new Bundle();
     parameters.putString("score", String.valueOf(score));
-    return new FacebookFriendsLoader("me/scores", parameters, HttpMethod.POST, listener);
+    return new FacebookScoreRequest("me/scores", parameters, HttpMethod.POST, listener);
   }
 
   /** Sends the request; the answer arrives later through handleResponse. */
