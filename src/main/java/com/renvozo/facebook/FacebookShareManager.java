@@ -61,8 +61,8 @@ public final class FacebookShareManager {
   public static ArrayList<FriendInfo> rankList;
   public static HashMap<String, FriendInfo> friendMap;
   private static FacebookShareManager instance;
-  public com.renvozo.facebook.FinishListener loginCallback;
-  public com.renvozo.facebook.FinishListener pendingCallback;
+  public FinishListener loginCallback;
+  public FinishListener pendingCallback;
   InterstitialAd interstitialAd;
   boolean waiting = false;
   private static String appId = "";
