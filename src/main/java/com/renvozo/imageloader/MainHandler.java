@@ -24,8 +24,8 @@ final class MainHandler extends Handler {
           if (target != null && bitmap != null && !TextUtils.isEmpty(url)) {
       		// The tag is set in load before any result can arrive, so this does not see null for
       		// views used through load.
-      		String url2 = target.getTag().toString();
-      		if (url.equals(url2)) {
+      		String tag = target.getTag().toString();
+      		if (url.equals(tag)) {
               target.setImageBitmap(bitmap);
           }
           }

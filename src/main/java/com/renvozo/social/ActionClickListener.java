@@ -93,8 +93,8 @@ final class ActionClickListener implements View.OnClickListener
         {
             // "content_uri" is opened with ACTION_VIEW; the context must be able to start
             // activities.
-            String action_url = adapter.items.get(position).get("content_uri");
-            Uri url = Uri.parse(action_url);
+            String contentUri = adapter.items.get(position).get("content_uri");
+            Uri url = Uri.parse(contentUri);
             Intent intent = new Intent(Intent.ACTION_VIEW, url);
             adapter.context.startActivity(intent);
         }

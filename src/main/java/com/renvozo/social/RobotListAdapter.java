@@ -98,11 +98,11 @@ public final class RobotListAdapter extends BaseAdapter
         return convertView;
     }
 
-    public final void updateRobots(ArrayList<RobotInfo> robots1){
+    public final void updateRobots(ArrayList<RobotInfo> newRobots){
     	// Copies into the existing list the adapter holds, so the caller's list is not kept.
     	// Passing that same list would clear it before the copy.
     	robots.clear();
-    	robots.addAll(robots1);
+    	robots.addAll(newRobots);
     	notifyDataSetChanged();
     }
 
