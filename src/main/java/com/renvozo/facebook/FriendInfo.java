@@ -70,24 +70,24 @@ public final class FriendInfo extends RobotInfo {
     // 1), digits two and three are the level, and the rest is the coin count. For example 2051500
     // gives level 5 and 500 * 1000 = 500000 coins.
     if (s.length() >= 4) {
-      int num = 1;
+      int multiplier = 1;
       switch (Integer.valueOf(s.substring(0, 1))) {
         case 1:
-          num = 1;
+          multiplier = 1;
           break;
         case 2:
-          num = 1000;
+          multiplier = 1000;
           break;
         case 3:
-          num = 1000000;
+          multiplier = 1000000;
           break;
         default:
-          num = 1;
+          multiplier = 1;
           break;
       }
       // Exactly 4 digits still works because the substring from index 3 is one digit; the product
       // is a long, so large multipliers do not overflow int.
-      this.setCoin(Long.valueOf(s.substring(3, s.length())) * num);
+      this.setCoin(Long.valueOf(s.substring(3, s.length())) * multiplier);
       this.setLevel(Integer.valueOf(s.substring(1, 3)));
     } else {
       this.setLevel(1);
