@@ -97,11 +97,11 @@ public final class CardDealer {
                     // In mode 7 seat 0's first card is always card 54, and the first card
                     // HandDealer drew is left out.
                     if (Game3Activity.getInstance().gameId == 7 && j == 0) {
-                        Card _9h = new Card();
-                        _9h.setCard(54);
-                        _9h.setRank(CardConstants.RANK_OF_VALUE[54]);
-                        _9h.setIndex(j);
-                        table.seats[i].cards.add(_9h);
+                        Card joker = new Card();
+                        joker.setCard(54);
+                        joker.setRank(CardConstants.RANK_OF_VALUE[54]);
+                        joker.setIndex(j);
+                        table.seats[i].cards.add(joker);
                     } else {
                         Card card = new Card();
                         card.setCard(cards.get(j));
