@@ -10,5 +10,5 @@ public interface FacebookCallback<RESULT> {
     void b();
 
     /** Error. */
-    void a(l error);
+    void a(FacebookException error);
 }

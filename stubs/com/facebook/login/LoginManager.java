@@ -8,8 +8,8 @@ import android.os.Looper;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.Profile;
-import com.facebook.l;
 
 import java.util.Collection;
 import java.util.Date;
@@ -57,7 +57,7 @@ public class LoginManager {
             public void run() {
                 if (account == null) {
                     if (callback != null) {
-                        callback.a(new l("No Facebook account to sign in"));
+                        callback.a(new FacebookException("No Facebook account to sign in"));
                     }
                     return;
                 }

@@ -58,7 +58,7 @@ final class FacebookLoginCallback implements com.facebook.j<com.facebook.login.s
      * Cancel does nothing. An error only shows a toast.
      */
     @Override
-    public final void a(com.facebook.l facebookException) {
+    public final void a(com.facebook.FacebookException facebookException) {
         ToastUtils.showShortToast(this.activity, this.activity.getString(R.string.connect_facebook_fail));
     }
 }

@@ -37,7 +37,7 @@ final class ShareResultCallback implements com.facebook.j<ShareResult> {
     }
 
     @Override
-    public final void a(com.facebook.l facebookException) {
+    public final void a(com.facebook.FacebookException facebookException) {
         if (this.owner.cancelCallback != null) {
             this.owner.cancelCallback.onFinished();
         }

@@ -1,9 +1,9 @@
 package com.renvozo.share;
 
 import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.ae;
-import com.facebook.l;
 import com.renvozo.share.result.ShareResult;
 
 /**
@@ -19,7 +19,7 @@ final class ShareRequestCallback implements GraphRequest.b {
     @Override
     public final void a(ae response) {
         if (response.getError() != null) {
-            callback.a(new l(response.getError().b_3()));
+            callback.a(new FacebookException(response.getError().b_3()));
         } else {
             callback.a();
         }

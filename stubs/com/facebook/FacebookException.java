@@ -1,9 +1,9 @@
 // Stand-in for the Facebook SDK's FacebookException.
 package com.facebook;
 
-public class l extends RuntimeException {
+public class FacebookException extends RuntimeException {
 
-    public l(String message) {
+    public FacebookException(String message) {
         super(message);
     }
 }
