@@ -118,7 +118,7 @@ public class GraphRequest {
 
     private ae respond() {
         if (accessToken == null || accessToken.a_9()) {
-            return new ae(null, new o(190, "An active access token must be used to query information about the current user."));
+            return new ae(null, new FacebookRequestError(190, "An active access token must be used to query information about the current user."));
         }
         Profile user = accessToken.getUser();
         try {
@@ -134,7 +134,7 @@ public class GraphRequest {
                 return new ae(new JSONObject().put("data", data), null);
             }
             if (httpMethod == HttpMethod.POST && !accessToken.a_5().contains("publish_actions")) {
-                return new ae(null, new o(200, "(#200) Requires extended permission: publish_actions"));
+                return new ae(null, new FacebookRequestError(200, "(#200) Requires extended permission: publish_actions"));
             }
             if (httpMethod == HttpMethod.POST && (graphPath.equals("me/feed") || graphPath.equals("me/photos"))) {
                 posts.add(parameters);
@@ -168,11 +168,11 @@ public class GraphRequest {
                 return new ae(new JSONObject().put("data", data), null);
             }
         } catch (JSONException e) {
-            return new ae(null, new o(-1, e.getMessage()));
+            return new ae(null, new FacebookRequestError(-1, e.getMessage()));
         } catch (NumberFormatException e) {
-            return new ae(null, new o(100, "(#100) Invalid parameter: " + e.getMessage()));
+            return new ae(null, new FacebookRequestError(100, "(#100) Invalid parameter: " + e.getMessage()));
         }
-        return new ae(null, new o(2500, "Unknown path components: /" + graphPath));
+        return new ae(null, new FacebookRequestError(2500, "Unknown path components: /" + graphPath));
     }
 
     /** The asked fields (id, name, link, picture) of a user. */

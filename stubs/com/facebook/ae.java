@@ -6,9 +6,9 @@ import org.json.JSONObject;
 public final class ae {
 
     private final JSONObject jsonObject;
-    private final o error;
+    private final FacebookRequestError error;
 
-    ae(JSONObject jsonObject, o error) {
+    ae(JSONObject jsonObject, FacebookRequestError error) {
         this.jsonObject = jsonObject;
         this.error = error;
     }
@@ -19,7 +19,7 @@ public final class ae {
     }
 
     /** The error (null on success). */
-    public o getError() {
+    public FacebookRequestError getError() {
         return error;
     }
 }

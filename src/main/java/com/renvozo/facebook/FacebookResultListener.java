@@ -5,5 +5,5 @@ package com.renvozo.facebook;
  */
 public interface FacebookResultListener {
     void onResult(com.facebook.ae response);
-    void onError(com.facebook.o error);
+    void onError(com.facebook.FacebookRequestError error);
 }

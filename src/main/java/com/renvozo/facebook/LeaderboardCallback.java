@@ -67,7 +67,7 @@ final class LeaderboardCallback implements FacebookResultListener {
     }
 
     @Override
-    public final void onError(com.facebook.o facebookException) {
+    public final void onError(com.facebook.FacebookRequestError facebookException) {
         AppLog.error("MyFacebookUtil", facebookException.toString());
     }
 }

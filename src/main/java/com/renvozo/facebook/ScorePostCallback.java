@@ -24,8 +24,8 @@ final class ScorePostCallback implements FacebookResultListener {
     }
 
     @Override
-    public final void onError(com.facebook.o facebookException) {
+    public final void onError(com.facebook.FacebookRequestError facebookException) {
         // On failure only a log entry is written.
-        AppLog.error("MyFacebookUtil", "Posting Score to Facebook failed: " + facebookException.b_3());
+        AppLog.error("MyFacebookUtil", "Posting Score to Facebook failed: " + facebookException.getErrorMessage());
     }
 }

@@ -19,7 +19,7 @@ final class ShareRequestCallback implements GraphRequest.b {
     @Override
     public final void a(ae response) {
         if (response.getError() != null) {
-            callback.a(new FacebookException(response.getError().b_3()));
+            callback.a(new FacebookException(response.getError().getErrorMessage()));
         } else {
             callback.a();
         }
