@@ -32,7 +32,7 @@ public class GraphRequest {
 
     /** Callback with the whole response. */
     public interface b {
-        void a(ae response);
+        void a(GraphResponse response);
     }
 
     /** Callback with the response's "data" array (the response parameter is not passed). */
@@ -63,9 +63,9 @@ public class GraphRequest {
     /** The signed-in user ("me"). */
     public static GraphRequest a(AccessToken accessToken, final d callback) {
         return new GraphRequest(accessToken, "me", null, HttpMethod.GET, new b() {
-            public void a(ae response) {
+            public void a(GraphResponse response) {
                 if (callback != null) {
-                    callback.a(response.a_4());
+                    callback.a(response.getJSONObject());
                 }
             }
         });
@@ -83,9 +83,9 @@ public class GraphRequest {
 
     private static b data(final c callback) {
         return new b() {
-            public void a(ae response) {
+            public void a(GraphResponse response) {
                 if (callback != null) {
-                    callback.a(response.a_4() == null ? null : response.a_4().optJSONArray("data"));
+                    callback.a(response.getJSONObject() == null ? null : response.getJSONObject().optJSONArray("data"));
                 }
             }
         };
@@ -110,20 +110,20 @@ public class GraphRequest {
 
     /** Answers this request and hands the answer to its callback. */
     void complete() {
-        ae response = respond();
+        GraphResponse response = respond();
         if (callback != null) {
             callback.a(response);
         }
     }
 
-    private ae respond() {
+    private GraphResponse respond() {
         if (accessToken == null || accessToken.a_9()) {
-            return new ae(null, new FacebookRequestError(190, "An active access token must be used to query information about the current user."));
+            return new GraphResponse(null, new FacebookRequestError(190, "An active access token must be used to query information about the current user."));
         }
         Profile user = accessToken.getUser();
         try {
             if (graphPath.equals("me")) {
-                return new ae(fields(user, parameters.getString("fields", "id,name")), null);
+                return new GraphResponse(fields(user, parameters.getString("fields", "id,name")), null);
             }
             if (graphPath.equals("me/friends") || graphPath.equals("me/invitable_friends")) {
                 boolean usingApp = graphPath.equals("me/friends");
@@ -131,18 +131,18 @@ public class GraphRequest {
                 for (Profile friend : usingApp ? friends : invitableFriends) {
                     data.put(fields(friend, parameters.getString("fields", usingApp ? "id,name" : "id,name,picture")));
                 }
-                return new ae(new JSONObject().put("data", data), null);
+                return new GraphResponse(new JSONObject().put("data", data), null);
             }
             if (httpMethod == HttpMethod.POST && !accessToken.a_5().contains("publish_actions")) {
-                return new ae(null, new FacebookRequestError(200, "(#200) Requires extended permission: publish_actions"));
+                return new GraphResponse(null, new FacebookRequestError(200, "(#200) Requires extended permission: publish_actions"));
             }
             if (httpMethod == HttpMethod.POST && (graphPath.equals("me/feed") || graphPath.equals("me/photos"))) {
                 posts.add(parameters);
-                return new ae(new JSONObject().put("id", user.getId() + "_" + posts.size()), null);
+                return new GraphResponse(new JSONObject().put("id", user.getId() + "_" + posts.size()), null);
             }
             if (httpMethod == HttpMethod.POST && graphPath.equals("me/scores")) {
                 scores.put(user.getId(), Integer.valueOf(String.valueOf(parameters.get("score"))));
-                return new ae(new JSONObject().put("success", true), null);
+                return new GraphResponse(new JSONObject().put("success", true), null);
             }
             if (graphPath.endsWith("/scores") && httpMethod == HttpMethod.GET) {
                 // Scores of the user and the friends, highest first.
@@ -165,14 +165,14 @@ public class GraphRequest {
                     data.put(new JSONObject().put("score", scores.get(player.getId()))
                             .put("user", fields(player, "id,name")));
                 }
-                return new ae(new JSONObject().put("data", data), null);
+                return new GraphResponse(new JSONObject().put("data", data), null);
             }
         } catch (JSONException e) {
-            return new ae(null, new FacebookRequestError(-1, e.getMessage()));
+            return new GraphResponse(null, new FacebookRequestError(-1, e.getMessage()));
         } catch (NumberFormatException e) {
-            return new ae(null, new FacebookRequestError(100, "(#100) Invalid parameter: " + e.getMessage()));
+            return new GraphResponse(null, new FacebookRequestError(100, "(#100) Invalid parameter: " + e.getMessage()));
         }
-        return new ae(null, new FacebookRequestError(2500, "Unknown path components: /" + graphPath));
+        return new GraphResponse(null, new FacebookRequestError(2500, "Unknown path components: /" + graphPath));
     }
 
     /** The asked fields (id, name, link, picture) of a user. */

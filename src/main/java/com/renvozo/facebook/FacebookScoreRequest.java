@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
-import com.facebook.ae;
 
 /**
  * One Graph request on the app's scores: loadScores reads the scores of the player and the
@@ -39,7 +39,7 @@ public final class FacebookScoreRequest {
     request.executeAsync();
   }
 
-  void handleResponse(ae response) {
+  void handleResponse(GraphResponse response) {
     if (response.getError() != null) {
       listener.onError(response.getError());
     } else {

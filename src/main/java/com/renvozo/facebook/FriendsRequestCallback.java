@@ -13,7 +13,7 @@ final class FriendsRequestCallback implements GraphRequest.b {
   }
 
   @Override
-  public void a(com.facebook.ae response) {
+  public void a(com.facebook.GraphResponse response) {
     loader.handleResponse(response);
   }
 }

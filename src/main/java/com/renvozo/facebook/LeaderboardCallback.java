@@ -25,10 +25,10 @@ final class LeaderboardCallback implements FacebookResultListener {
     }
 
     @Override
-    public final void onResult(com.facebook.ae graphResponse) {
+    public final void onResult(com.facebook.GraphResponse graphResponse) {
         // friendList is rebuilt during parsing and then replaced by the sorted list below.
         FacebookShareManager.friendList = new ArrayList();
-        JSONArray entries = graphResponse.a_4().optJSONArray("data");
+        JSONArray entries = graphResponse.getJSONObject().optJSONArray("data");
         // Each entry needs a "user" object. optInt gives 0 when "score" is absent, so such a
         // friend ranks as zero.
         for (int i = 0; i < entries.length(); i++) {

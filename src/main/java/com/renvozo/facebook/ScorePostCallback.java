@@ -15,7 +15,7 @@ final class ScorePostCallback implements FacebookResultListener {
     }
 
     @Override
-    public final void onResult(com.facebook.ae graphResponse) {
+    public final void onResult(com.facebook.GraphResponse graphResponse) {
         // The finish listener is set to null in the constructor.
         if (this.callback != null) {
             this.callback.onFinished();

@@ -1,7 +1,7 @@
 package com.renvozo.sessions;
 
 import com.facebook.GraphRequest;
-import com.facebook.ae;
+import com.facebook.GraphResponse;
 
 /**
  * Adapts a Graph request completion to SessionTracker.handleResponse.
@@ -24,7 +24,7 @@ final class GraphCallback implements GraphRequest.b {
     }
 
     @Override
-    public final void a(ae graphResponse) {
+    public final void a(GraphResponse graphResponse) {
         SessionTracker.handleResponse(this.key, this.request, graphResponse, this.record, this.result);
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
-import com.facebook.ae;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -219,7 +219,7 @@ public final class SessionTracker {
     /**
      * Events of a failed request go to logQueue under their key.
      */
-    static void handleResponse(SessionKey key, GraphRequest request, ae response,
+    static void handleResponse(SessionKey key, GraphRequest request, GraphResponse response,
             EventRecord record, RequestResult result) {
         if (response.getError() == null) {
             return;

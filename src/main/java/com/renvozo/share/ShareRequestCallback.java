@@ -3,7 +3,7 @@ package com.renvozo.share;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.ae;
+import com.facebook.GraphResponse;
 import com.renvozo.share.result.ShareResult;
 
 /**
@@ -17,7 +17,7 @@ final class ShareRequestCallback implements GraphRequest.b {
     }
 
     @Override
-    public final void a(ae response) {
+    public final void a(GraphResponse response) {
         if (response.getError() != null) {
             callback.a(new FacebookException(response.getError().getErrorMessage()));
         } else {

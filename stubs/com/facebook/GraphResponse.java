@@ -3,18 +3,18 @@ package com.facebook;
 
 import org.json.JSONObject;
 
-public final class ae {
+public final class GraphResponse {
 
     private final JSONObject jsonObject;
     private final FacebookRequestError error;
 
-    ae(JSONObject jsonObject, FacebookRequestError error) {
+    GraphResponse(JSONObject jsonObject, FacebookRequestError error) {
         this.jsonObject = jsonObject;
         this.error = error;
     }
 
     /** The answer (null on error). */
-    public JSONObject a_4() {
+    public JSONObject getJSONObject() {
         return jsonObject;
     }
 
