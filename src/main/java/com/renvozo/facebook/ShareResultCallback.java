@@ -9,7 +9,7 @@ import com.renvozo.analytics.AppLog;
  * Share result handler. On success, a share with a photo continues with the pending share. Cancel
  * and error both run cancelCallback.
  */
-final class ShareResultCallback implements com.facebook.j<ShareResult> {
+final class ShareResultCallback implements com.facebook.FacebookCallback<ShareResult> {
     final FacebookShareManager owner;
 
     ShareResultCallback(FacebookShareManager facebookShareManager) {
