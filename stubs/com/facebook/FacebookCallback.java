@@ -4,11 +4,11 @@ package com.facebook;
 public interface FacebookCallback<RESULT> {
 
     /** Success. */
-    void a();
+    void onSuccess();
 
     /** Cancel. */
-    void b();
+    void onCancel();
 
     /** Error. */
-    void a(FacebookException error);
+    void onError(FacebookException error);
 }

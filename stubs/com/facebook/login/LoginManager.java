@@ -57,7 +57,7 @@ public class LoginManager {
             public void run() {
                 if (account == null) {
                     if (callback != null) {
-                        callback.a(new FacebookException("No Facebook account to sign in"));
+                        callback.onError(new FacebookException("No Facebook account to sign in"));
                     }
                     return;
                 }
@@ -70,7 +70,7 @@ public class LoginManager {
                         new AccessToken(account, granted, new Date(System.currentTimeMillis() + TOKEN_LIFETIME)));
                 Profile.setCurrentProfile(account);
                 if (callback != null) {
-                    callback.a();
+                    callback.onSuccess();
                 }
             }
         });

@@ -49,13 +49,13 @@ public final class l {
                 AccessToken accessToken = AccessToken.a();
                 if (accessToken == null || accessToken.a_9()) {
                     if (callback != null) {
-                        callback.b();
+                        callback.onCancel();
                     }
                     return;
                 }
                 posts.add(content);
                 if (callback != null) {
-                    callback.a();
+                    callback.onSuccess();
                 }
             }
         });

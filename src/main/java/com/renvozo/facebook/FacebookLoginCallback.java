@@ -24,7 +24,7 @@ final class FacebookLoginCallback implements com.facebook.FacebookCallback<com.f
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         Profile profile = Profile.a();
         // Either a null profile or a null name takes the first branch and logs only.
         if (profile == null || profile.a_5() == null) {
@@ -51,14 +51,14 @@ final class FacebookLoginCallback implements com.facebook.FacebookCallback<com.f
     }
 
     @Override
-    public final void b() {
+    public final void onCancel() {
     }
 
     /**
      * Cancel does nothing. An error only shows a toast.
      */
     @Override
-    public final void a(com.facebook.FacebookException facebookException) {
+    public final void onError(com.facebook.FacebookException facebookException) {
         ToastUtils.showShortToast(this.activity, this.activity.getString(R.string.connect_facebook_fail));
     }
 }

@@ -17,7 +17,7 @@ final class ShareResultCallback implements com.facebook.FacebookCallback<ShareRe
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         Analytics.shareFacebookSuccess(ActivityHolder.activity);
         // With a photo, the pending share is sent and shareCallbackPending is not run. Without
         // one, that callback completes the flow.
@@ -30,14 +30,14 @@ final class ShareResultCallback implements com.facebook.FacebookCallback<ShareRe
     }
 
     @Override
-    public final void b() {
+    public final void onCancel() {
         if (this.owner.cancelCallback != null) {
             this.owner.cancelCallback.onFinished();
         }
     }
 
     @Override
-    public final void a(com.facebook.FacebookException facebookException) {
+    public final void onError(com.facebook.FacebookException facebookException) {
         if (this.owner.cancelCallback != null) {
             this.owner.cancelCallback.onFinished();
         }

@@ -19,9 +19,9 @@ final class ShareRequestCallback implements GraphRequest.b {
     @Override
     public final void a(GraphResponse response) {
         if (response.getError() != null) {
-            callback.a(new FacebookException(response.getError().getErrorMessage()));
+            callback.onError(new FacebookException(response.getError().getErrorMessage()));
         } else {
-            callback.a();
+            callback.onSuccess();
         }
     }
 }
