@@ -9,14 +9,19 @@ import java.util.List;
 
 public class GraphRequestBatch {
 
+    /** Called once every request of a batch has been answered. */
+    public interface Callback {
+        void onBatchCompleted(GraphRequestBatch batch);
+    }
+
     private final GraphRequest[] requests;
-    private final List<ad.a> callbacks = new ArrayList<ad.a>();
+    private final List<Callback> callbacks = new ArrayList<Callback>();
 
     public GraphRequestBatch(GraphRequest... requests) {
         this.requests = requests;
     }
 
-    public void a(ad.a callback) {
+    public void addCallback(Callback callback) {
         callbacks.add(callback);
     }
 
@@ -27,8 +32,8 @@ public class GraphRequestBatch {
                 for (GraphRequest request : requests) {
                     request.complete();
                 }
-                for (ad.a callback : callbacks) {
-                    callback.a();
+                for (Callback callback : callbacks) {
+                    callback.onBatchCompleted(GraphRequestBatch.this);
                 }
             }
         });

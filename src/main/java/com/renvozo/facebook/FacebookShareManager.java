@@ -531,7 +531,7 @@ public final class FacebookShareManager {
           GraphRequest.a(accessToken, new ProfileCallback(manager)),
           GraphRequest.b(accessToken, new FriendsCallback(manager)),
           profileRequest);
-      batch.a(new FriendsBatchCallback(manager));
+      batch.addCallback(new FriendsBatchCallback(manager));
       GraphRequest.a_13(batch);
     } catch (Exception e) {
       e.printStackTrace();

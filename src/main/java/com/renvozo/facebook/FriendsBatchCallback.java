@@ -1,11 +1,12 @@
 package com.renvozo.facebook;
 
+import com.facebook.GraphRequestBatch;
 import com.renvozo.dialog.ActivityHolder;
 
 /**
  * Requests friends when the SDK callback fires.
  */
-final class FriendsBatchCallback implements com.facebook.ad.a {
+final class FriendsBatchCallback implements GraphRequestBatch.Callback {
     final FacebookShareManager owner;
 
     FriendsBatchCallback(FacebookShareManager facebookShareManager) {
@@ -13,7 +14,7 @@ final class FriendsBatchCallback implements com.facebook.ad.a {
     }
 
     @Override
-    public final void a() {
+    public final void onBatchCompleted(GraphRequestBatch batch) {
         this.owner.requestFriends(ActivityHolder.activity);
     }
 }
