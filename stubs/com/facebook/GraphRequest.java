@@ -31,28 +31,28 @@ public class GraphRequest {
     public static final List<Bundle> posts = new ArrayList<Bundle>();
 
     /** Callback with the whole response. */
-    public interface b {
-        void a(GraphResponse response);
+    public interface Callback {
+        void onCompleted(GraphResponse response);
     }
 
     /** Callback with the response's "data" array (the response parameter is not passed). */
-    public interface c {
-        void a(JSONArray objects);
+    public interface GraphJSONArrayCallback {
+        void onCompleted(JSONArray objects);
     }
 
     /** Callback with the response object (the response parameter is not passed). */
-    public interface d {
-        void a(JSONObject object);
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object);
     }
 
     private final AccessToken accessToken;
     private final String graphPath;
     private Bundle parameters;
     private final HttpMethod httpMethod;
-    private b callback;
+    private Callback callback;
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters,
-            HttpMethod httpMethod, b callback) {
+            HttpMethod httpMethod, Callback callback) {
         this.accessToken = accessToken;
         this.graphPath = graphPath;
         this.parameters = parameters == null ? new Bundle() : parameters;
@@ -61,46 +61,46 @@ public class GraphRequest {
     }
 
     /** The signed-in user ("me"). */
-    public static GraphRequest a(AccessToken accessToken, final d callback) {
-        return new GraphRequest(accessToken, "me", null, HttpMethod.GET, new b() {
-            public void a(GraphResponse response) {
+    public static GraphRequest newMeRequest(AccessToken accessToken, final GraphJSONObjectCallback callback) {
+        return new GraphRequest(accessToken, "me", null, HttpMethod.GET, new Callback() {
+            public void onCompleted(GraphResponse response) {
                 if (callback != null) {
-                    callback.a(response.getJSONObject());
+                    callback.onCompleted(response.getJSONObject());
                 }
             }
         });
     }
 
     /** The signed-in user's friends who use the app ("me/friends"). */
-    public static GraphRequest b(AccessToken accessToken, c callback) {
+    public static GraphRequest newMyFriendsRequest(AccessToken accessToken, GraphJSONArrayCallback callback) {
         return new GraphRequest(accessToken, "me/friends", null, HttpMethod.GET, data(callback));
     }
 
     /** The signed-in user's friends who do not use the app ("me/invitable_friends"). */
-    public static GraphRequest a(AccessToken accessToken, c callback) {
+    public static GraphRequest a(AccessToken accessToken, GraphJSONArrayCallback callback) {
         return new GraphRequest(accessToken, "me/invitable_friends", null, HttpMethod.GET, data(callback));
     }
 
-    private static b data(final c callback) {
-        return new b() {
-            public void a(GraphResponse response) {
+    private static Callback data(final GraphJSONArrayCallback callback) {
+        return new Callback() {
+            public void onCompleted(GraphResponse response) {
                 if (callback != null) {
-                    callback.a(response.getJSONObject() == null ? null : response.getJSONObject().optJSONArray("data"));
+                    callback.onCompleted(response.getJSONObject() == null ? null : response.getJSONObject().optJSONArray("data"));
                 }
             }
         };
     }
 
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    public void setCallback(b callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
     /** Sends the batch; the answers come later on the main thread. */
-    public static void a_13(GraphRequestBatch batch) {
+    public static void executeBatchAsync(GraphRequestBatch batch) {
         batch.executeAsync();
     }
 
@@ -112,7 +112,7 @@ public class GraphRequest {
     void complete() {
         GraphResponse response = respond();
         if (callback != null) {
-            callback.a(response);
+            callback.onCompleted(response);
         }
     }
 

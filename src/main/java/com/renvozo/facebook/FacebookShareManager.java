@@ -523,16 +523,16 @@ public final class FacebookShareManager {
           GraphRequest.a(accessToken, new PictureCallback(manager));
       Bundle parameters = new Bundle();
       parameters.putString("fields", "id,name,link");
-      profileRequest.a(parameters);
+      profileRequest.setParameters(parameters);
 
       // Profile, friend list and profile fields are fetched in one batch; the batch callback runs
       // after all three finish.
       GraphRequestBatch batch = new GraphRequestBatch(
-          GraphRequest.a(accessToken, new ProfileCallback(manager)),
-          GraphRequest.b(accessToken, new FriendsCallback(manager)),
+          GraphRequest.newMeRequest(accessToken, new ProfileCallback(manager)),
+          GraphRequest.newMyFriendsRequest(accessToken, new FriendsCallback(manager)),
           profileRequest);
       batch.addCallback(new FriendsBatchCallback(manager));
-      GraphRequest.a_13(batch);
+      GraphRequest.executeBatchAsync(batch);
     } catch (Exception e) {
       e.printStackTrace();
     }

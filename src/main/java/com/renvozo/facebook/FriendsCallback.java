@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Merges a friend list into friendMap keyed by name, marking each friend as invited.
  */
-final class FriendsCallback implements GraphRequest.c {
+final class FriendsCallback implements GraphRequest.GraphJSONArrayCallback {
     final FacebookShareManager owner;
 
     FriendsCallback(FacebookShareManager facebookShareManager) {
@@ -17,7 +17,7 @@ final class FriendsCallback implements GraphRequest.c {
     }
 
     @Override
-    public final void a(JSONArray friends) {
+    public final void onCompleted(JSONArray friends) {
         int i = 0;
         try {
             while (i < friends.length()) {

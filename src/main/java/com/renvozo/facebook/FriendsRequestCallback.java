@@ -5,7 +5,7 @@ import com.facebook.GraphRequest;
 /**
  * Passes the friends request response straight on to the loader.
  */
-final class FriendsRequestCallback implements GraphRequest.b {
+final class FriendsRequestCallback implements GraphRequest.Callback {
   final FacebookScoreRequest loader;
 
   FriendsRequestCallback(FacebookScoreRequest loader) {
@@ -13,7 +13,7 @@ final class FriendsRequestCallback implements GraphRequest.b {
   }
 
   @Override
-  public void a(com.facebook.GraphResponse response) {
+  public void onCompleted(com.facebook.GraphResponse response) {
     loader.handleResponse(response);
   }
 }

@@ -5,7 +5,7 @@ import com.facebook.GraphRequest;
 /**
  * Passes the permission request response straight on to the loader, unchanged.
  */
-final class PermissionRequestCallback implements GraphRequest.b {
+final class PermissionRequestCallback implements GraphRequest.Callback {
   final FacebookScoreRequest loader;
 
   PermissionRequestCallback(FacebookScoreRequest loader) {
@@ -13,7 +13,7 @@ final class PermissionRequestCallback implements GraphRequest.b {
   }
 
   @Override
-  public void a(com.facebook.GraphResponse response) {
+  public void onCompleted(com.facebook.GraphResponse response) {
     loader.handleResponse(response);
   }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Stores each friend's picture URL in friendMap, keyed by name.
  */
-final class PictureCallback implements GraphRequest.c {
+final class PictureCallback implements GraphRequest.GraphJSONArrayCallback {
     final FacebookShareManager owner;
 
     PictureCallback(FacebookShareManager facebookShareManager) {
@@ -17,7 +17,7 @@ final class PictureCallback implements GraphRequest.c {
     }
 
     @Override
-    public final void a(JSONArray friends) {
+    public final void onCompleted(JSONArray friends) {
         String photoUrl;
         int i = 0;
         try {

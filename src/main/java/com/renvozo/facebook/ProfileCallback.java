@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Saves the user's Facebook name once, then adds the user to friendMap as invited and loads the
  * avatar.
  */
-final class ProfileCallback implements GraphRequest.d {
+final class ProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     final FacebookShareManager owner;
 
     ProfileCallback(FacebookShareManager facebookShareManager) {
@@ -20,7 +20,7 @@ final class ProfileCallback implements GraphRequest.d {
     }
 
     @Override
-    public final void a(JSONObject profile) {
+    public final void onCompleted(JSONObject profile) {
         try {
             // The name is written only when no "fbname" key exists, so later logins never
             // overwrite it.

@@ -5,7 +5,7 @@ import com.facebook.GraphRequest;
 /**
  * Passes the score post response straight on to the loader.
  */
-final class ScorePostRequestCallback implements GraphRequest.b {
+final class ScorePostRequestCallback implements GraphRequest.Callback {
   final FacebookScoreRequest loader;
 
   ScorePostRequestCallback(FacebookScoreRequest loader) {
@@ -13,7 +13,7 @@ final class ScorePostRequestCallback implements GraphRequest.b {
   }
 
   @Override
-  public void a(com.facebook.GraphResponse response) {
+  public void onCompleted(com.facebook.GraphResponse response) {
     loader.handleResponse(response);
   }
 }

@@ -6,7 +6,7 @@ import com.facebook.GraphResponse;
 /**
  * Adapts a Graph request completion to SessionTracker.handleResponse.
  */
-final class GraphCallback implements GraphRequest.b {
+final class GraphCallback implements GraphRequest.Callback {
     final SessionTracker.SessionKey key;
     final GraphRequest request;
     final SessionTracker.EventRecord record;
@@ -24,7 +24,7 @@ final class GraphCallback implements GraphRequest.b {
     }
 
     @Override
-    public final void a(GraphResponse graphResponse) {
+    public final void onCompleted(GraphResponse graphResponse) {
         SessionTracker.handleResponse(this.key, this.request, graphResponse, this.record, this.result);
     }
 }

@@ -9,7 +9,7 @@ import com.renvozo.share.result.ShareResult;
 /**
  * Reports the Graph answer to a share as success or error.
  */
-final class ShareRequestCallback implements GraphRequest.b {
+final class ShareRequestCallback implements GraphRequest.Callback {
     final FacebookCallback<ShareResult> callback;
 
     ShareRequestCallback(FacebookCallback<ShareResult> callback) {
@@ -17,7 +17,7 @@ final class ShareRequestCallback implements GraphRequest.b {
     }
 
     @Override
-    public final void a(GraphResponse response) {
+    public final void onCompleted(GraphResponse response) {
         if (response.getError() != null) {
             callback.onError(new FacebookException(response.getError().getErrorMessage()));
         } else {
