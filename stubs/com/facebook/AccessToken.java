@@ -22,7 +22,7 @@ public final class AccessToken {
     }
 
     /** The current token, or null when nobody is signed in. */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -31,12 +31,12 @@ public final class AccessToken {
     }
 
     /** Granted permissions. */
-    public Set<String> a_5() {
+    public Set<String> getPermissions() {
         return permissions;
     }
 
     /** Whether the token has expired. */
-    public boolean a_9() {
+    public boolean isExpired() {
         return new Date().after(expires);
     }
 

@@ -117,7 +117,7 @@ public class GraphRequest {
     }
 
     private GraphResponse respond() {
-        if (accessToken == null || accessToken.a_9()) {
+        if (accessToken == null || accessToken.isExpired()) {
             return new GraphResponse(null, new FacebookRequestError(190, "An active access token must be used to query information about the current user."));
         }
         Profile user = accessToken.getUser();
@@ -133,7 +133,7 @@ public class GraphRequest {
                 }
                 return new GraphResponse(new JSONObject().put("data", data), null);
             }
-            if (httpMethod == HttpMethod.POST && !accessToken.a_5().contains("publish_actions")) {
+            if (httpMethod == HttpMethod.POST && !accessToken.getPermissions().contains("publish_actions")) {
                 return new GraphResponse(null, new FacebookRequestError(200, "(#200) Requires extended permission: publish_actions"));
             }
             if (httpMethod == HttpMethod.POST && (graphPath.equals("me/feed") || graphPath.equals("me/photos"))) {

@@ -62,9 +62,9 @@ public class LoginManager {
                     return;
                 }
                 Set<String> granted = new HashSet<String>(permissions);
-                AccessToken old = AccessToken.a();
+                AccessToken old = AccessToken.getCurrentAccessToken();
                 if (old != null && old.getUser().getId().equals(account.getId())) {
-                    granted.addAll(old.a_5());
+                    granted.addAll(old.getPermissions());
                 }
                 AccessToken.setCurrentAccessToken(
                         new AccessToken(account, granted, new Date(System.currentTimeMillis() + TOKEN_LIFETIME)));

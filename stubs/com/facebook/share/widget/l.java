@@ -46,8 +46,8 @@ public final class l {
     private void show(final ShareContent content) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                AccessToken accessToken = AccessToken.a();
-                if (accessToken == null || accessToken.a_9()) {
+                AccessToken accessToken = AccessToken.getCurrentAccessToken();
+                if (accessToken == null || accessToken.isExpired()) {
                     if (callback != null) {
                         callback.onCancel();
                     }

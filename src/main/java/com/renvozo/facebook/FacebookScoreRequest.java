@@ -19,7 +19,7 @@ public final class FacebookScoreRequest {
   private FacebookScoreRequest(String graphPath, Bundle parameters, HttpMethod method,
       FacebookResultListener listener) {
     this.listener = listener;
-    this.request = new GraphRequest(AccessToken.a(), graphPath, parameters, method,
+    this.request = new GraphRequest(AccessToken.getCurrentAccessToken(), graphPath, parameters, method,
         method == HttpMethod.POST ? new ScorePostRequestCallback(this)
             : new FriendsRequestCallback(this));
   }

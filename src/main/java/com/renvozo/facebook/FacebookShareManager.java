@@ -96,10 +96,10 @@ public final class FacebookShareManager {
    * requested and hasPublishPermission keeps its old value.
    */
   static void requestPublishPermission(FacebookShareManager manager) {
-    if (AccessToken.a() != null) {
-      AccessToken accessToken = AccessToken.a();
+    if (AccessToken.getCurrentAccessToken() != null) {
+      AccessToken accessToken = AccessToken.getCurrentAccessToken();
       boolean granted = accessToken != null
-          && accessToken.a_5().contains("publish_actions");
+          && accessToken.getPermissions().contains("publish_actions");
       manager.hasPublishPermission = granted;
       if (!granted) {
         LoginManager.a().b(ActivityHolder.activity,
@@ -146,16 +146,16 @@ public final class FacebookShareManager {
   }
 
   public static boolean isTokenValid() {
-    return isTokenUsable(AccessToken.a());
+    return isTokenUsable(AccessToken.getCurrentAccessToken());
   }
 
   public static boolean hasPermission(FbPermission permission) {
-    AccessToken accessToken = AccessToken.a();
+    AccessToken accessToken = AccessToken.getCurrentAccessToken();
     if (!isTokenUsable(accessToken)) {
       return false;
     }
 
-    return accessToken.a_5().contains(permission.toString());
+    return accessToken.getPermissions().contains(permission.toString());
   }
 
   /**
@@ -163,7 +163,7 @@ public final class FacebookShareManager {
    * reading permissions.
    */
   private static boolean isTokenUsable(AccessToken accessToken) {
-    if (accessToken == null || accessToken.a_9()) {
+    if (accessToken == null || accessToken.isExpired()) {
       return false;
     }
 
@@ -231,7 +231,7 @@ public final class FacebookShareManager {
    * a token exists.
    */
   private void dispatchShare(String name, String comment, Bitmap photo) {
-    if (AccessToken.a() != null) {
+    if (AccessToken.getCurrentAccessToken() != null) {
       if (hasPhoto) {
         pendingAction = new ActionCallback(this, name, comment);
         sharePhoto(photo);
@@ -512,7 +512,7 @@ public final class FacebookShareManager {
       return;
     }
 
-    AccessToken accessToken = AccessToken.a();
+    AccessToken accessToken = AccessToken.getCurrentAccessToken();
     try {
       // The map is kept across calls and only created when absent, so earlier entries persist.
       if (friendMap == null) {

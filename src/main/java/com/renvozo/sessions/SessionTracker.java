@@ -190,7 +190,7 @@ public final class SessionTracker {
                 Bundle parameters = new Bundle();
                 parameters.putString("event", "CUSTOM_APP_EVENTS");
                 parameters.putString("custom_events", json.toString());
-                GraphRequest request = new GraphRequest(AccessToken.a(),
+                GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(),
                         entry.getKey().getId() + "/activities", parameters, HttpMethod.POST, null);
                 request.setCallback(new GraphCallback(entry.getKey(), request, record,
                         new RequestResult(trigger, events)));

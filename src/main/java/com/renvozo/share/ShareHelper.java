@@ -35,7 +35,7 @@ public final class ShareHelper {
             parameters.putString("link", link.contentUrl.toString());
             parameters.putString("picture", link.imageUrl.toString());
         }
-        new GraphRequest(AccessToken.a(), graphPath, parameters, HttpMethod.POST,
+        new GraphRequest(AccessToken.getCurrentAccessToken(), graphPath, parameters, HttpMethod.POST,
                 new ShareRequestCallback(callback)).executeAsync();
     }
 }
