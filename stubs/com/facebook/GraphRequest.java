@@ -182,7 +182,7 @@ public class GraphRequest {
             if (field.equals("id")) {
                 object.put("id", user.getId());
             } else if (field.equals("name")) {
-                object.put("name", user.a_5());
+                object.put("name", user.getName());
             } else if (field.equals("link")) {
                 object.put("link", "https://www.facebook.com/" + user.getId());
             } else if (field.equals("picture")) {

@@ -14,7 +14,7 @@ public final class Profile {
     }
 
     /** The signed-in user's profile, or null. */
-    public static Profile a() {
+    public static Profile getCurrentProfile() {
         return current;
     }
 
@@ -27,7 +27,7 @@ public final class Profile {
     }
 
     /** The user's name. */
-    public String a_5() {
+    public String getName() {
         return name;
     }
 }

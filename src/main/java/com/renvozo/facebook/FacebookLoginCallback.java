@@ -25,16 +25,16 @@ final class FacebookLoginCallback implements com.facebook.FacebookCallback<com.f
 
     @Override
     public final void onSuccess() {
-        Profile profile = Profile.a();
+        Profile profile = Profile.getCurrentProfile();
         // Either a null profile or a null name takes the first branch and logs only.
-        if (profile == null || profile.a_5() == null) {
+        if (profile == null || profile.getName() == null) {
             AppLog.error("facebook登录成功", "未获取到用户名");
         } else {
-            AppLog.error("facebook登录成功", "username:" + profile.a_5());
+            AppLog.error("facebook登录成功", "username:" + profile.getName());
             // The name goes to the first robot only when the cache, its list and entry 0 are all
             // present. An empty list makes get(0) throw.
             if (!(GGGApplication.robotCache == null || GGGApplication.robotCache.tables == null || GGGApplication.robotCache.tables.get(0) == null)) {
-                GGGApplication.robotCache.tables.get(0).setNickName(profile.a_5());
+                GGGApplication.robotCache.tables.get(0).setNickName(profile.getName());
             }
         }
         // sdkReady is set before the token and friend loads, so code they trigger sees the SDK as
