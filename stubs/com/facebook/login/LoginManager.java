@@ -25,7 +25,7 @@ public class LoginManager {
 
     private static LoginManager instance;
 
-    private FacebookCallback<s> callback;
+    private FacebookCallback<LoginResult> callback;
 
     public static LoginManager a() {
         if (instance == null) {
@@ -34,7 +34,7 @@ public class LoginManager {
         return instance;
     }
 
-    public void a(CallbackManager callbackManager, FacebookCallback<s> callback) {
+    public void a(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 

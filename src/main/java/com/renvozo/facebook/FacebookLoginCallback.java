@@ -14,7 +14,7 @@ import com.renvozo.analytics.AppLog;
  * Login result handler. On success it stores the player name, marks the SDK ready and starts
  * loading friends.
  */
-final class FacebookLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.s> {
+final class FacebookLoginCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
     final FacebookShareManager owner;
     final Activity activity;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's LoginResult (used only as a type argument).
 package com.facebook.login;
 
-public final class s {
+public final class LoginResult {
 }
