@@ -85,7 +85,7 @@ public final class FacebookShareManager {
     Activity activity = ActivityHolder.activity;
     appId = activity.getString(R.string.app_id);
     callbackManager = new CallbackManagerImpl();
-    LoginManager.a().a(callbackManager,
+    LoginManager.getInstance().registerCallback(callbackManager,
         new FacebookLoginCallback(this, activity));
 
     loginResultCallback = new FriendsFetchTask(this);
@@ -102,7 +102,7 @@ public final class FacebookShareManager {
           && accessToken.getPermissions().contains("publish_actions");
       manager.hasPublishPermission = granted;
       if (!granted) {
-        LoginManager.a().b(ActivityHolder.activity,
+        LoginManager.getInstance().logInWithPublishPermissions(ActivityHolder.activity,
             Arrays.asList("publish_actions"));
       }
     }
@@ -175,7 +175,7 @@ public final class FacebookShareManager {
       Analytics.clickF(activity);
       // The callback is stored after the login call, so it is in place before the login result
       // arrives through onActivityResult.
-      LoginManager.a().a(activity, Arrays.asList("public_profile", "user_friends"));
+      LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "user_friends"));
       loginCallback = cb;
     } else {
       Toast.makeText(activity, R.string.toast_no_network, Toast.LENGTH_SHORT).show();
@@ -210,7 +210,7 @@ public final class FacebookShareManager {
     Analytics.shareFacebook(this.context);
 
     callbackManager = new CallbackManagerImpl();
-    LoginManager.a().a(callbackManager, new FacebookLoginCallback(this, (Activity) this.context));
+    LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this, (Activity) this.context));
     // The context is cast to Activity, so passing a non-Activity context throws
     // ClassCastException.
     shareDialog = new com.facebook.share.widget.l((Activity) this.context);
@@ -303,9 +303,9 @@ public final class FacebookShareManager {
         Collection<String> permissions = new ArrayList<String>(1);
         permissions.add(permission.toString());
         if (permission.isRequired()) {
-          LoginManager.a().a(activity, permissions);
+          LoginManager.getInstance().logInWithReadPermissions(activity, permissions);
         } else {
-          LoginManager.a().b(activity, permissions);
+          LoginManager.getInstance().logInWithPublishPermissions(activity, permissions);
         }
       }
     }
