@@ -24,6 +24,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.AppInviteDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.talritia.ggg.GGGApplication;
 import com.talritia.teenpatti.data.RobotInfo;
 import com.talritia.teenpatti.dialog.ScreenShareDialog;
@@ -70,7 +71,7 @@ public final class FacebookShareManager {
       new ShareResultCallback(this);
   private Context context;
   FinishListener adClickCallback;
-  private com.facebook.share.widget.l shareDialog;
+  private ShareDialog shareDialog;
   private boolean canSharePhoto;
   private boolean canShareLink;
   FinishListener shareCallbackPending;
@@ -213,10 +214,10 @@ public final class FacebookShareManager {
     LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this, (Activity) this.context));
     // The context is cast to Activity, so passing a non-Activity context throws
     // ClassCastException.
-    shareDialog = new com.facebook.share.widget.l((Activity) this.context);
-    shareDialog.a(callbackManager, shareResultCallback);
-    canShareLink = com.facebook.share.widget.l.a(ShareLinkContent.class);
-    canSharePhoto = com.facebook.share.widget.l.a(SharePhotoContent.class);
+    shareDialog = new ShareDialog((Activity) this.context);
+    shareDialog.registerCallback(callbackManager, shareResultCallback);
+    canShareLink = ShareDialog.canShow(ShareLinkContent.class);
+    canSharePhoto = ShareDialog.canShow(SharePhotoContent.class);
 
     hasPhoto = false;
     if (photo != null) {
@@ -264,7 +265,7 @@ public final class FacebookShareManager {
 
     // Falls back to ShareHelper when the native dialog cannot show this content type.
     if (canShareLink) {
-      shareDialog.a(content);
+      shareDialog.show(content);
     } else {
       ShareHelper.share(content, shareResultCallback);
     }
@@ -278,7 +279,7 @@ public final class FacebookShareManager {
             new SharePhotoContent.Builder().a(sharePhoto).a();
 
     if (canSharePhoto) {
-      shareDialog.a(content);
+      shareDialog.show(content);
     } else {
       ShareHelper.share(content, shareResultCallback);
     }

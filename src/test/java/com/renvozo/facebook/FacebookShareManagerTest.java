@@ -29,7 +29,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.AppInviteDialog;
-import com.facebook.share.widget.l;
+import com.facebook.share.widget.ShareDialog;
 import com.renvozo.database.DiamondStore;
 import com.renvozo.imageloader.GameConstants;
 import com.talritia.ggg.GGGApplication;
@@ -78,7 +78,7 @@ public class FacebookShareManagerTest {
     Profile.setCurrentProfile(null);
     GraphRequest.friends.clear();
     GraphRequest.scores.clear();
-    l.posts.clear();
+    ShareDialog.posts.clear();
     AppInviteDialog.sent.clear();
     FacebookShareManager.sdkReady = false;
     FacebookShareManager.friendList = null;
@@ -211,7 +211,7 @@ public class FacebookShareManagerTest {
     signIn(hall);
     int muscle = hall.muscle;
     tapNotice(hall, 1);
-    assertEquals(1, l.posts.size());
+    assertEquals(1, ShareDialog.posts.size());
     assertEquals(muscle + 5, hall.muscle);
     tapNotice(hall, 3);
     assertEquals(1, AppInviteDialog.sent.size());
@@ -254,7 +254,7 @@ public class FacebookShareManagerTest {
     Dialog dialog = ShadowDialog.getLatestDialog();
     dialog.findViewById(R.id.shareto_adddiamond).performClick();
     idle();
-    assertEquals(1, l.posts.size());
+    assertEquals(1, ShareDialog.posts.size());
     assertEquals(before + 10, DiamondStore.getInstance().getDiamond());
   }
 
@@ -267,7 +267,7 @@ public class FacebookShareManagerTest {
     assertTrue(dialog instanceof ScreenShareDialog);
     dialog.findViewById(R.id.leave_yes).performClick();
     idle();
-    assertTrue(l.posts.get(0) instanceof SharePhotoContent);
-    assertTrue("the link follows the photo", l.posts.get(1) instanceof ShareLinkContent);
+    assertTrue(ShareDialog.posts.get(0) instanceof SharePhotoContent);
+    assertTrue("the link follows the photo", ShareDialog.posts.get(1) instanceof ShareLinkContent);
   }
 }

@@ -15,35 +15,27 @@ import com.facebook.share.model.SharePhotoContent;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class l {
+public final class ShareDialog {
 
     /** What was posted. */
     public static final List<ShareContent> posts = new ArrayList<ShareContent>();
 
     private FacebookCallback<?> callback;
 
-    public l(Activity activity) {
+    public ShareDialog(Activity activity) {
     }
 
-    public void a(CallbackManager callbackManager, FacebookCallback<?> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<?> callback) {
         this.callback = callback;
     }
 
     /** Whether the dialog can show this kind of content (links and photos both). */
-    public static boolean a(Class<?> contentType) {
+    public static boolean canShow(Class<?> contentType) {
         return contentType == ShareLinkContent.class || contentType == SharePhotoContent.class;
     }
 
-    public void a(ShareLinkContent content) {
-        show(content);
-    }
-
-    public void a(SharePhotoContent content) {
-        show(content);
-    }
-
     /** The result comes later on the main thread. */
-    private void show(final ShareContent content) {
+    public void show(final ShareContent content) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
