@@ -13,11 +13,11 @@ public final class AppInviteDialog {
     public static final List<AppInviteContent> sent = new ArrayList<AppInviteContent>();
 
     /** Whether the dialog can show. */
-    public static boolean a_8() {
+    public static boolean canShow() {
         return true;
     }
 
-    public static void a(Activity activity, AppInviteContent content) {
+    public static void show(Activity activity, AppInviteContent content) {
         sent.add(content);
     }
 }

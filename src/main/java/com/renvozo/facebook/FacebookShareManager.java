@@ -385,13 +385,13 @@ public final class FacebookShareManager {
       return;
     }
 
-    if (AppInviteDialog.a_8()) {
+    if (AppInviteDialog.canShow()) {
       AppInviteContent content =
               new AppInviteContent.Builder()
                       .a("https://fb.me/YOUR_APP_LINK_ID")
                       .b("http://www.studio.example/images/banner.jpg")
                       .a();
-      AppInviteDialog.a(activity, content);
+      AppInviteDialog.show(activity, content);
     }
   }
 
