@@ -8,31 +8,31 @@ import android.widget.FrameLayout;
 public class LikeView extends FrameLayout {
 
     /** Object types. */
-    public enum e {
+    public enum ObjectType {
         PAGE
     }
 
     /** Styles. */
-    public enum g {
+    public enum Style {
         BUTTON
     }
 
     private String objectId;
-    private e objectType;
-    private g style;
+    private ObjectType objectType;
+    private Style style;
 
     public LikeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     /** Sets the object to like. */
-    public void a(String objectId, e objectType) {
+    public void setObjectIdAndType(String objectId, ObjectType objectType) {
         this.objectId = objectId;
         this.objectType = objectType;
     }
 
     /** Sets the style. */
-    public void a(g style) {
+    public void setLikeViewStyle(Style style) {
         this.style = style;
     }
 }

@@ -324,8 +324,8 @@ public class GameHallActivity extends BaseActivity implements View.OnClickListen
 		secondLightAnimator.addListener(new HallAnimationEndListener(this));
 
 		likeView = (LikeView) findViewById(R.id.like_view_gamehall);  //FB页面
-		likeView.a("http://www.facebook.com/ExampleGamePage", LikeView.e.PAGE);
-		likeView.a(LikeView.g.BUTTON);
+		likeView.setObjectIdAndType("http://www.facebook.com/ExampleGamePage", LikeView.ObjectType.PAGE);
+		likeView.setLikeViewStyle(LikeView.Style.BUTTON);
 
 		friendListItemView = getLayoutInflater().inflate(R.layout.item_friendlistview, null);
 		friendListItemView.setVisibility(View.INVISIBLE);
