@@ -17,12 +17,12 @@ public final class SharePhoto {
         public Builder() {
         }
 
-        public Builder a(Bitmap bitmap) {
+        public Builder setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
             return this;
         }
 
-        public SharePhoto a_5() {
+        public SharePhoto build() {
             return new SharePhoto(this);
         }
     }

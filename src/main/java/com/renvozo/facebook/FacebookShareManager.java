@@ -273,7 +273,7 @@ public final class FacebookShareManager {
   }
 
   private void sharePhoto(Bitmap photo) {
-    sharePhoto = new SharePhoto.Builder().a(photo).a_5();
+    sharePhoto = new SharePhoto.Builder().setBitmap(photo).build();
 
     SharePhotoContent content =
             new SharePhotoContent.Builder().a(sharePhoto).a();
