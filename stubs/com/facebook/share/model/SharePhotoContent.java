@@ -20,12 +20,12 @@ public final class SharePhotoContent extends ShareContent {
         }
 
         /** Adds a photo. */
-        public Builder a(SharePhoto photo) {
+        public Builder addPhoto(SharePhoto photo) {
             photos.add(photo);
             return this;
         }
 
-        public SharePhotoContent a() {
+        public SharePhotoContent build() {
             return new SharePhotoContent(this);
         }
     }

@@ -276,7 +276,7 @@ public final class FacebookShareManager {
     sharePhoto = new SharePhoto.Builder().setBitmap(photo).build();
 
     SharePhotoContent content =
-            new SharePhotoContent.Builder().a(sharePhoto).a();
+            new SharePhotoContent.Builder().addPhoto(sharePhoto).build();
 
     if (canSharePhoto) {
       shareDialog.show(content);
