@@ -254,14 +254,14 @@ public final class FacebookShareManager {
   private void shareLink(String name, String comment) {
     ShareLinkContent content =
             new ShareLinkContent.Builder()
-                    .b(name)
-                    .a(comment)
-                    .a(Uri.parse("http://play.google.com/store/apps/details?id="
+                    .setContentTitle(name)
+                    .setContentDescription(comment)
+                    .setContentUrl(Uri.parse("http://play.google.com/store/apps/details?id="
                             + GameConstants.offlinePackageName
                             + "&referrer=utm_source%3Dshare"))
-                    .a_4(
+                    .setImageUrl(
                             Uri.parse("http://cdn.gamecdn.example/img/share.jpg"))
-                    .a();
+                    .build();
 
     // Falls back to ShareHelper when the native dialog cannot show this content type.
     if (canShareLink) {
