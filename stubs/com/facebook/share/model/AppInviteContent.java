@@ -18,17 +18,17 @@ public final class AppInviteContent {
         public Builder() {
         }
 
-        public Builder a(String applinkUrl) {
+        public Builder setApplinkUrl(String applinkUrl) {
             this.applinkUrl = applinkUrl;
             return this;
         }
 
-        public Builder b(String previewImageUrl) {
+        public Builder setPreviewImageUrl(String previewImageUrl) {
             this.previewImageUrl = previewImageUrl;
             return this;
         }
 
-        public AppInviteContent a() {
+        public AppInviteContent build() {
             return new AppInviteContent(this);
         }
     }

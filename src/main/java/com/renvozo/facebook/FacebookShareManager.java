@@ -388,9 +388,9 @@ public final class FacebookShareManager {
     if (AppInviteDialog.canShow()) {
       AppInviteContent content =
               new AppInviteContent.Builder()
-                      .a("https://fb.me/YOUR_APP_LINK_ID")
-                      .b("http://www.studio.example/images/banner.jpg")
-                      .a();
+                      .setApplinkUrl("https://fb.me/YOUR_APP_LINK_ID")
+                      .setPreviewImageUrl("http://www.studio.example/images/banner.jpg")
+                      .build();
       AppInviteDialog.show(activity, content);
     }
   }
