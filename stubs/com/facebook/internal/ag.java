@@ -15,7 +15,7 @@ public final class ag {
                 Bitmap bitmap = Bitmap.createBitmap(Integer.parseInt(uri.getQueryParameter("width")),
                         Integer.parseInt(uri.getQueryParameter("height")), Bitmap.Config.ARGB_8888);
                 if (request.callback != null) {
-                    request.callback.a(new aj(bitmap));
+                    request.callback.a(new ImageResponse(bitmap));
                 }
             }
         });

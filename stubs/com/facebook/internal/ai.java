@@ -48,6 +48,6 @@ public final class ai {
 
     /** Receives the downloaded picture. */
     public interface b {
-        void a(aj response);
+        void a(ImageResponse response);
     }
 }

@@ -1,7 +1,7 @@
 package com.renvozo.facebook;
 
 import com.facebook.internal.ai;
-import com.facebook.internal.aj;
+import com.facebook.internal.ImageResponse;
 
 import java.io.IOException;
 
@@ -14,11 +14,11 @@ final class PhotoDownloadCallback implements ai.b {
   }
 
   @Override
-  public void a(aj response) {
+  public void a(ImageResponse response) {
     // Loading is cleared before saving; the listener is called even when the save fails.
     friend.loading = false;
     try {
-      friend.saveRoundedPhoto(response.a_5());
+      friend.saveRoundedPhoto(response.getBitmap());
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -3,15 +3,15 @@ package com.facebook.internal;
 
 import android.graphics.Bitmap;
 
-public final class aj {
+public final class ImageResponse {
 
     private final Bitmap bitmap;
 
-    aj(Bitmap bitmap) {
+    ImageResponse(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public Bitmap a_5() {
+    public Bitmap getBitmap() {
         return bitmap;
     }
 }
