@@ -3,7 +3,7 @@ package com.facebook;
 
 import android.os.Bundle;
 
-import com.facebook.internal.ai;
+import com.facebook.internal.ImageRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -187,7 +187,7 @@ public class GraphRequest {
                 object.put("link", "https://www.facebook.com/" + user.getId());
             } else if (field.equals("picture")) {
                 object.put("picture", new JSONObject().put("data",
-                        new JSONObject().put("url", ai.a(user.getId(), 100, 100).toString())));
+                        new JSONObject().put("url", ImageRequest.getProfilePictureUri(user.getId(), 100, 100).toString())));
             }
         }
         return object;

@@ -8,14 +8,14 @@ import android.os.Looper;
 
 public final class ag {
 
-    public static void a(final ai request) {
+    public static void a(final ImageRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 Uri uri = request.imageUri;
                 Bitmap bitmap = Bitmap.createBitmap(Integer.parseInt(uri.getQueryParameter("width")),
                         Integer.parseInt(uri.getQueryParameter("height")), Bitmap.Config.ARGB_8888);
                 if (request.callback != null) {
-                    request.callback.a(new ImageResponse(bitmap));
+                    request.callback.onCompleted(new ImageResponse(bitmap));
                 }
             }
         });

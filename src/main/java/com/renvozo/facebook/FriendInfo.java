@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.os.Environment;
 
 import com.facebook.internal.ag;
-import com.facebook.internal.ai;
+import com.facebook.internal.ImageRequest;
 import com.talritia.teenpatti.data.RobotInfo;
 import com.renvozo.analytics.BitmapUtils;
 import com.renvozo.dialog.ActivityHolder;
@@ -120,8 +120,8 @@ public final class FriendInfo extends RobotInfo {
     // otherwise a non-empty photoUrl is fetched directly on a worker thread.
     if (!fbId.equals(this.getName())) {
       loading = true;
-      ag.a(new ai.a(ActivityHolder.activity, ai.a(fbId, 64, 64)).a(true)
-          .a(new PhotoDownloadCallback(this)).a());
+      ag.a(new ImageRequest.Builder(ActivityHolder.activity, ImageRequest.getProfilePictureUri(fbId, 64, 64))
+          .setAllowCachedRedirects(true).setCallback(new PhotoDownloadCallback(this)).build());
     } else if (this.photoUrl != null && !this.photoUrl.equals("")) {
       new PhotoLoadThread(this).start();
     }

@@ -1,11 +1,11 @@
 package com.renvozo.facebook;
 
-import com.facebook.internal.ai;
+import com.facebook.internal.ImageRequest;
 import com.facebook.internal.ImageResponse;
 
 import java.io.IOException;
 
-final class PhotoDownloadCallback implements ai.b {
+final class PhotoDownloadCallback implements ImageRequest.Callback {
 
   final FriendInfo friend;
 
@@ -14,7 +14,7 @@ final class PhotoDownloadCallback implements ai.b {
   }
 
   @Override
-  public void a(ImageResponse response) {
+  public void onCompleted(ImageResponse response) {
     // Loading is cleared before saving; the listener is called even when the save fails.
     friend.loading = false;
     try {

@@ -32,7 +32,7 @@ final class ProfileCallback implements GraphRequest.GraphJSONObjectCallback {
             }
             // Any missing "name" or "id" throws JSONException, which the catch below swallows,
             // leaving later steps undone.
-            Uri uri = com.facebook.internal.ai.a(profile.getString("id"), 100, 100);
+            Uri uri = com.facebook.internal.ImageRequest.getProfilePictureUri(profile.getString("id"), 100, 100);
             String name = profile.getString("name");
             String id = profile.getString("id");
             // friendMap is keyed by display name, so two people with the same name share one

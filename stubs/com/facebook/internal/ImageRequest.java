@@ -4,18 +4,18 @@ package com.facebook.internal;
 import android.content.Context;
 import android.net.Uri;
 
-public final class ai {
+public final class ImageRequest {
 
     final Uri imageUri;
-    final b callback;
+    final Callback callback;
 
-    private ai(a builder) {
+    private ImageRequest(Builder builder) {
         this.imageUri = builder.imageUri;
         this.callback = builder.callback;
     }
 
     /** The address of a user's profile picture of the given size. */
-    public static Uri a(String userId, int width, int height) {
+    public static Uri getProfilePictureUri(String userId, int width, int height) {
         return Uri.parse("https://graph.facebook.com/" + userId + "/picture").buildUpon()
                 .appendQueryParameter("width", String.valueOf(width))
                 .appendQueryParameter("height", String.valueOf(height))
@@ -23,31 +23,31 @@ public final class ai {
     }
 
     /** Builder. */
-    public static final class a {
+    public static final class Builder {
         final Uri imageUri;
-        b callback;
+        Callback callback;
 
-        public a(Context context, Uri imageUri) {
+        public Builder(Context context, Uri imageUri) {
             this.imageUri = imageUri;
         }
 
         /** Whether cached redirects may be used. */
-        public a a(boolean allowCachedRedirects) {
+        public Builder setAllowCachedRedirects(boolean allowCachedRedirects) {
             return this;
         }
 
-        public a a(b callback) {
+        public Builder setCallback(Callback callback) {
             this.callback = callback;
             return this;
         }
 
-        public ai a() {
-            return new ai(this);
+        public ImageRequest build() {
+            return new ImageRequest(this);
         }
     }
 
     /** Receives the downloaded picture. */
-    public interface b {
-        void a(ImageResponse response);
+    public interface Callback {
+        void onCompleted(ImageResponse response);
     }
 }
