@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Environment;
 
-import com.facebook.internal.ag;
+import com.facebook.internal.ImageDownloader;
 import com.facebook.internal.ImageRequest;
 import com.talritia.teenpatti.data.RobotInfo;
 import com.renvozo.analytics.BitmapUtils;
@@ -120,7 +120,7 @@ public final class FriendInfo extends RobotInfo {
     // otherwise a non-empty photoUrl is fetched directly on a worker thread.
     if (!fbId.equals(this.getName())) {
       loading = true;
-      ag.a(new ImageRequest.Builder(ActivityHolder.activity, ImageRequest.getProfilePictureUri(fbId, 64, 64))
+      ImageDownloader.downloadAsync(new ImageRequest.Builder(ActivityHolder.activity, ImageRequest.getProfilePictureUri(fbId, 64, 64))
           .setAllowCachedRedirects(true).setCallback(new PhotoDownloadCallback(this)).build());
     } else if (this.photoUrl != null && !this.photoUrl.equals("")) {
       new PhotoLoadThread(this).start();

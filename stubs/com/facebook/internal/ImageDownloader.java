@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class ag {
+public final class ImageDownloader {
 
-    public static void a(final ImageRequest request) {
+    public static void downloadAsync(final ImageRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 Uri uri = request.imageUri;
