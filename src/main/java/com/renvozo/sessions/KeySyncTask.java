@@ -1,13 +1,13 @@
 package com.renvozo.sessions;
 
-import com.facebook.internal.av;
+import com.facebook.internal.Utility;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Pushes every tracked session id to av.a, passing true for each one.
+ * Pushes every tracked session id to Utility.queryAppSettings, passing true for each one.
  */
 final class KeySyncTask implements Runnable {
     KeySyncTask() {
@@ -25,7 +25,7 @@ final class KeySyncTask implements Runnable {
         }
         Iterator it = appIds.iterator();
         while (it.hasNext()) {
-            av.a((String) it.next(), true);
+            Utility.queryAppSettings((String) it.next(), true);
         }
     }
 }
