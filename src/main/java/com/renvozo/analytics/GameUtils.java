@@ -65,7 +65,7 @@ public final class GameUtils {
     public static Random random = new Random(System.currentTimeMillis());
 
     // 两个座位之间的偏移量(0-4)
-    public static int differenceCode(int instancedSeat, int activeSeat) {
+    public static int seatOffset(int instancedSeat, int activeSeat) {
         // Maps the seat difference to its value modulo 5 for a five-seat table, so a negative
         // difference wraps around; for example 1 - 3 = -2 gives 3. A difference outside -4..4
         // gives 0.

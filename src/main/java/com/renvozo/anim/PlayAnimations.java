@@ -188,14 +188,14 @@ public final class PlayAnimations {
                     activity.gameState.setPotAmount(isfsObject
                             .getLong("potamount").longValue());
                     // requestpid, when present, names the seat that acts instead of pid;
-                    // differenceCode maps the server id to a local seat index.
+                    // seatOffset maps the server id to a local seat index.
                     int index;
                     if (isfsObject.containsKey("requestpid")) {
-                        index = GameUtils.differenceCode(
+                        index = GameUtils.seatOffset(
                                 isfsObject.getInt("requestpid").intValue(),
                                 appState.getReadyFlag());
                     } else {
-                        index = GameUtils.differenceCode(
+                        index = GameUtils.seatOffset(
                                 isfsObject.getInt("pid").intValue(),
                                 appState.getReadyFlag());
                     }

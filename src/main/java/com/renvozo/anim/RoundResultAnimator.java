@@ -40,7 +40,7 @@ public final class RoundResultAnimator implements GameConfig {
 		activity.seeCardButton.setVisibility(View.INVISIBLE);
 		// The result is relative to this device's seat; 0 always means the local player, and the
 		// other branches rely on that.
-		int winnerIndex = GameUtils.differenceCode(
+		int winnerIndex = GameUtils.seatOffset(
 				response.getInt("winnerpid"), activity.appData.getReadyFlag());
 		// Stored so ShowdownEndListener can later tell whether the local seat won before it
 		// records hand statistics.
@@ -112,7 +112,7 @@ public final class RoundResultAnimator implements GameConfig {
 		}
 
 		// 底池飞到胜利者的钱图标右边
-		int winnerViewIndex = GameUtils.differenceCode(
+		int winnerViewIndex = GameUtils.seatOffset(
 				response.getInt("winnerpid"), activity.appData.getReadyFlag());
 		// 底池向赢家移动
 		TranslateAnimation ta = new TranslateAnimation(activity.allCoinPos[0] + 50,

@@ -21,7 +21,7 @@ public final class SideShowResultAnimator {
 	
 	/**
 	 * Expects "ifaccept"; "requestpid", "targetpid", and, when accepted, "winnerpid". Seat indexes
-	 * come from differenceCode and must lie inside cardPositions and cardViews.
+	 * come from seatOffset and must lie inside cardPositions and cardViews.
 	 */
 	public static void play(ISFSObject data_sideshow_obj) {
 		Game3Activity context = Game3Activity.getInstance();
@@ -44,7 +44,7 @@ public final class SideShowResultAnimator {
 				int winnerpid = data_sideshow_obj.getInt("winnerpid");
 				// Accepted branch: only the winner's seat gets its cards shown again, so
 				// seatIndexes[1] stays -1.
-				seatIndexes[0] = GameUtils.differenceCode(winnerpid, 1);
+				seatIndexes[0] = GameUtils.seatOffset(winnerpid, 1);
 				if (winnerpid == context.appData.getReadyFlag()) {
 					SoundManager.getInstance().playSound(R.raw.sideshow_win);
 				} else if (data_sideshow_obj.getInt("requestpid").intValue() == context.appData.getReadyFlag() || data_sideshow_obj.getInt("targetpid").intValue() == context.appData.getReadyFlag()) {
@@ -58,13 +58,13 @@ public final class SideShowResultAnimator {
 				} else {
 					loserPid = data_sideshow_obj.getInt("requestpid");
 				}
-				int loserIndex = GameUtils.differenceCode(loserPid, 1);
+				int loserIndex = GameUtils.seatOffset(loserPid, 1);
 				// 隐藏seenbadge
 				context.seenBadges[loserIndex].setVisibility(View.GONE);
 
 				if (data_sideshow_obj.getInt("winnerpid").intValue() == data_sideshow_obj.getInt("requestpid").intValue()) {
 					// 是请求的赢了
-					int winner = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
+					int winner = GameUtils.seatOffset(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
 					// Seat 0 gets no scale step, so its cards move at full size; other seats are
 					// shrunk to half while moving.
 					for (int i = 0; i < 3; i++) {
@@ -95,7 +95,7 @@ public final class SideShowResultAnimator {
 					a.setAnimationListener(animationListener);
 				} else {
 					// 是被请求的赢了
-					int p = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
+					int p = GameUtils.seatOffset(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
 					Animation a = null;
 					for (int i = 0; i < 3; i++) {
 						a = new TranslateAnimation(context.requestCardPos[i][0], context.requestCardPos[i][0],
@@ -105,7 +105,7 @@ public final class SideShowResultAnimator {
 						context.requestCardViews[i].setAnimation(a);
 					}
 					a.start();
-					int p_target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getReadyFlag());
+					int p_target = GameUtils.seatOffset(data_sideshow_obj.getInt("targetpid"), context.appData.getReadyFlag());
 					for (int i = 0; i < 3; i++) {
 						cardSet = new AnimationSet(true);
 						if (p_target != 0) {
@@ -127,8 +127,8 @@ public final class SideShowResultAnimator {
 			} else {
 				// Rejected branch: both hands go back to their own seats, so both indexes are
 				// passed on and both seats show cards again.
-				int request = GameUtils.differenceCode(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
-				int target = GameUtils.differenceCode(data_sideshow_obj.getInt("targetpid"), context.appData.getReadyFlag());
+				int request = GameUtils.seatOffset(data_sideshow_obj.getInt("requestpid"), context.appData.getReadyFlag());
+				int target = GameUtils.seatOffset(data_sideshow_obj.getInt("targetpid"), context.appData.getReadyFlag());
 				AppLog.error("比牌的坐标人的index", request + "~" + target);
 
 				seatIndexes[0] = request;

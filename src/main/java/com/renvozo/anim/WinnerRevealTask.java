@@ -34,7 +34,7 @@ final class WinnerRevealTask implements Runnable {
 		// The winner is worked out again from the response, so this task does not depend on any
 		// state the caller set.
 		Game3Activity activity = Game3Activity.getInstance();
-		int winnerIndex = GameUtils.differenceCode(
+		int winnerIndex = GameUtils.seatOffset(
 				response.getInt("winnerpid"), activity.appData.getReadyFlag());
 		// Only another seat's cards are flipped here; the local player's cards were already
 		// handled before the delay.

@@ -1060,7 +1060,7 @@ public class Game3Activity extends BaseActivity
           sendDelayedMessage(28, null, 0, 0, 10);
         }
         nextPlayerIndex = gameEvent.getInt("pid").intValue();
-        retValue = GameUtils.differenceCode(nextPlayerIndex,appData.getReadyFlag());
+        retValue = GameUtils.seatOffset(nextPlayerIndex,appData.getReadyFlag());
         if ((retValue < 0) || (retValue > 4) || (appData.tables.get(retValue) == null))
         {
           return;
@@ -1077,7 +1077,7 @@ public class Game3Activity extends BaseActivity
 
       if (cmd.equals("BLINDED")){
         nextPlayerIndex = gameEvent.getInt("pid").intValue();
-        retValue = GameUtils.differenceCode(nextPlayerIndex,appData.getReadyFlag());
+        retValue = GameUtils.seatOffset(nextPlayerIndex,appData.getReadyFlag());
         if ((retValue < 0) || (retValue > 4) || (appData.tables.get(retValue) == null))
         {
           return;
@@ -1098,7 +1098,7 @@ public class Game3Activity extends BaseActivity
       if (cmd.equals("PACKED"))
       {
         nextPlayerIndex = gameEvent.getInt("pid").intValue();
-        retValue = GameUtils.differenceCode(nextPlayerIndex, appData.getReadyFlag());
+        retValue = GameUtils.seatOffset(nextPlayerIndex, appData.getReadyFlag());
         if ((retValue < 0) || (retValue > 4) || (appData.tables.get(retValue) == null))
         {
           return;
@@ -1178,7 +1178,7 @@ public class Game3Activity extends BaseActivity
         sendDelayedMessage(6, gameEvent, 2, 0, delaytime);
         long potamount=0;
         // Analytics records the pot as a gain if seat 0 won, and as a loss otherwise.
-        if(GameUtils.differenceCode(gameEvent.getInt("winnerpid").intValue(), appData.getReadyFlag())==0){
+        if(GameUtils.seatOffset(gameEvent.getInt("winnerpid").intValue(), appData.getReadyFlag())==0){
           potamount=gameEvent.getLong("potamount").longValue();
         }else{
           potamount=-gameEvent.getLong("potamount").longValue();
@@ -1201,9 +1201,9 @@ public class Game3Activity extends BaseActivity
       }
       if (cmd.equals("SIDESHOWREQUESTED"))
       {
-        currentPlayer = GameUtils.differenceCode(gameEvent.getInt("targetpid").intValue(), appData.getReadyFlag());
+        currentPlayer = GameUtils.seatOffset(gameEvent.getInt("targetpid").intValue(), appData.getReadyFlag());
 
-        int requester = GameUtils.differenceCode(gameEvent.getInt("requestpid").intValue(), appData.getReadyFlag());
+        int requester = GameUtils.seatOffset(gameEvent.getInt("requestpid").intValue(), appData.getReadyFlag());
         gameState.setCurrentTurn(currentPlayer);
         long ante=gameEvent.getLong("ante");
         // The requester's ante is halved if it has seen its cards, matching the CHAALED case. The
@@ -1228,11 +1228,11 @@ public class Game3Activity extends BaseActivity
       }
       if (cmd.equals("SIDESHOWRESULT"))
       {
-        currentPlayer = GameUtils.differenceCode(gameEvent.getInt("requestpid").intValue(), appData.getReadyFlag());
+        currentPlayer = GameUtils.seatOffset(gameEvent.getInt("requestpid").intValue(), appData.getReadyFlag());
         if (!gameEvent.getBool("ifaccept"))
         {
           if (currentPlayer == 0) {
-            nextPlayerIndex = GameUtils.differenceCode(gameEvent.getInt("targetpid").intValue(), appData.getReadyFlag());
+            nextPlayerIndex = GameUtils.seatOffset(gameEvent.getInt("targetpid").intValue(), appData.getReadyFlag());
             sendDelayedMessage(10, appData.tables.get(nextPlayerIndex).getNickName() + " refused you.", 0, 0, 10);
 
           }
@@ -1243,12 +1243,12 @@ public class Game3Activity extends BaseActivity
           {
           }
           else {
-            nextPlayerIndex = GameUtils.differenceCode(gameEvent.getInt("targetpid").intValue(), appData.getReadyFlag());
+            nextPlayerIndex = GameUtils.seatOffset(gameEvent.getInt("targetpid").intValue(), appData.getReadyFlag());
             sendDelayedMessage(10, appData.tables.get(nextPlayerIndex).getNickName() + " refused a sideshow.", 0, 0, 10);
           }
         }
         else {
-          nextPlayerIndex = GameUtils.differenceCode(gameEvent.getInt("winnerpid").intValue(), appData.getReadyFlag());
+          nextPlayerIndex = GameUtils.seatOffset(gameEvent.getInt("winnerpid").intValue(), appData.getReadyFlag());
           if (gameEvent.getInt("requestpid").intValue() != appData.getReadyFlag()
               && gameEvent.getInt("targetpid").intValue() != appData.getReadyFlag())
           {
@@ -1267,7 +1267,7 @@ public class Game3Activity extends BaseActivity
       }
 
       if (cmd.equals("SENTTIP")) {
-        nextPlayerIndex = GameUtils.differenceCode(gameEvent.getInt("senderid").intValue(), appData.getReadyFlag());
+        nextPlayerIndex = GameUtils.seatOffset(gameEvent.getInt("senderid").intValue(), appData.getReadyFlag());
 
         if (appData.tables.get(nextPlayerIndex) != null)
           sendDelayedMessage(18, gameEvent, 0, 0, 10);
@@ -2039,7 +2039,7 @@ public class Game3Activity extends BaseActivity
           // arg1 is a 1-based pid and is converted to a seat. In joker games (gameId 7 or 8), the
           // local hand is rearranged by the engine before being drawn.
           case 4:
-            idx = GameUtils.differenceCode(msg.arg1, activity.appData.getReadyFlag());
+            idx = GameUtils.seatOffset(msg.arg1, activity.appData.getReadyFlag());
             activity.seenBadges[idx].setVisibility(View.VISIBLE);
 
             if((idx==0)&&(activity.gameId == 7||activity.gameId==8)) {
@@ -2111,9 +2111,9 @@ public class Game3Activity extends BaseActivity
             ISFSObject potEvent = (SFSObject)msg.obj;
 
             if (potEvent.containsKey("pid")) {
-              activity.updateSeatCoin(GameUtils.differenceCode(potEvent.getInt("pid").intValue(), activity.appData.getReadyFlag()));
+              activity.updateSeatCoin(GameUtils.seatOffset(potEvent.getInt("pid").intValue(), activity.appData.getReadyFlag()));
             } else if (potEvent.containsKey("winnerpid")) {
-              activity.updateSeatCoin(GameUtils.differenceCode(potEvent.getInt("winnerpid").intValue(), activity.appData.getReadyFlag()));
+              activity.updateSeatCoin(GameUtils.seatOffset(potEvent.getInt("winnerpid").intValue(), activity.appData.getReadyFlag()));
             }
 
             // The pot image and progress bar follow potamount. The bar at 100% disables the action
@@ -2175,16 +2175,16 @@ public class Game3Activity extends BaseActivity
                 break;
               }
 
-              d = GameUtils.differenceCode(moveEvent.getInt("nextplayer").intValue(), activity.appData.getReadyFlag());
+              d = GameUtils.seatOffset(moveEvent.getInt("nextplayer").intValue(), activity.appData.getReadyFlag());
 
               int lastTurnPlayer;
 
               if (moveEvent.containsKey("requestpid")) {
-                lastTurnPlayer = GameUtils.differenceCode(moveEvent.getInt("requestpid").intValue(), activity.appData.getReadyFlag());
+                lastTurnPlayer = GameUtils.seatOffset(moveEvent.getInt("requestpid").intValue(), activity.appData.getReadyFlag());
               }
               else
               {
-                lastTurnPlayer = GameUtils.differenceCode(moveEvent.getInt("pid").intValue(), activity.appData.getReadyFlag());
+                lastTurnPlayer = GameUtils.seatOffset(moveEvent.getInt("pid").intValue(), activity.appData.getReadyFlag());
               }
 
               if (activity.appData.tables.get(lastTurnPlayer) != null) {
@@ -2251,7 +2251,7 @@ public class Game3Activity extends BaseActivity
           case 8:
             SoundManager.getInstance().playSound(R.raw.sideshow_lose);
             ISFSObject packEvent = (SFSObject)msg.obj;
-            idx = GameUtils.differenceCode(packEvent.getInt("pid").intValue(), activity.appData.getReadyFlag());
+            idx = GameUtils.seatOffset(packEvent.getInt("pid").intValue(), activity.appData.getReadyFlag());
             activity.hideSeatCards(idx);
 
             if (activity.appData.tables.get(idx) != null) {
@@ -2293,7 +2293,7 @@ public class Game3Activity extends BaseActivity
             break;
           case 11:
             SFSObject timeoutEvent = (SFSObject)msg.obj;
-            int timeoutSeat = GameUtils.differenceCode(timeoutEvent.getInt("pid").intValue(), activity.appData.getReadyFlag());
+            int timeoutSeat = GameUtils.seatOffset(timeoutEvent.getInt("pid").intValue(), activity.appData.getReadyFlag());
             if (timeoutSeat == 0)
               activity.showTurnState(4);
             activity.sendDelayedMessage(8, msg.obj, 2, 0, 10);
@@ -2388,7 +2388,7 @@ public class Game3Activity extends BaseActivity
 
             // After the 1.8 s dealer animation, play the tip animation for the sender's seat,
             // passed as arg2.
-            activity.sendDelayedMessage(6, null, 9, GameUtils.differenceCode(((SFSObject)msg.obj).getInt("senderid").intValue(), activity.appData.getReadyFlag()), 1800);
+            activity.sendDelayedMessage(6, null, 9, GameUtils.seatOffset(((SFSObject)msg.obj).getInt("senderid").intValue(), activity.appData.getReadyFlag()), 1800);
             break;
           // Chat bubble. Text with a bracketed tag like "[expr_N]" shows expression N, counting
           // from 1. Plain text is shown as floating words above the seat.
@@ -2706,7 +2706,7 @@ public class Game3Activity extends BaseActivity
                 // not have run yet.
                 for (int i = 0; i < 5; i++) {
                   if (activity.isPlayerActive(i) && (!cmd.equals("PACKED") && !cmd.equals("TIMEOUT")
-                          || GameUtils.differenceCode(requestSFSObject.getInt("pid").intValue(), 1) != i)) {
+                          || GameUtils.seatOffset(requestSFSObject.getInt("pid").intValue(), 1) != i)) {
                     list.add(Integer.valueOf(i));
                   } else {
                     outCount++;
@@ -2740,7 +2740,7 @@ public class Game3Activity extends BaseActivity
                   }
                 }
                 if (requestSFSObject.containsKey("pid")) {
-                  actorIndex = GameUtils.differenceCode(requestSFSObject.getInt("pid").intValue(), 1);
+                  actorIndex = GameUtils.seatOffset(requestSFSObject.getInt("pid").intValue(), 1);
                   // In heads-up play, a late round (after round 3, ground above 1, with the player
                   // having seen the cards) forces an early showdown when the acting seat holds
                   // less than half the pot limit. The status label changes to 7 to signal this.
@@ -2785,9 +2785,9 @@ public class Game3Activity extends BaseActivity
                   // is running. In that case the turn timer is hidden and the start seat is moved
                   // on, and no robot sideshow check runs.
                   if (!cmd.equals("PACKED") && !cmd.equals("TIMEOUT")
-                          || GameUtils.differenceCode(requestSFSObject.getInt("pid").intValue(), 1) != 0 || !activity.gameRunning) {
+                          || GameUtils.seatOffset(requestSFSObject.getInt("pid").intValue(), 1) != 0 || !activity.gameRunning) {
                     if (cmd.equals("CHAALED") || cmd.equals("BLINDED")) {
-                      actorIndex = GameUtils.differenceCode(requestSFSObject.getInt("pid").intValue(), 1);
+                      actorIndex = GameUtils.seatOffset(requestSFSObject.getInt("pid").intValue(), 1);
                       if (GameUtils.isFirstOccupiedSeat(actorIndex) && activity.appData.tables.get(actorIndex).isSitting()
                               && activity.appData.tables.get(0).isSitting() && GameUtils.countOccupiedSeats() > 2
                               && activity.isPlayerActive(0)) {
@@ -2817,7 +2817,7 @@ public class Game3Activity extends BaseActivity
                     }
                   } else {
                     activity.timerRings[0].setVisibility(View.INVISIBLE);
-                    if (GameUtils.differenceCode(requestSFSObject.getInt("pid").intValue(), 1) == activity.gameState.getDealerSeat()) {
+                    if (GameUtils.seatOffset(requestSFSObject.getInt("pid").intValue(), 1) == activity.gameState.getDealerSeat()) {
                       activity.gameState.setDealerSeat(GameUtils.findNextOccupiedSeat(activity.gameState.getDealerSeat()));
                     }
                   }
